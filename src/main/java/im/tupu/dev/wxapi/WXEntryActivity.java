@@ -1,0 +1,9 @@
+package im.tupu.dev.wxapi;
+
+import im.tupu.wechat.BaseActivity2;
+
+/**
+ * @Description 微信回调Activity
+ */
+public class WXEntryActivity extends BaseActivity2 {
+}

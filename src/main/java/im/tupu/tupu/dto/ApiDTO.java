@@ -1,0 +1,9 @@
+package im.tupu.tupu.dto;
+
+/**
+ * Api入参入参
+ *
+ */
+public class ApiDTO {
+
+}

@@ -1,0 +1,19 @@
+package im.tupu.tupu.ui.activity.tupu;
+
+import im.tupu.tupu.ui.listener.PositionCallback;
+
+/**
+ * Opens the photo at the chosen position from the picks list.
+ */
+class ChoicenessPageChangeListener implements PositionCallback {
+    final AblumChoicenessActivity activity;
+
+    ChoicenessPageChangeListener(AblumChoicenessActivity ablumChoicenessActivity) {
+        this.activity = ablumChoicenessActivity;
+    }
+
+    @Override
+    public void onPositionSelected(int i) {
+        AblumChoicenessActivity.openPhotoPage(this.activity, this.activity.postList, i);
+    }
+}

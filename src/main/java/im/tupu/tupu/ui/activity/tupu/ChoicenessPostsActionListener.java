@@ -1,0 +1,68 @@
+package im.tupu.tupu.ui.activity.tupu;
+
+import im.tupu.tupu.entity.GroupInfo;
+import im.tupu.tupu.entity.PostsInfo;
+import im.tupu.tupu.ui.listener.KeyboardListener;
+import im.tupu.tupu.util.AlbumUtils;
+
+import io.galvafen.library.util.Tasks;
+
+/**
+ * Runs the long-press menu actions on the post at selectedIndex; that index must be valid in
+ * postList.
+ */
+class ChoicenessPostsActionListener implements KeyboardListener {
+    final AblumChoicenessActivity activity;
+
+    ChoicenessPostsActionListener(AblumChoicenessActivity ablumChoicenessActivity) {
+        this.activity = ablumChoicenessActivity;
+    }
+
+    @Override
+    public void onReopenItem() {
+        // The delay lets the menu close before the item is opened again.
+        Tasks.handler().postDelayed(new ChoicenessRefreshTask(this), 200);
+    }
+
+    @Override
+    public void onGroupPostDetail() {
+        this.activity.openGroupPostDetail();
+    }
+
+    @Override
+    public void onTogglePicked() {
+        PostsInfo postsInfo = (PostsInfo) this.activity.postList.get(this.activity.selectedIndex);
+        // A picked post asks for confirmation to remove it; otherwise it is submitted and marked
+        // picked locally at once.
+        if (postsInfo.isPicked()) {
+            AlbumUtils.confirmRemoveChoiceness(this.activity, postsInfo);
+            return;
+        }
+        AlbumUtils.submitPostToGroup(this.activity, (GroupInfo) this.activity.groupInfo, postsInfo);
+        postsInfo.setPicked(true);
+    }
+
+    @Override
+    public void onPostDetail() {
+        this.activity.openPostDetail();
+    }
+
+    @Override
+    public void onPhotoDetail() {
+        this.activity.openPhotoDetail(((PostsInfo) this.activity.postList.get(this.activity.selectedIndex)).getId());
+    }
+
+    @Override
+    public void onDownload() {
+        AlbumUtils.downloadUrl(((PostsInfo) this.activity.postList.get(this.activity.selectedIndex)).getPhoto().getUrl(), this.activity);
+    }
+
+    @Override
+    public void onUserPhotos() {
+        AlbumUtils.openUserPhotos(this.activity, ((PostsInfo) this.activity.postList.get(this.activity.selectedIndex)).getUser(), this.activity.groupInfo, this.activity.isAdmin);
+    }
+
+    @Override
+    public void onCancel() {
+    }
+}

@@ -1,0 +1,27 @@
+package im.tupu.tupu.ui.activity.tupu;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import im.tupu.tupu.entity.LikeInfo;
+import im.tupu.tupu.util.AlbumUtils;
+
+import io.galvafen.library.core.event.extend.OnSingleItemClickListener;
+
+class PhotoLikeItemClickListener extends OnSingleItemClickListener {
+    final PhotoLikeListActivity activity;
+
+    PhotoLikeItemClickListener(PhotoLikeListActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onSingleItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+        // The list has a header row, so position is one above the adapter index; position equal to
+        // getCount() maps to the last item.
+        if (position <= activity.adapter.getCount()) {
+            AlbumUtils.openUserInfo(activity, ((LikeInfo) activity.adapter.getItem(position - 1)).getUser(), activity.groupInfo,
+                    activity.canManage);
+        }
+    }
+}

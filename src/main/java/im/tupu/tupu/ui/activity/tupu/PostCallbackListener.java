@@ -1,0 +1,27 @@
+package im.tupu.tupu.ui.activity.tupu;
+
+import im.tupu.tupu.entity.PostsInfo;
+
+import im.tupu.tupu.ui.listener.PostsChangeListener;
+
+/**
+ * PersonalAblumActivity协助类
+ *
+ * 帖子回调监听
+ */
+class PostCallbackListener implements PostsChangeListener {
+
+    final PersonalAblumActivity activity;
+
+    PostCallbackListener(PersonalAblumActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Any change reported for a post is handled as a deletion of that photo.
+     */
+    @Override
+    public void onPostsChanged(PostsInfo info) {
+        activity.deletePhoto(info);
+    }
+}

@@ -1,0 +1,18 @@
+package im.tupu.tupu.ui.activity.tupu;
+
+/**
+ * Must run after the list is laid out so that the saved position and offset apply.
+ */
+class ScrollRestoreRunnable implements Runnable {
+
+    final AblumActivity activity;
+
+    ScrollRestoreRunnable(AblumActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        activity.refreshView.getRefreshListView().setSelectionFromTop(activity.scrollPosition, activity.scrollOffset);
+    }
+}

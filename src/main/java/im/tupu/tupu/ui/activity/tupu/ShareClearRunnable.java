@@ -1,0 +1,20 @@
+package im.tupu.tupu.ui.activity.tupu;
+
+import im.tupu.tupu.util.AblumUtils;
+
+/**
+ * Brings back the cover chooser and hides the live preview after sharing.
+ */
+class ShareClearRunnable implements Runnable {
+    final JointPhotoShareCallback callback;
+
+    ShareClearRunnable(JointPhotoShareCallback callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public void run() {
+        AblumUtils.showView(callback.activity.coverChooseView);
+        AblumUtils.hideView(callback.activity.liveView);
+    }
+}

@@ -1,0 +1,25 @@
+package im.tupu.tupu.ui.activity.tupu;
+
+import cn.sharesdk.wechat.friends.Wechat;
+import cn.sharesdk.wechat.moments.WechatMoments;
+
+/**
+ * A shareType of 1 shares to Wechat and 2 to Moments; any other value does nothing.
+ */
+class ShareSelectionRunnable implements Runnable {
+
+    final AblumActivity activity;
+
+    ShareSelectionRunnable(AblumActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        if (activity.shareType == 1) {
+            activity.shareToChannel(Wechat.NAME);
+        } else if (activity.shareType == 2) {
+            activity.shareToChannel(WechatMoments.NAME);
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package im.tupu.tupu.ui.adapter;
+
+import android.view.View;
+
+/**
+ * Opens the edit menu for the position captured when the icon was shown.
+ */
+class PhotoMenuClickListener implements View.OnClickListener {
+
+    final PostPhotoHolder owner;
+    final int position;
+
+    PhotoMenuClickListener(PostPhotoHolder owner, int position) {
+        this.owner = owner;
+        this.position = position;
+    }
+
+    @Override
+    public void onClick(View v) {
+        owner.adapter.actionCallback.onEditClick(owner.photoLayout, position);
+    }
+}

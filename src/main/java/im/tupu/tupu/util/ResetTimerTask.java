@@ -1,0 +1,17 @@
+package im.tupu.tupu.util;
+
+import java.util.TimerTask;
+
+/**
+ * Clears the pending-click guard and the remembered view once the timer fires.
+ */
+final class ResetTimerTask extends TimerTask {
+	@Override
+	public void run() {
+		PhotoActions.clickPending = false;
+		PhotoActions.lastClickView = null;
+	}
+
+	ResetTimerTask() {
+	}
+}

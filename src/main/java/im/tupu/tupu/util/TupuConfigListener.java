@@ -1,0 +1,32 @@
+package im.tupu.tupu.util;
+
+import im.tupu.tupu.entity.TupuConfig;
+
+import io.galvafen.library.core.http.api.HttpResponseListener;
+import io.galvafen.library.core.http.response.HttpError;
+import io.galvafen.library.core.http.response.HttpResponse;
+import io.galvafen.library.util.Tasks;
+
+/**
+ * Caches fetched config in QiniuManager and persists it on a background thread; a null conversion
+ * leaves the old config.
+ */
+final class TupuConfigListener extends HttpResponseListener {
+    public void handleResponse(HttpResponse response) {
+        TupuConfig config = response.convert(TupuConfig.class);
+        if (config != null) {
+            QiniuManager.config = config;
+            Tasks.runOnThreadPool(new TupuConfigSaveTask(this, config));
+        }
+    }
+
+    @Override
+    public void onFailure(HttpError error) {
+        QiniuManager.log.e("获取配置信息失败:" + error.toString());
+    }
+
+    @Override
+    public void onSuccess(Object obj) {
+        handleResponse((HttpResponse) obj);
+    }
+}
