@@ -1,0 +1,14 @@
+package io.galvafen.library.util.crypto;
+
+/**
+ * Base64 (RFC 4648, no line breaks).
+ */
+public class Base64 {
+
+    private Base64() {
+    }
+
+    public static String encode(byte[] data) {
+        return android.util.Base64.encodeToString(data, android.util.Base64.NO_WRAP);
+    }
+}
