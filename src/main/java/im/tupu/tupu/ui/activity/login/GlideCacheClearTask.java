@@ -12,6 +12,6 @@ class GlideCacheClearTask implements Runnable {
     @Override
     public void run() {
         // Runs on a pool thread, posted by StartActivity.clearImageCache.
-        GGlide.getGlide().i();
+        GGlide.getGlide().clearDiskCache();
     }
 }

@@ -28,7 +28,7 @@ public class BodyRequest extends Request {
             // charset.
             this.httpEntity = new StringEntity(body, getEncoding());
             this.httpEntity.setContentType("application/json; charset=" + getEncoding());
-        } catch (UnsupportedEncodingException e) {
+        } catch (java.nio.charset.UnsupportedCharsetException e) { // httpcore 4.4 throws this unchecked one, no longer UnsupportedEncodingException
             throw new RuntimeException("UnsupportedEncodingException: ", e);
         }
     }

@@ -1,0 +1,41 @@
+package im.tupu.tupu.util;
+
+import io.galvafen.library.core.http.util.URLBuilder;
+
+/**
+ * Builds the URLs of the server calls. When the system property {@link #SERVER_PROPERTY} holds a
+ * base URL (such as http://127.0.0.1:8080), calls to the hosts below go there instead, path and
+ * query kept.
+ */
+public class NetworkSetup {
+    public static final String SERVER_PROPERTY = "tupu.server";
+
+    private static final String[] HOSTS = {
+            "https://api.photo-groups.example",
+            "https://api.app.example",
+            "https://images.example",
+            "https://api.weixin.qq.com"
+    };
+
+    private static String server;
+
+    /**
+     * Reads the setting; call again after changing it.
+     */
+    public static void init() {
+        String value = System.getProperty(SERVER_PROPERTY);
+        server = value != null && value.endsWith("/") ? value.substring(0, value.length() - 1) : value;
+    }
+
+    public static URLBuilder newURLBuilder(String url) {
+        if (server != null && !server.isEmpty()) {
+            for (String host : HOSTS) {
+                if (url.startsWith(host + "/")) {
+                    url = server + url.substring(host.length());
+                    break;
+                }
+            }
+        }
+        return new URLBuilder(url);
+    }
+}

@@ -1,0 +1,38 @@
+package io.galvafen.library.core.event;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import com.squareup.otto.Bus;
+
+/**
+ * The app's event bus, over otto: a posted event reaches the @Subscribe methods of every
+ * registered object that take its type. Delivery always happens on the main thread; a post from
+ * another thread is handed to it.
+ */
+public class EventHub {
+
+    private static final Bus bus = new Bus();
+    private static final Handler mainHandler = new Handler(Looper.getMainLooper());
+
+    public static void register(Object object) {
+        bus.register(object);
+    }
+
+    public static void unregister(Object object) {
+        bus.unregister(object);
+    }
+
+    public static void post(final Event event) {
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            bus.post(event);
+        } else {
+            mainHandler.post(new Runnable() {
+                @Override
+                public void run() {
+                    bus.post(event);
+                }
+            });
+        }
+    }
+}

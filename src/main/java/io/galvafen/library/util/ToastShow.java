@@ -1,0 +1,46 @@
+package io.galvafen.library.util;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.graphics.drawable.GradientDrawable;
+import android.view.Gravity;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+/**
+ * Toasts with an icon above the message, in the middle of the screen.
+ */
+public class ToastShow {
+
+    public static void toastMessageView(Context context, int iconResId, String message) {
+        float density = context.getResources().getDisplayMetrics().density;
+        int padding = (int) (16 * density);
+
+        LinearLayout layout = new LinearLayout(context);
+        layout.setOrientation(LinearLayout.VERTICAL);
+        layout.setGravity(Gravity.CENTER);
+        layout.setPadding(padding, padding, padding, padding);
+        GradientDrawable background = new GradientDrawable();
+        background.setColor(0xCC000000);
+        background.setCornerRadius(8 * density);
+        layout.setBackground(background);
+
+        ImageView icon = new ImageView(context);
+        icon.setImageResource(iconResId);
+        layout.addView(icon);
+        TextView text = new TextView(context);
+        text.setTextColor(Color.WHITE);
+        text.setGravity(Gravity.CENTER);
+        text.setPadding(0, padding / 2, 0, 0);
+        text.setText(message);
+        layout.addView(text);
+
+        Toast toast = new Toast(context);
+        toast.setView(layout);
+        toast.setGravity(Gravity.CENTER, 0, 0);
+        toast.setDuration(Toast.LENGTH_SHORT);
+        toast.show();
+    }
+}
