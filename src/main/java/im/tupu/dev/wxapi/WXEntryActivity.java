@@ -1,6 +1,6 @@
 package im.tupu.dev.wxapi;
 
-import im.tupu.wechat.BaseActivity2;
+import im.tupu.base.BaseActivity2;
 
 /**
  * @Description 微信回调Activity

@@ -1,6 +1,6 @@
 package im.tupu.tupu.util;
 
-import com.qiniu.storage.UploadManager;
+import com.qiniu.android.storage.UploadManager;
 
 import im.tupu.tupu.AppContext;
 import im.tupu.tupu.api.AuthApi;

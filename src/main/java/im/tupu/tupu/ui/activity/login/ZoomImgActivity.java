@@ -25,7 +25,7 @@ import java.lang.reflect.Field;
 /**
  * 图片缩放(独立出来的Activity)
  */
-public class ZoomImgActivity extends Activity implements View.OnClickListener, it.sephiroth.android.library.imagezoom.c {
+public class ZoomImgActivity extends Activity implements View.OnClickListener, it.sephiroth.android.library.imagezoom.ImageViewTouch.OnImageViewTouchSingleTapListener {
 
     private Logger logger = LoggerFactory.getLogger(ZoomImgActivity.class);
     private int locationX;

@@ -1,0 +1,14 @@
+// Stands in for ShareSDK's cn.sharesdk.framework.PlatformActionListener (ShareSDK is not
+// served): the outcome of a platform action (sign-in, share), see Platform.
+package cn.sharesdk.framework;
+
+import java.util.HashMap;
+
+public interface PlatformActionListener {
+
+    void onComplete(Platform platform, int action, HashMap<String, Object> res);
+
+    void onError(Platform platform, int action, Throwable throwable);
+
+    void onCancel(Platform platform, int action);
+}

@@ -1,0 +1,18 @@
+// Stands in for ShareSDK's cn.sharesdk.wechat.friends.Wechat platform (ShareSDK is not served; the
+// service is not reached): see cn.sharesdk.framework.Platform.
+package cn.sharesdk.wechat.friends;
+
+import cn.sharesdk.framework.Platform;
+
+public class Wechat extends Platform {
+
+    public static final String NAME = "Wechat";
+
+    public Wechat() {
+    }
+
+    @Override
+    public String getName() {
+        return NAME;
+    }
+}
