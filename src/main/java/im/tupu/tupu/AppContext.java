@@ -156,6 +156,10 @@ public class AppContext extends BaseContext {
         return imageManager;
     }
 
+    public AppHelper getPhotoListHelper() {
+        return helper;
+    }
+
     /**
      * For a logged-in user the key is fixed per uuid, e.g. "qiniu_token_<uuid>". With no user a
      * random UUID is added, so every call gives a new key and nothing cached under it is found

@@ -111,7 +111,7 @@ public class GroupApi {
      * The flag is inverted. posted=true is appended only when the caller passes false, and passing
      * true sends no posted filter at all.
      */
-    public static void getSelfGroups(int page, boolean posted,
+    public static void getPostedGroups(int page, boolean posted,
                                      final HttpListener listener) {
         URLBuilder builder = NetworkSetup.newURLBuilder("https://api.photo-groups.example/api/v1/users/self/groups/");
         builder.append("page", "" + page);
@@ -143,6 +143,26 @@ public class GroupApi {
      * This uses the same member URL as removeGroupMember; only the HTTP method differs, POST here
      * and DELETE there.
      */
+    /**
+     * The current user leaves the album (a personal album: ends the subscription). "self" stands
+     * for the signed-in user, as in the users/self/ calls.
+     */
+    public static void quitGroup(int groupId, final HttpListener listener) {
+        URLBuilder builder = NetworkSetup.newURLBuilder(String.format("https://api.photo-groups.example/api/v1/groups/%1$d/users/self/", groupId));
+        HttpRequest request = new HttpRequest(builder, HttpMethod.DELETE);
+        HttpFactory.getHttpService().sendRequest(request, listener);
+    }
+
+    /**
+     * The members the delete-member dialog previews (everyone but the admin), as a JSON array of
+     * users.
+     */
+    public static void getPreviewMembers(int groupId, final HttpListener listener) {
+        URLBuilder builder = NetworkSetup.newURLBuilder(String.format("https://api.photo-groups.example/api/v1/groups/%1$d/users/preview/", groupId));
+        HttpRequest request = new HttpRequest(builder, HttpMethod.GET);
+        HttpFactory.getHttpService().sendRequest(request, listener);
+    }
+
     public static void addGroupMember(int groupId, int userId, final HttpListener listener) {
         URLBuilder builder = NetworkSetup.newURLBuilder(String.format("https://api.photo-groups.example/api/v1/groups/%1$d/users/%2$d/", groupId, userId));
         HttpRequest request = new HttpRequest(builder, HttpMethod.POST);
@@ -279,7 +299,7 @@ public class GroupApi {
     }
 
     // inGroupId 为 0 时不按相册过滤
-    public static void getUserDetail(int userId, int inGroupId, int page, final HttpListener listener) {
+    public static void getUserPosts(int userId, int inGroupId, int page, final HttpListener listener) {
         // The id is joined into the path by string concatenation, so 12 gives ".../users/12/".
         // Page is always sent.
         URLBuilder builder = NetworkSetup.newURLBuilder("https://api.photo-groups.example/api/v1/users/" + userId + "/");

@@ -7,7 +7,7 @@ import im.tupu.tupu.AppConstants;
 import im.tupu.tupu.AppContext;
 import im.tupu.tupu.entity.ImageGroup;
 import im.tupu.tupu.entity.TPImage;
-import im.tupu.tupu.util.PhotoActions;
+import im.tupu.tupu.util.AlbumUtils;
 
 import io.galvafen.library.util.CollectionUtils;
 import io.galvafen.library.util.log.Logger;
@@ -143,7 +143,7 @@ public class ImageDao extends DbTable {
         cursor.close();
         if (!CollectionUtils.isEmpty(groupUUIDs)) {
             for (String groupUUID : groupUUIDs) {
-                tpImageList.add(PhotoActions.buildImageGroup(findByGroup(groupUUID)));
+                tpImageList.add(AlbumUtils.buildImageGroup(findByGroup(groupUUID)));
             }
         }
         return tpImageList;

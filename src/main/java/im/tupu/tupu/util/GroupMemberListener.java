@@ -39,7 +39,7 @@ final class GroupMemberListener extends HttpResponseListener {
         // A plain success only toasts and finishes without posting an event; code 100 also posts
         // the update event.
         UIHelper.toastMessage(activity, messages[1]);
-        PhotoActions.finishWithResult(activity);
+        AlbumUtils.finishWithResult(activity);
     }
 
     @Override
@@ -53,7 +53,7 @@ final class GroupMemberListener extends HttpResponseListener {
             } else {
                 EventHub.post(new UpdataEvent(groupId, memberId, isMember, UpdataType.DELETE_MEMBER));
             }
-            PhotoActions.finishWithResult(activity);
+            AlbumUtils.finishWithResult(activity);
         } else if (e.getCode() <= 5) {
             super.onFailure(e);
         } else {

@@ -51,7 +51,7 @@ final class PhotoRemoveListener extends HttpResponseListener {
             } else if (e.getCode() <= 5) {
                 super.onFailure(e);
             } else {
-                PhotoActions.logger.e("移出失败" + e.toString());
+                AlbumUtils.logger.e("移出失败" + e.toString());
                 UIHelper.toastMessage(activity, "移出失败");
             }
         }

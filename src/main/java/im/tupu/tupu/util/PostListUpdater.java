@@ -24,14 +24,14 @@ public class PostListUpdater {
      */
     public static DisplayImageOptions getImageLoadingOptions() {
         if (imageLoadingOptions == null) {
-            imageLoadingOptions = PhotoActions.createDefaultDisplayOptions(R.drawable.shape_image_loading);
+            imageLoadingOptions = AlbumUtils.createDefaultDisplayOptions(R.drawable.shape_image_loading);
         }
         return imageLoadingOptions;
     }
 
     public static DisplayImageOptions getAvatarOptions() {
         if (avatarOptions == null) {
-            avatarOptions = PhotoActions.createDefaultDisplayOptions(R.drawable.ic_avatar);
+            avatarOptions = AlbumUtils.createDefaultDisplayOptions(R.drawable.ic_avatar);
         }
         return avatarOptions;
     }
@@ -45,7 +45,7 @@ public class PostListUpdater {
     }
 
     public static boolean updatePostLikes(int currentIndex, PostsInfo post, List<PostsInfo> list) {
-        int index = PhotoActions.findPostIndexFrom(currentIndex, post.getId(), list);
+        int index = AlbumUtils.findPostIndexFrom(currentIndex, post.getId(), list);
         if (index == -1) {
             return false;
         }
@@ -57,7 +57,7 @@ public class PostListUpdater {
 
     public static boolean updatePostSticky(int currentIndex, PostsInfo post, List<PostsInfo> list,
                                            boolean isUserProfile) {
-        int index = PhotoActions.findPostIndexFrom(currentIndex, post.getId(), list);
+        int index = AlbumUtils.findPostIndexFrom(currentIndex, post.getId(), list);
         if (index == -1) {
             return false;
         }
@@ -81,7 +81,7 @@ public class PostListUpdater {
 
     public static boolean updateCommentsCount(int currentIndex, int postId, int count,
                                               List<PostsInfo> list) {
-        int index = PhotoActions.findPostIndexFrom(currentIndex, postId, list);
+        int index = AlbumUtils.findPostIndexFrom(currentIndex, postId, list);
         if (index == -1) {
             return false;
         }
@@ -91,7 +91,7 @@ public class PostListUpdater {
 
     public static boolean updatePostPhotoCaption(int currentIndex, PostsInfo post,
                                                  List<PostsInfo> list) {
-        int index = PhotoActions.findPostIndexFrom(currentIndex, post.getId(), list);
+        int index = AlbumUtils.findPostIndexFrom(currentIndex, post.getId(), list);
         if (index == -1) {
             return false;
         }
@@ -104,7 +104,7 @@ public class PostListUpdater {
 
     public static boolean updatePostPicked(int currentIndex, PostsInfo post,
                                            List<PostsInfo> list) {
-        int index = PhotoActions.findPostIndexFrom(currentIndex, post.getId(), list);
+        int index = AlbumUtils.findPostIndexFrom(currentIndex, post.getId(), list);
         if (index == -1) {
             return false;
         }
@@ -115,7 +115,7 @@ public class PostListUpdater {
 
     public static boolean removePost(int currentIndex, PostsInfo post,
                                      List<PostsInfo> list) {
-        int index = PhotoActions.findPostIndexFrom(currentIndex, post.getId(), list);
+        int index = AlbumUtils.findPostIndexFrom(currentIndex, post.getId(), list);
         if (index == -1) {
             return false;
         }

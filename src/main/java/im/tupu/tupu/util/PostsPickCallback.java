@@ -23,7 +23,7 @@ final class PostsPickCallback implements TwoButtonListener {
     public void onConfirm() {
         // Assumes getGroups() is non-empty; an empty list throws here before the picked flag is
         // cleared.
-        PhotoActions.unsubmitPostFromGroup(context, (GroupInfo) postsInfo.getGroups().get(0), postsInfo);
+        AlbumUtils.unsubmitPostFromGroup(context, (GroupInfo) postsInfo.getGroups().get(0), postsInfo);
         postsInfo.setPicked(false);
     }
 

@@ -3,11 +3,11 @@ package im.tupu.tupu.util;
 import java.util.TimerTask;
 
 /**
- * Scheduled on a Timer to clear PhotoActions.exitPending once the delay elapses.
+ * Scheduled on a Timer to clear AlbumUtils.exitPending once the delay elapses.
  */
 final class ResetFlagTask extends TimerTask {
     @Override
     public void run() {
-        PhotoActions.exitPending = false;
+        AlbumUtils.exitPending = false;
     }
 }

@@ -8,8 +8,8 @@ import java.util.TimerTask;
 final class ResetTimerTask extends TimerTask {
 	@Override
 	public void run() {
-		PhotoActions.clickPending = false;
-		PhotoActions.lastClickView = null;
+		AlbumUtils.clickPending = false;
+		AlbumUtils.lastClickView = null;
 	}
 
 	ResetTimerTask() {

@@ -122,7 +122,7 @@ import me.imid.swipebacklayout.lib.SwipeBackLayout;
 import me.imid.swipebacklayout.lib.app.SwipeBackActivityBase;
 import me.nereo.multi_image_selector.ui.MultiImageSelectorActivity;
 
-public class PhotoActions {
+public class AlbumUtils {
 
     private static List<String> ablumIds = new ArrayList<>();
 
@@ -171,7 +171,7 @@ public class PhotoActions {
      * Falls back to "1" when the lookup throws. The "" prefix turns a null versionName into the
      * text "null".
      */
-    public static String getVersionName() {
+    public static String getAppVersionName() {
         String versionName = "1";
         try {
             versionName = "" + AppContext.getInstance().getPackageManager()
@@ -209,7 +209,7 @@ public class PhotoActions {
         if (StringUtils.isEmpty(title)) {
             if (CollectionUtils.isNotEmpty(ablumInfo.getEarliestMembers())) {
                 title = String.format(context.getResources().getString(R.string.personal_ablum_phots_count),
-                        PhotoActions.pronounFor(ablumInfo.getEarliestMembers().get(0).getUser()),
+                        AlbumUtils.pronounFor(ablumInfo.getEarliestMembers().get(0).getUser()),
                         ablumInfo.getPostsCount());
             } else {
                 title = "TA的相册";
@@ -237,7 +237,7 @@ public class PhotoActions {
         return options;
     }
 
-    public static DisplayImageOptions createDisplayOptions(int defaultResId) {
+    public static DisplayImageOptions createPlainDisplayOptions(int defaultResId) {
         DisplayImageOptions options = new DisplayImageOptions.Builder()
                 .showImageOnLoading(defaultResId).cacheInMemory(true)
                 .cacheOnDisk(true).considerExifParams(true)
@@ -391,12 +391,12 @@ public class PhotoActions {
             selectSize = 10;
         }
         for (int i = 0; i < selectSize; i++) {
-            list.add(PhotoActions.copyPost(posts.get(i)));
+            list.add(AlbumUtils.copyPost(posts.get(i)));
         }
         if (selfUpload) {
-            dataList.addAll(AppContext.getInstance().getImageManager().groupPosts(list));
+            dataList.addAll(AppContext.getInstance().getImageManager().toPhotoDtos(list));
         } else {
-            dataList.addAll(AppContext.getInstance().getImageManager().groupPostsWithFlag(list, false));
+            dataList.addAll(AppContext.getInstance().getImageManager().buildPhotoList(list, false));
         }
         adapter.setSelectedCount(selectSize);
         return adapter;
@@ -490,7 +490,7 @@ public class PhotoActions {
 
         File dataFile = new File(name);
         try {
-            String key = PhotoActions.randomJpgName();
+            String key = AlbumUtils.randomJpgName();
             QiniuUploadHandler uploadComplete = new QiniuUploadHandler(image, key, txListener);
             uploadManager.put(dataFile, key, QiniuManager.getToken().getToken(), uploadComplete, uploadOptions);
         } catch (Throwable e) {
@@ -599,11 +599,11 @@ public class PhotoActions {
         return false;
     }
 
-    public static boolean hideSoftInput(Window window) {
+    public static boolean runWhenWindowReady(Window window) {
         if (window.peekDecorView() == null) {
             return false;
         }
-        Tasks.handler().post(new HideSoftInputTask(window));
+        Tasks.handler().post(new HideKeyboardTask(window));
         return true;
     }
 
@@ -631,7 +631,7 @@ public class PhotoActions {
         touchView.getLocationOnScreen(location);
         intent.putExtra("photo_url", photoUrl);
         intent.putExtra("locationX", location[0]);
-        intent.putExtra("locationY", location[1] + PhotoActions.getStatusBarHeight(activity));
+        intent.putExtra("locationY", location[1] + AlbumUtils.getStatusBarHeight(activity));
         intent.putExtra("width", touchView.getWidth());
         intent.putExtra("height", touchView.getHeight());
         activity.startActivity(intent);
@@ -757,7 +757,7 @@ public class PhotoActions {
      */
     public static void hideKeyboardOnTouch(Activity activity, MotionEvent event, View v) {
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
-            if (PhotoActions.isOutsideEditText(v, event)) {
+            if (AlbumUtils.isOutsideEditText(v, event)) {
                 InputMethodManager imm = (InputMethodManager)
                         activity.getSystemService(Context.INPUT_METHOD_SERVICE);
                 if (imm != null)
@@ -905,7 +905,7 @@ public class PhotoActions {
         }
         choosePicture.setShowCamera(false);
         choosePicture.setCrop(crop);
-        PhotoActions.startImageSelector(activity, choosePicture);
+        AlbumUtils.startImageSelector(activity, choosePicture);
     }
 
     /**
@@ -1062,7 +1062,7 @@ public class PhotoActions {
         // UpdataEvent. When the top is already an AblumActivity, only the event is posted.
         if (inAblumMode && !(AppManager.getInstance().currentActivity() instanceof MainActivity)) {
             if (!(AppManager.getInstance().currentActivity() instanceof AblumActivity)) {
-                PhotoActions.finishUntilAblumOrMain();
+                AlbumUtils.finishUntilAblumOrMain();
                 AppManager.getInstance().currentActivity().finish();
             }
             EventHub.post(new UpdataEvent(groupInfo, UpdataType.ACTION_ABLUM));
@@ -1121,7 +1121,7 @@ public class PhotoActions {
         openAblumActivity(context, ablumInfo, null, fromClassName, false);
     }
 
-    private static void finishIfUserInfo(Activity activity) {
+    public static void finishIfUserInfo(Activity activity) {
         if (StringUtils.equals(activity.getClass().getSimpleName(), UserInfoActivity.class.getSimpleName())) {
             activity.finish();
         }
@@ -1133,7 +1133,7 @@ public class PhotoActions {
         context.startActivity(intent);
     }
 
-    public static void delayedRefreshStop(final PullToRefreshBase<ListView> refreshList) {
+    public static void delayedRefreshStop(final PullToRefreshBase<?> refreshList) {
         delayedRefreshStopWithDelay(refreshList, 600);
     }
 
@@ -1145,11 +1145,11 @@ public class PhotoActions {
         Tasks.handler().postDelayed(new ListRefreshHideAction(refreshList, mFooterView), 100);
     }
 
-    public static void delayedRefreshStopWithDelay(final PullToRefreshBase<ListView> refreshList, int delay) {
+    public static void delayedRefreshStopWithDelay(final PullToRefreshBase<?> refreshList, int delay) {
         Tasks.handler().postDelayed(new RefreshTask(refreshList), delay);
     }
 
-    public static void stopPush(Context context) {
+    public static void stopPushNotifications(Context context) {
         JPushInterface.stopPush(context);
         JPushInterface.clearAllNotifications(context);
     }
@@ -1206,11 +1206,11 @@ public class PhotoActions {
     public static void openMainTab(Context context, boolean isMessage) {
         boolean isCurrent = !(AppManager.getInstance().currentActivity() instanceof MainActivity);
         if (isCurrent) {
-            PhotoActions.finishUntilMain();
+            AlbumUtils.finishUntilMain();
         }
         // In the foreground, the running MainActivity is told which tab to show through an event.
         // Otherwise MainActivity is started in a new task, with the tab passed as an extra.
-        if (PhotoActions.isAppForeground(context)) {
+        if (AlbumUtils.isAppForeground(context)) {
             SetOpenMessageTabEvent event = new SetOpenMessageTabEvent();
             event.setMessageFragment(isMessage);
             EventHub.post(event);
@@ -1250,7 +1250,7 @@ public class PhotoActions {
         }
     }
 
-    public static void delayedFinish(Activity activity) {
+    public static void finishWithResult(Activity activity) {
         Tasks.handler().postDelayed(new FinishActivityTask(activity), 1500L);
     }
 
@@ -1354,7 +1354,7 @@ public class PhotoActions {
      */
     public static boolean isWeiboInstalled(Activity activity) {
         if (!weiboInstalled) {
-            weiboInstalled = PhotoActions.isPackageInstalled(activity, "com.sina.weibo");
+            weiboInstalled = AlbumUtils.isPackageInstalled(activity, "com.sina.weibo");
         }
         return weiboInstalled;
     }
@@ -1362,7 +1362,7 @@ public class PhotoActions {
     private static boolean weiboInstalled = false;
 
     public static String getApkPath() {
-        return PhotoActions.getPublicStorageDir("tupu") + "/tupu.apk";
+        return AlbumUtils.getPublicStorageDir("tupu") + "/tupu.apk";
     }
 
     public static String getTaskDir(String path) {
@@ -1404,14 +1404,14 @@ public class PhotoActions {
     }
 
     public static void showNotInGroupReminder(Context context) {
-        PhotoActions.showReminder(context, "你不是群相册成员，无法进入相册 ");
+        AlbumUtils.showReminder(context, "你不是群相册成员，无法进入相册 ");
     }
 
     public static void showRemovedReminder(Context context) {
         new ReminderDialog(context, "你已被移出，无法订阅相册", new EmptySureListener()).show();
     }
 
-    static Logger logger = LoggerFactory.getLogger(PhotoActions.class);
+    static Logger logger = LoggerFactory.getLogger(AlbumUtils.class);
 
     public static void registerJPushId(Context context) {
         AuthApi.registerPushToken(JPushInterface.getRegistrationID(context), new PushStatusListener(context));
@@ -1500,12 +1500,12 @@ public class PhotoActions {
     public static void updateListFooter(boolean reachedEnd, boolean refreshSuccess, Context context, PullToRefreshListView refreshList, TextView mFooterView) {
         mFooterView.setText(R.string.the_end_of_the_list);
         if (reachedEnd) {
-            PhotoActions.scrollListAfterRefresh(refreshList, mFooterView);
+            AlbumUtils.scrollListAfterRefresh(refreshList, mFooterView);
         } else {
-            if (PhotoActions.isListOverflowing(context, refreshList.getRefreshableView())) {
-                PhotoActions.finishRefreshList(refreshSuccess, refreshList, (View) mFooterView);
+            if (AlbumUtils.isListOverflowing(context, refreshList.getRefreshableView())) {
+                AlbumUtils.finishRefreshList(refreshSuccess, refreshList, (View) mFooterView);
             } else {
-                PhotoActions.finishRefreshWithText(refreshSuccess, refreshList, mFooterView);
+                AlbumUtils.finishRefreshWithText(refreshSuccess, refreshList, mFooterView);
             }
         }
     }
