@@ -14,7 +14,7 @@ import io.galvafen.library.util.StringUtils;
  * Header row holder: shows up to two hint texts and the upload progress of the current image
  * group.
  */
-class AddPhotoHolder implements ListItemHolder {
+class AddPhotoHolder implements PositionCallback {
   private OnSingleClickListener clickListener;
   private LinearLayout hintLayout;
   private TextView addMessage;

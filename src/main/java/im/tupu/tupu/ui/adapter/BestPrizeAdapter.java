@@ -274,7 +274,7 @@ public class BestPrizeAdapter extends BaseAdapter {
 		this.group = group;
 	}
 
-	public void setListener(PostsChangeListener listener) {
+	public void setPostsChangeListener(PostsChangeListener listener) {
 		this.listener = listener;
 	}
 	

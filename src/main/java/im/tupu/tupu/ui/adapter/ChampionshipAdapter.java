@@ -47,7 +47,7 @@ public class ChampionshipAdapter extends ListAdapter
         ChampionshipHolder holder = (ChampionshipHolder) viewHolder;
         // The item is read again by position, and the passed entity is ignored.
         ChampionshipInfo championship = (ChampionshipInfo) getItem(position);
-        FriendlyDate friendlyDate = new FriendlyDate(AlbumUtils.formatTime(championship.getEndAt()));
+        FriendlyDate friendlyDate = new FriendlyDate(AlbumUtils.stripDecimals(championship.getEndAt()));
 
         holder.dateView.setText(friendlyDate.toFriendlyDate(false));
         holder.albumView.setText(Html.fromHtml("你赢得了相册<font color=\"#2F5BA3\">「"

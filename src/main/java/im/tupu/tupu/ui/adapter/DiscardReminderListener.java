@@ -26,7 +26,7 @@ class DiscardReminderListener implements UpLoadImageReminderDialog.UpLoadImageRe
 
     @Override
     public void onRightMenu() {
-        GroupFileUtils.deleteGroupFiles(group.getList());
+        GroupFileUtils.removeImages(group.getList());
         // Removal from the list waits 100 ms on the handler after the files are deleted.
         Tasks.handler().postDelayed(new RemoveGroupTask(this), 100);
     }

@@ -39,7 +39,7 @@ class EventPhotoHolder implements MessageViewHolder
     public void bind(int position)
     {
         event = adapter.events.get(position);
-        friendlyDate = new FriendlyDate(AlbumUtils.formatTime(event.getTime()));
+        friendlyDate = new FriendlyDate(AlbumUtils.stripDecimals(event.getTime()));
         timeView.setText(friendlyDate.toFriendlyDate(false));
         // Both the crown and the group name only apply when the post has at least one group; an
         // empty list hides the crown.

@@ -32,7 +32,7 @@ class EventViewHolder implements MessageViewHolder
         EventsInfo event = adapter.events.get(position);
         // A new FriendlyDate is built on every bind, so a recycled holder never shows the previous
         // row's time.
-        friendlyDate = new FriendlyDate(AlbumUtils.formatTime(event.getTime()));
+        friendlyDate = new FriendlyDate(AlbumUtils.stripDecimals(event.getTime()));
         timeView.setText(friendlyDate.toFriendlyDate(false));
         // The event's group name is filled into the remove_ablum_name string's format placeholder.
         contentView.setText(String.format(adapter.activity.getString(R.string.remove_ablum_name),

@@ -22,22 +22,22 @@ class ItemClickListener extends OnSingleClickListener {
     public void onSingleClick(View v) {
         switch (v.getId()) {
             case R.id.ibtn_more:
-                owner.adapter.actionCallback.onMoreClick(owner.photoLayout, owner.position);
+                owner.adapter.actionCallback.onItemViewLongClick(owner.photoLayout, owner.position);
                 break;
             case R.id.ibtn_heart_red:
                 owner.toggleLike();
                 break;
             case R.id.ll_album_name:
-                owner.adapter.actionCallback.onAlbumClick(owner.position);
+                owner.adapter.actionCallback.onItemLongClick(owner.position);
                 break;
             case R.id.ibtn_share:
-                owner.adapter.actionCallback.onShareClick(owner.position);
+                owner.adapter.actionCallback.onItemSelect(owner.position);
                 break;
             case R.id.ll_likes:
-                owner.adapter.actionCallback.onLikesClick(owner.position);
+                owner.adapter.actionCallback.onFooterClick(owner.position);
                 break;
             case R.id.ll_comment:
-                owner.adapter.actionCallback.onCommentClick(owner.position);
+                owner.adapter.actionCallback.onItemDelete(owner.position);
                 break;
             // Clearing the loader uri tag makes the loader treat the view as unbound, so the same
             // url is fetched again instead of skipped.
@@ -47,7 +47,7 @@ class ItemClickListener extends OnSingleClickListener {
                 owner.loadPhoto(owner.post.getPhoto(), owner.position);
                 break;
             case R.id.action_user_info:
-                owner.adapter.actionCallback.onUserClick(owner.position);
+                owner.adapter.actionCallback.onHeaderClick(owner.position);
                 break;
         }
     }

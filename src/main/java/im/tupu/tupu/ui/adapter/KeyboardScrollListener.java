@@ -14,11 +14,11 @@ class KeyboardScrollListener implements PageNavigationListener {
 
     @Override
     public void onPrevious() {
-        holder.adapter.activity.showPrevious();
+        holder.adapter.activity.ensureInputShown();
     }
 
     @Override
     public void onNext() {
-           holder.adapter.activity.showNext();
+           holder.adapter.activity.dismissInput();
     }
 }

@@ -23,6 +23,6 @@ class PageClickListener extends OnSingleClickListener {
 
         // The index inside the row is turned into a position across the whole list, using the
         // holder's row position.
-        owner.adapter.positionListener.onIndexChanged(owner.getGlobalPosition(index, owner.position));
+        owner.adapter.callback.onPositionSelected(owner.getGlobalPosition(index, owner.position));
     }
 }

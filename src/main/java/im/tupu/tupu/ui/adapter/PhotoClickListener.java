@@ -22,6 +22,6 @@ class PhotoClickListener extends OnSingleClickListener {
     public void onSingleClick(View v) {
         // Uses currentPage at click time, so it is right only while the binder still shows the
         // page it was bound for.
-        owner.owner.callback.onItemClick(owner.countPhotosBefore(position, owner.currentPage));
+        owner.owner.callback.onPositionSelected(owner.countPhotosBefore(position, owner.currentPage));
     }
 }

@@ -297,7 +297,7 @@ class PhotoDetailHolder {
     /**
      * Five seconds gives the badge time to be seen before it fades.
      */
-    private void fadeOutLater(final ImageView choicenessImage2) {
+    void fadeOutLater(final ImageView choicenessImage2) {
         Tasks.handler().postDelayed(new DelayedFadeOutTask(this, choicenessImage2), 5000);
     }
 
@@ -382,7 +382,7 @@ class PhotoDetailHolder {
 
         // Gesture callbacks on the photo area zoom the image or like the post, as handled in
         // PhotoActionListener.
-        AlbumUtils.setPhotoGestureListener(photoLayout, new PhotoActionListener(this));
+        AlbumUtils.setOnClickAsync(photoLayout, new PhotoActionListener(this));
         photoLayout.setOnTouchListener(new PhotoTouchListener(this));
         photoLayout.setOnLongClickListener(new PhotoLongClickListener2(this));
 

@@ -57,7 +57,7 @@ class PhotoGestureListener implements ViewAttachListener {
                 owner.heartButton.setSelected(true);
                 owner.adapter.progressMap.put(position + "like", new Integer(1));
                 owner.showHeartAnimation(owner.heartbeatIcon);
-                owner.adapter.actionCallback.onLikeClick(position);
+                owner.adapter.actionCallback.onItemClick(position);
             }
             owner.adapter.executor.submit(owner.resetTask);
         }

@@ -278,7 +278,7 @@ class PhotoItemHolder implements
             }
             heartButton.setSelected(true);
             showHeartAnimation(heartView);
-            owner.actionListener.onLikeChanged(position);
+            owner.actionListener.onItemClick(position);
             // Records that the heartbeat was played here so updateHeartIcons leaves it visible
             // after a rebind.
             owner.extras.put(position + "like",new Integer(1));
@@ -287,14 +287,14 @@ class PhotoItemHolder implements
                 heartView.setVisibility(View.GONE);
             }
             showBrokenHeart(brokenHeartView);
-            owner.actionListener.onLikeChanged(position);
+            owner.actionListener.onItemClick(position);
             heartButton.setSelected(false);
             owner.extras.put(position + "broken",new Integer(1));
         }
     }
 
     private void bindPhotoClicks() {
-        AlbumUtils.handleDoubleClick(photoLayout, new PhotoActionListener2(this));
+        AlbumUtils.setOnClickAsync(photoLayout, new PhotoActionListener2(this));
         photoLayout.setOnLongClickListener(new PostLongClickListener4(this));
     }
 

@@ -21,7 +21,7 @@ class PhotoLongClickListener implements View.OnLongClickListener {
     public boolean onLongClick(View v) {
         boolean result = false;
         if (owner.owner.listener != null) {
-            owner.owner.listener.onPhotoLongClick(post);
+            owner.owner.listener.onPostsChanged(post);
             result = true;
         }
         return result;

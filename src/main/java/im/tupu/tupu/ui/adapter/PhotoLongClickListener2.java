@@ -19,7 +19,7 @@ class PhotoLongClickListener2 implements View.OnLongClickListener {
         PostsInfo post = holder.currentPost;
         boolean emit = false;
         if (holder.adapter.tagListener != null) {
-            holder.adapter.tagListener.onPostLongClick(post);
+            holder.adapter.tagListener.onPostsChanged(post);
             emit = true;
         }
         return emit;

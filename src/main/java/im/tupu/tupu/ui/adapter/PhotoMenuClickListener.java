@@ -17,6 +17,6 @@ class PhotoMenuClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        owner.adapter.actionCallback.onEditClick(owner.photoLayout, position);
+        owner.adapter.actionCallback.onItemViewClick(owner.photoLayout, position);
     }
 }

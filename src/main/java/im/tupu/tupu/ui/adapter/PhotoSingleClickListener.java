@@ -31,28 +31,28 @@ class PhotoSingleClickListener extends OnSingleClickListener {
             case R.id.ll_comment:
                 // actionListener is called without a null check, unlike photoListener and
                 // detailListener.
-                holder.adapter.actionListener.onComment(holder.position);
+                holder.adapter.actionListener.onItemDelete(holder.position);
                 break;
             case R.id.iv_choiceness:
                 if (holder.adapter.photoListener != null) {
-                    holder.adapter.photoListener.onChoicenessClick(holder.currentPost);
+                    holder.adapter.photoListener.onPostsClicked(holder.currentPost);
                 }
                 break;
             case R.id.iv_edit:
-                holder.adapter.actionListener.onEdit(holder.scrollView,holder.position);
+                holder.adapter.actionListener.onItemViewClick(holder.scrollView,holder.position);
                 break;
             case R.id.ll_likes:
-                holder.adapter.actionListener.onLikes(holder.position);
+                holder.adapter.actionListener.onFooterClick(holder.position);
                 break;
             case R.id.ibtn_share:
-                holder.adapter.actionListener.onShare(holder.position);
+                holder.adapter.actionListener.onItemSelect(holder.position);
                 break;
             case R.id.ll_album_name:
-                holder.adapter.actionListener.onAlbumName(holder.position);
+                holder.adapter.actionListener.onItemLongClick(holder.position);
                 break;
             case R.id.ll_action_user_info:
                 if (holder.adapter.detailListener != null) {
-                    holder.adapter.detailListener.onUserInfo(holder.position);
+                    holder.adapter.detailListener.onIndexChanged(holder.position);
                 }
                 break;
             case R.id.ib_like:
@@ -69,7 +69,7 @@ class PhotoSingleClickListener extends OnSingleClickListener {
                 }
                 break;
             case R.id.ib_more:
-                holder.adapter.actionListener.onMore(holder.scrollView, holder.position);
+                holder.adapter.actionListener.onItemViewLongClick(holder.scrollView, holder.position);
                 break;
         }
     }

@@ -101,7 +101,7 @@ public class PhotoUploadAdapter extends BaseAdapter {
         this.imageGroup = imageGroup;
     }
 
-    public void setListener(PostsChangeListener listener) {
+    public void setPostsChangeListener(PostsChangeListener listener) {
         this.listener = listener;
     }
 

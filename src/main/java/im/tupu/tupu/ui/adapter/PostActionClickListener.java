@@ -39,7 +39,7 @@ class PostActionClickListener implements ViewAttachListener {
 			holder.heartbeatIcon.setVisibility(View.VISIBLE);
 			// The like is recorded per position in hintMap so that a recycled row can replay it.
 			holder.adapter.hintMap.put(holder.position+"like", new Integer(1));
-			holder.embedLike(holder.heartbeatIcon);
+			holder.playHeartbeat(holder.heartbeatIcon);
 			holder.adapter.postCallback.onItemClick(holder.position);
 		}
 	}

@@ -120,7 +120,7 @@ class PostItemHolder implements View.OnTouchListener, PositionCallback {
      *
      * @param icon the icon object
      */
-    private void playHeartbeat(ImageView icon) {
+    void playHeartbeat(ImageView icon) {
         icon.setVisibility(View.VISIBLE);
         // The icon's drawable must be an AnimationDrawable, or this cast throws.
         AnimationDrawable drawable = (AnimationDrawable) icon.getDrawable();
@@ -288,14 +288,14 @@ class PostItemHolder implements View.OnTouchListener, PositionCallback {
         // 决定图标显示方式
         if (!((PostsInfo) adapter.posts.get(position)).isLiked()) {
             // The liked state is read from the adapter's list instead of this.post. The state is
-            // flipped through callback.onLikeChanged, not here.
+            // flipped through postCallback.onItemClick, not here.
             if (heartBroken.getVisibility() == View.VISIBLE) {
                 heartBroken.setVisibility(View.GONE);
             }
             heartButton.setSelected(true);
             playHeartbeat(heartbeatIcon);
 
-            adapter.callback.onLikeChanged(position);
+            adapter.postCallback.onItemClick(position);
             // The hint key keeps the heartbeat visible if the row is rebound before the animation
             // ends.
             adapter.hintMap.put(position + "like", new Integer(1));
@@ -305,7 +305,7 @@ class PostItemHolder implements View.OnTouchListener, PositionCallback {
             }
             playHeartBroken(heartBroken);
 
-            adapter.callback.onLikeChanged(position);
+            adapter.postCallback.onItemClick(position);
             heartButton.setSelected(false);
             adapter.hintMap.put(position + "broken", new Integer(1));
         }

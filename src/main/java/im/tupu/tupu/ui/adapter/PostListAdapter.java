@@ -100,7 +100,7 @@ public class PostListAdapter extends BaseAdapter {
       this.group = group;
   }
 
-  public void setCallback(PostsChangeListener callback) {
+  public void setPostsChangeListener(PostsChangeListener callback) {
       this.callback = callback;
   }
 
@@ -121,7 +121,7 @@ public class PostListAdapter extends BaseAdapter {
       if (firstVisible == 0) {
           // getChildAt(1) is null when fewer than two children are laid out. Its tag is
           // dereferenced in the log call before the null check below.
-          ListItemHolder holder = (ListItemHolder) listView.getChildAt(1).getTag();
+          PositionCallback holder = (PositionCallback) listView.getChildAt(1).getTag();
           logger.d("firstVisible:" + firstVisible + ", getItemViewType:" + getItemViewType(0) + ", holder:" + holder.getClass().getSimpleName());
           if (holder != null) {
               holder.onIndexChanged(0);
@@ -187,7 +187,7 @@ public class PostListAdapter extends BaseAdapter {
 
   @Override
   public View getView(int position, View convertView, ViewGroup parent) {
-      ListItemHolder holder;
+      PositionCallback holder;
       if (convertView == null) {
           if (getItemViewType(position) == 1) {
               convertView = inflater.inflate(R.layout.item_add_photo, null);
@@ -199,7 +199,7 @@ public class PostListAdapter extends BaseAdapter {
               convertView.setTag(holder);
           }
       } else {
-          holder = (ListItemHolder) convertView.getTag();
+          holder = (PositionCallback) convertView.getTag();
       }
       holder.onIndexChanged(position);
       return convertView;

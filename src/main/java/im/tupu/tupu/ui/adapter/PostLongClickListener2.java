@@ -16,7 +16,7 @@ class PostLongClickListener2 implements View.OnLongClickListener {
     @Override
     public boolean onLongClick(View v) {
         if (owner.adapter.postSelectListener != null) {
-            owner.adapter.postSelectListener.onPostSelected(owner.post);
+            owner.adapter.postSelectListener.onPostsChanged(owner.post);
             return true;
         }
         return false;

@@ -25,9 +25,9 @@ class PostLongClickListener3 implements View.OnLongClickListener {
         // otherwise.
         boolean r = false;
 
-        if (owner.adapter.clickListener != null) {
+        if (owner.adapter.listener != null) {
 
-            owner.adapter.clickListener.onPostsClicked(post);
+            owner.adapter.listener.onPostsChanged(post);
             r = true;
         }
 

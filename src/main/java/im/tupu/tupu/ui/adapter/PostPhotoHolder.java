@@ -295,7 +295,7 @@ class PostPhotoHolder extends ViewHolder {
             }
             heartButton.setSelected(true);
             showHeartAnimation(heartbeatIcon);
-            adapter.actionCallback.onLikeClick(position);
+            adapter.actionCallback.onItemClick(position);
             adapter.progressMap.put(position + "like", new Integer(1));
         } else {
             if (heartbeatIcon.getVisibility() == View.VISIBLE) {
@@ -303,7 +303,7 @@ class PostPhotoHolder extends ViewHolder {
             }
             heartButton.setSelected(false);
             showBrokenHeartAnimation(brokenHeartIcon);
-            adapter.actionCallback.onLikeClick(position);
+            adapter.actionCallback.onItemClick(position);
             adapter.progressMap.put(position + "broken", new Integer(1));
         }
     }

@@ -78,7 +78,7 @@ public class PostsAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int index, View itemView, ViewGroup parent) {
-	    ItemHolder holder1;
+	    PositionCallback2 holder1;
 		// A fresh row is inflated only when the list offers no view to recycle; otherwise the
 		// holder stored in the tag is reused.
 		if (itemView == null) {
@@ -86,7 +86,7 @@ public class PostsAdapter extends BaseAdapter {
 			holder1 = new PhotoItemHolder(this, itemView);
 			itemView.setTag(holder1);
 		} else {
-			holder1 = (ItemHolder)itemView.getTag();
+			holder1 = (PositionCallback2)itemView.getTag();
 		}
 		// Rebinding on every call is what keeps a recycled row from showing the previous post.
 		holder1.onIndexChanged(index);

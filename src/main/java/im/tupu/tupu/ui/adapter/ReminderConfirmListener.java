@@ -24,7 +24,7 @@ class ReminderConfirmListener implements
 
     @Override
     public void onLeftMenu() {
-        GroupFileUtils.deleteFiles(owner.imageGroup.getList());
+        GroupFileUtils.removeImages(owner.imageGroup.getList());
         //刷新界面
         if (owner.activity instanceof AblumActivity) {
             ((AblumActivity) owner.activity).bindAdapters();

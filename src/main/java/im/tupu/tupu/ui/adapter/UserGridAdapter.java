@@ -35,19 +35,19 @@ public class UserGridAdapter extends BaseAdapter {
 		this.inflater = LayoutInflater.from(activity);
 	}
 
-	public void setEditable(boolean editable) {
+	public void setEditMode(boolean editable) {
 		this.editable = editable;
 	}
 
-	public boolean isEditable() {
+	public boolean isEditMode() {
 		return editable;
 	}
 
-	public void setHasExtraItem(boolean hasExtraItem) {
+	public void setAdmin(boolean hasExtraItem) {
 		this.hasExtraItem = hasExtraItem;
 	}
 
-	public void setShareMode(boolean shareMode) {
+	public void setPersonal(boolean shareMode) {
 		this.shareMode = shareMode;
 	}
 
