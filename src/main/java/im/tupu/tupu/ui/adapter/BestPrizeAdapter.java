@@ -18,7 +18,7 @@ import im.tupu.tupu.dto.PhotoListDTO;
 import im.tupu.tupu.entity.ChampionshipInfo;
 import im.tupu.tupu.entity.GroupInfo;
 import im.tupu.tupu.entity.PostsInfo;
-import im.tupu.tupu.ui.listener.ChampionshipCallback;
+import im.tupu.tupu.ui.listener.PositionCallback;
 import im.tupu.tupu.ui.listener.PostsChangeListener;
 
 import io.galvafen.library.Config;
@@ -46,7 +46,7 @@ public class BestPrizeAdapter extends BaseAdapter {
 	TextView countdownView;
 	// 图片与图片之间的间隔
 	private int imageMargin = 0;
-	ChampionshipCallback championshipCallback;
+	PositionCallback championshipCallback;
 	private Timer timer = null;
 	private TimerTask timerTask = null;
 	private long days = 0;
@@ -75,7 +75,7 @@ public class BestPrizeAdapter extends BaseAdapter {
 	OnSingleClickListener clickListener = new BestPrizeClickListener(this);
 	
 	public BestPrizeAdapter(Context context, List<PhotoListDTO> photos, 
-			   ChampionshipCallback championshipCallback, int imageMargin) {
+			   PositionCallback championshipCallback, int imageMargin) {
 		this.context = context;
 		this.photos = photos;
 	    inflater = LayoutInflater.from(context);

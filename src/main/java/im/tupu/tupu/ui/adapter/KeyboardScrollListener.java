@@ -14,11 +14,11 @@ class KeyboardScrollListener implements PageNavigationListener {
 
     @Override
     public void onPrevious() {
-        holder.adapter.activity.ensureInputShown();
+        holder.adapter.activity.showPrevious();
     }
 
     @Override
     public void onNext() {
-           holder.adapter.activity.dismissInput();
+           holder.adapter.activity.showNext();
     }
 }

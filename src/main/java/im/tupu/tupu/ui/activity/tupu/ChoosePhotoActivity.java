@@ -77,7 +77,7 @@ public class ChoosePhotoActivity extends BaseSwipeBackActivity implements View.O
      * trimmed from the new batch, and a date group header may be put in front before the photo
      * rows are built. Whether the list can load more depends on hasNext.
      */
-    private void appendPhotos(AblumPhotoDTO result) {
+    void appendPhotos(AblumPhotoDTO result) {
         hasNext = result.getPagination().getHas_next();
         List<PostsInfo> newPosts = getPostsFromDto(result);
         AlbumUtils.trimPostsBefore(newPosts, posts);
@@ -104,7 +104,7 @@ public class ChoosePhotoActivity extends BaseSwipeBackActivity implements View.O
      * At least two photos are needed to make a joint image. The selection is copied before it is
      * handed on, so clearing the adapter later does not empty the list the next screen uses.
      */
-    private void startJointPhoto(String layoutStyle) {
+    void startJointPhoto(String layoutStyle) {
         if (photoAdapter.getSelectedPosts().size() < 2) {
             AlbumUtils.showReminderWithListener(this, getString(R.string.joint_photo_min_hint), null);
         } else {
@@ -123,7 +123,7 @@ public class ChoosePhotoActivity extends BaseSwipeBackActivity implements View.O
 	 * With more pages left, only pull-up is allowed. Without more pages, refresh is turned off,
 	 * and the end-of-list footer is shown only when the list is taller than the screen.
 	 */
-	private void updateRefreshMode(boolean hasNext) {
+	void updateRefreshMode(boolean hasNext) {
 		 listView.onRefreshComplete();
 		 if (hasNext) {
 			 footerText.setVisibility(View.GONE);

@@ -8,7 +8,7 @@ import io.galvafen.library.core.event.extend.OnSingleClickListener;
 import io.galvafen.library.util.CollectionUtils;
 
 /**
- * The top-right button opens the layout dialog, but only when at least one post is selected.
+ * The top-right button opens the layout dialog, but only once the list holds posts.
  */
 class ChoosePhotoClickListener extends OnSingleClickListener {
     //-----------------------------------------------------------------
@@ -27,8 +27,8 @@ class ChoosePhotoClickListener extends OnSingleClickListener {
     public void onSingleClick(View v) {
         switch (v.getId()) {
             case R.id.tv_title_right:
-                // With an empty selection the tap does nothing.
-                if (CollectionUtils.isNotEmpty(activity.selectedPosts)) {
+                // With an empty list the tap does nothing.
+                if (CollectionUtils.isNotEmpty(activity.posts)) {
                     activity.showLayoutDialog();
                 }
                 break;

@@ -27,7 +27,7 @@ class ChoosePhotoListListener extends HttpResponseListener {
         // Old items are cleared only on the first page, and before the new ones are added, so a
         // refresh does not duplicate items.
         activity.clearIfFirstPage();
-        ChoosePhotoActivity.appendPhotos(activity, dto);
+        activity.appendPhotos(dto);
     }
 
     /**

@@ -20,13 +20,13 @@ class ChoosePhotoViewModeCallback implements ScrollEventListener {
 
     @Override
     public void onScrollUp() {
-        ChoosePhotoActivity.switchLayoutMode(activity, "default");
+        activity.startJointPhoto("default");
     }
 
     @Override
     public void onScrollDown() {
-        // These mode strings are passed as they stand to switchLayoutMode.
-        ChoosePhotoActivity.switchLayoutMode(activity, "single_row");
+        // These mode strings are passed as they stand to startJointPhoto.
+        activity.startJointPhoto("single_row");
     }
 
     @Override

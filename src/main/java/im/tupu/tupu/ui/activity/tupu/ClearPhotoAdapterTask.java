@@ -1,7 +1,7 @@
 package im.tupu.tupu.ui.activity.tupu;
 
 /**
- * Empties the adapter's list and redraws, leaving no photos shown.
+ * Empties the adapter's selection and redraws, leaving no photo checked.
  */
 class ClearPhotoAdapterTask implements Runnable {
     //-----------------------------------------------------------------
@@ -18,8 +18,8 @@ class ClearPhotoAdapterTask implements Runnable {
 
     @Override
     public void run() {
-        // Clears the adapter's own item list, so this must run on the UI thread before the notify.
-        activity.photoAdapter.getItems().clear();
+        // Clears the adapter's own selection, so this must run on the UI thread before the notify.
+        activity.photoAdapter.getSelectedPosts().clear();
         activity.photoAdapter.notifyDataSetChanged();
     }
 }

@@ -94,7 +94,7 @@ public class ContendBestActivity extends BaseSwipeBackActivity implements View.O
      * Zero-pads to at least two digits, so 7 becomes "07" and 12 stays "12"; values of 100 or more
      * keep all their digits.
      */
-    private String pad(long value) {
+    String pad(long value) {
         return value < 10 ? "0" + value : "" + value;
     }
 
@@ -121,7 +121,7 @@ public class ContendBestActivity extends BaseSwipeBackActivity implements View.O
 
     }
 
-    private void bindDetails(ChampionshipDetailsDTO details) {
+    void bindDetails(ChampionshipDetailsDTO details) {
 
         championship = details.getChampionship();
 
@@ -178,7 +178,7 @@ public class ContendBestActivity extends BaseSwipeBackActivity implements View.O
         GImageLoader.getInstance().displayImage(headUrl, possessorHeadImage, PostListUpdater.getAvatarOptions());
     }
 
-    private void showEndTime(String time) {
+    void showEndTime(String time) {
 
         FriendlyDate date;
         String text;

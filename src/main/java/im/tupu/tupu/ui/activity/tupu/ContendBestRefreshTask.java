@@ -1,7 +1,8 @@
 package im.tupu.tupu.ui.activity.tupu;
 
 /**
- * Reloads the best scores using the activity's stored topScoresTime.
+ * Redraws the "截止到" label from the activity's stored topScoresTime, so its friendly time
+ * stays current.
  */
 class ContendBestRefreshTask implements Runnable {
     //-----------------------------------------------------------------
@@ -19,6 +20,6 @@ class ContendBestRefreshTask implements Runnable {
     @Override
     public void run() {
         // The value is read when this runs, not when the task was created.
-        ContendBestActivity.loadBestScores(activity, activity.topScoresTime);
+        activity.showEndTime(activity.topScoresTime);
     }
 }

@@ -15,6 +15,6 @@ class EarliestMembersRunnable implements Runnable {
 
     @Override
     public void run() {
-        activity.loadRecentMembers(activity.albumInfo.getEarliestMembers());
+        activity.updateMemberViews(activity.albumInfo.getEarliestMembers());
     }
 }

@@ -24,7 +24,7 @@ import im.tupu.tupu.entity.PostsInfo;
 import im.tupu.tupu.ui.adapter.PhotoListAdapter;
 import im.tupu.tupu.ui.adapter.PhotoSelectListener;
 import im.tupu.tupu.ui.collage.AlbumShareBuilder;
-import im.tupu.tupu.ui.collage.AlbumShareListener;
+import im.tupu.tupu.ui.collage.ShareCallback;
 import im.tupu.tupu.ui.dialog.SharePhotoDialog;
 import im.tupu.tupu.ui.dialog.TwoButtonDialog;
 import im.tupu.tupu.ui.enums.AblumType;
@@ -101,7 +101,7 @@ public class JointPhotoActivity extends BaseSwipeBackActivity implements View.On
   private PageScrollListener dialogListener = new ShareSelectListener(this);
 
 
-  private AlbumShareListener popupListener = new ShareCallback(this);
+  private ShareCallback popupListener = new JointPhotoShareCallback(this);
 
 
   final boolean checkMinPhotos() {
@@ -183,7 +183,7 @@ public class JointPhotoActivity extends BaseSwipeBackActivity implements View.On
     if (singleRow) {
       photoList.addAll(AppContext.getInstance().getImageManager().toPhotoDtos(postList));
     } else {
-      photoList.addAll(AppContext.getInstance().getImageManager().toPhotoDtos(postList, false));
+      photoList.addAll(AppContext.getInstance().getImageManager().buildPhotoList(postList, false));
     }
     adapter.notifyDataSetChanged();
   }
@@ -233,7 +233,7 @@ public class JointPhotoActivity extends BaseSwipeBackActivity implements View.On
     view.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(R.dimen.font_15));
   }
 
-  private void showAlbumPopup(String path) {
+  void showAlbumPopup(String path) {
     if (photoPopup == null) {
       photoPopup = new AlbumShareBuilder(this, popupListener);
     }
@@ -262,7 +262,7 @@ public class JointPhotoActivity extends BaseSwipeBackActivity implements View.On
   }
 
 
-  private void updateMemberViews(List<EarliestMemberInfo> memberList) {
+  void updateMemberViews(List<EarliestMemberInfo> memberList) {
     if (!CollectionUtils.isEmpty(memberList)) {
       int memberLayoutWidth = memberLayout.getWidth();
       int imageWidth = getResources().getDimensionPixelSize(R.dimen.dp_32);

@@ -20,7 +20,7 @@ class JointPhotoShareCallback implements ShareCallback {
 
     @Override
     public void onClear() {
-        activity.photoPopup.dismiss();
+        activity.photoPopup.release();
     }
 
     @Override
@@ -40,6 +40,6 @@ class JointPhotoShareCallback implements ShareCallback {
             // 分享到微信好友或微信朋友圈
             activity.shareJointPhoto(localPath);
         }
-        activity.photoPopup.dismiss();
+        activity.photoPopup.release();
     }
 }

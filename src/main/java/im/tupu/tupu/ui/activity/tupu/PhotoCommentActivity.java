@@ -194,7 +194,7 @@ public class PhotoCommentActivity extends BaseSwipeBackActivity implements View.
         messageEdit.setLongClickable(true);
 
         // Focus is requested after a 300 ms delay, after the window has had time to lay out.
-        Tasks.handler().postDelayed(new FocusEditorRunnable(this), 300);
+        Tasks.handler().postDelayed(new CommentFocusRunnable(this), 300);
 
         Display d = ((WindowManager) getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
         Point size = new Point();
@@ -204,7 +204,7 @@ public class PhotoCommentActivity extends BaseSwipeBackActivity implements View.
     }
 
 
-    private VisibilityListener dialogListener = new CommentMenuListener(this);
+    private VisibilityListener dialogListener = new CommentBarListener(this);
 
 
     private TextWatcher textWatcher = new CommentTextWatcher2(this);
@@ -326,13 +326,13 @@ public class PhotoCommentActivity extends BaseSwipeBackActivity implements View.
     int commentCount;
     private int postId;
     private int page = 1;
-    int itemTop;
-    int itemBottom;
-    int inputTop;
+    int viewportBottom;
+    int viewportTop;
+    int commentIndex;
     int scrollOffset;
     private int currentUserId;
 
-    private void handleFirstPage(PhotoCommentListDTO data) {
+    void handleFirstPage(PhotoCommentListDTO data) {
         if (page == 1) {
             comments.clear();
             // The foot bar is hidden until the first page arrives; the keyboard opens

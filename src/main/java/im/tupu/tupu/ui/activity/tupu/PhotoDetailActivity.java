@@ -89,7 +89,7 @@ public class PhotoDetailActivity extends BaseSwipeBackActivity implements
     int savedScrollY;
     int savedBottom;
     /**
-     * Seeded from AlbumUtils.getPhotoList() in initPhotoAdapter and grown by addPhotos.
+     * Seeded from AlbumUtils.getPhotoList() in initPhotoAdapter and grown by appendPosts.
      * Index-based handlers assume their index is valid in this list.
      */
     List<PostsInfo> photos = new ArrayList<>();
@@ -166,7 +166,7 @@ public class PhotoDetailActivity extends BaseSwipeBackActivity implements
      * Before appending, entries in the new page that are already in photos are trimmed against the
      * existing list. This keeps page boundaries from producing duplicates.
      */
-    private void addPhotos(List<PostsInfo> loadedPhotos) {
+    void appendPosts(List<PostsInfo> loadedPhotos) {
         AlbumUtils.trimPostsBefore(loadedPhotos, photos);
         photos.addAll(loadedPhotos);
         photoAdapter.notifyDataSetChanged();
@@ -181,7 +181,7 @@ public class PhotoDetailActivity extends BaseSwipeBackActivity implements
                 group.getId() == event.getGroupInfo().getId();
     }
 
-    private void updateChoiceness(PostsInfo post) {
+    void updateChoiceness(PostsInfo post) {
         Tasks.runOnThreadPool(new PhotoLikeUpdateRunnable(this, post));
     }
 
@@ -225,6 +225,16 @@ public class PhotoDetailActivity extends BaseSwipeBackActivity implements
                 }
             }
         }
+    }
+
+    /** Moves the pager one page back. */
+    public void showPrevious() {
+        photoPager.setCurrentItem(photoPager.getCurrentItem() - 1);
+    }
+
+    /** Moves the pager one page on. */
+    public void showNext() {
+        photoPager.setCurrentItem(photoPager.getCurrentItem() + 1);
     }
 
     private void openPostDetail(int postId) {
@@ -337,7 +347,7 @@ public class PhotoDetailActivity extends BaseSwipeBackActivity implements
     }
 
     private void loadUserPhotos() {
-        GroupApi.getUserPosts(pageNumber, userId, groupId,
+        GroupApi.getGroupPosts(pageNumber, userId, groupId,
                               new PhotoUserResponseListener(this));
     }
 
@@ -428,7 +438,7 @@ public class PhotoDetailActivity extends BaseSwipeBackActivity implements
     }
 
     @Override
-    public void onShareClick() {
+    public void onDeletePhoto() {
         shareCurrentPhoto();
     }
 
@@ -476,7 +486,7 @@ public class PhotoDetailActivity extends BaseSwipeBackActivity implements
     }
 
     @Override
-    public void onCommentClick() {
+    public void onEditCaption() {
         Tasks.handler().postDelayed(new PhotoDetailPlayRunnable(this), 200);
     }
 
@@ -530,7 +540,7 @@ public class PhotoDetailActivity extends BaseSwipeBackActivity implements
     }
 
     @Override
-    public void onDeleteClick() {
+    public void onReportPhoto() {
         openPostDetail(photos.get(currentPosition).getId());
     }
 
@@ -546,7 +556,7 @@ public class PhotoDetailActivity extends BaseSwipeBackActivity implements
     }
 
     @Override
-    public void onReportClick() {
+    public void onRemovePhoto() {
         AlbumUtils.confirmRemovePhoto(this, group, photos.get(currentPosition));
     }
 
@@ -569,7 +579,7 @@ public class PhotoDetailActivity extends BaseSwipeBackActivity implements
     }
 
     @Override
-    public void onDownloadClick() {
+    public void onSavePhoto() {
         AlbumUtils.downloadUrl(photos.get(currentPosition).getPhoto().getUrl(), this);
     }
 
@@ -580,7 +590,7 @@ public class PhotoDetailActivity extends BaseSwipeBackActivity implements
     }
 
     @Override
-    public void onBackClick() {
+    public void onLookPhotos() {
         if (photosType == PhotosType.USER_PHOTOS) {
             finish();
         } else {
@@ -596,7 +606,7 @@ public class PhotoDetailActivity extends BaseSwipeBackActivity implements
     }
 
     @Override
-    public void onPickClick() {
+    public void onChoiceness() {
         PostsInfo post = photos.get(currentPosition);
         // Sets the picked flag locally right after submitting, without waiting for a server
         // result.
@@ -615,7 +625,7 @@ public class PhotoDetailActivity extends BaseSwipeBackActivity implements
 
 
     @Override
-    public void onMoreClick() {
+    public void onStickies() {
         if (group != null) {
             PostsInfo post = photos.get(currentPosition);
             AlbumUtils.toggleSticky(this, group, post);
@@ -626,7 +636,7 @@ public class PhotoDetailActivity extends BaseSwipeBackActivity implements
      * captionMenuShown keeps repeated calls from re-running showInputBar. Nothing is shown while
      * paused.
      */
-    @Override
+    // Was marked @Override, but no interface of this screen declares it.
     public void ensureInputShown() {
         if (!isPaused && !captionMenuShown) {
             showInputBar();
@@ -676,7 +686,7 @@ public class PhotoDetailActivity extends BaseSwipeBackActivity implements
         bindViews();
     }
 
-    @Override
+    // Was marked @Override, but no interface of this screen declares it.
     public void dismissInput() {
         if (footBar.getVisibility() == View.VISIBLE) {
             captionMenuShown = false;

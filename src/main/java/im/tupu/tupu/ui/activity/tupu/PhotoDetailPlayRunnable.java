@@ -1,7 +1,7 @@
 package im.tupu.tupu.ui.activity.tupu;
 
  /**
-  * Updates the comment count for the current page's view when posted.
+  * Opens the caption editor on the page whose menu was used.
   */
  class PhotoDetailPlayRunnable implements Runnable {
     final PhotoDetailActivity activity;
@@ -12,6 +12,6 @@ package im.tupu.tupu.ui.activity.tupu;
 
     @Override
     public void run() {
-        activity.updateCommentCount(activity.itemView, activity.currentPosition);
+        activity.onItemViewClick(activity.itemView, activity.currentPosition);
     }
 }

@@ -19,9 +19,9 @@ class PhotoLikeItemClickListener extends OnSingleItemClickListener {
     public void onSingleItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         // The list has a header row, so position is one above the adapter index; position equal to
         // getCount() maps to the last item.
-        if (position <= activity.adapter.getCount()) {
-            AlbumUtils.openUserInfo(activity, ((LikeInfo) activity.adapter.getItem(position - 1)).getUser(), activity.groupInfo,
-                    activity.canManage);
+        if (position <= activity.likeAdapter.getCount()) {
+            AlbumUtils.openUserInfo(activity, ((LikeInfo) activity.likeAdapter.getItem(position - 1)).getUser(), activity.group,
+                    activity.isAdmin);
         }
     }
 }

@@ -55,7 +55,7 @@ public class PhotoLikeListActivity extends BaseSwipeBackActivity implements View
      * Only a first-page response clears the list and refreshes the title count from the server
      * total.
      */
-    private void updateLikeCount(final PhotoLikesDTO info) {
+    void updateLikeCount(final PhotoLikesDTO info) {
         if (pageNumber == 1) {
             likeAdapter.clear();
             if (likesCount != info.getPagination().getTotal()) {
@@ -160,7 +160,7 @@ public class PhotoLikeListActivity extends BaseSwipeBackActivity implements View
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.topbar:
-                AlbumUtils.handleTopbarClick(v, this);
+                AlbumUtils.handleDoubleClick(v, this);
                 break;
             default:
                 break;

@@ -18,10 +18,10 @@ class PhotoLikesResponseListener extends HttpResponseListener {
     }
 
     public void handleResponse(HttpResponse response) {
-        // Stores the post on the activity first, then binds the likes from the same response.
+        // Applies the first-page count, then appends the likes from the same response.
         PhotoLikesDTO dto = response.convert(PhotoLikesDTO.class);
-        activity.addPostIntoEntity(dto);
-        activity.bindLikes(dto);
+        activity.updateLikeCount(dto);
+        activity.appendLikes(dto);
     }
 
     @Override
@@ -30,7 +30,7 @@ class PhotoLikesResponseListener extends HttpResponseListener {
         // DELETE_PHOTO event, and close.
         if (error.getCode() == 400) {
             UIHelper.toastMessage(activity, "照片不存在");
-            EventHub.post(new UpdataEvent(activity.groupInfo, activity.postId, UpdataType.DELETE_PHOTO));
+            EventHub.post(new UpdataEvent(activity.group, activity.post, UpdataType.DELETE_PHOTO));
             activity.finish();
         } else if (error.getCode() <= 5) {
             super.onFailure(error);
@@ -39,7 +39,7 @@ class PhotoLikesResponseListener extends HttpResponseListener {
 
     @Override
     public void onFinish() {
-        activity.refreshList.onRefreshComplete();
+        activity.listView.onRefreshComplete();
     }
 
     @Override

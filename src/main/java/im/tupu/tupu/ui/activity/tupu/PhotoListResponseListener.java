@@ -19,7 +19,7 @@ class PhotoListResponseListener extends HttpResponseListener {
     public void handleResponse(HttpResponse response) {
         UserPhotoDTO photoDTO = response.convert(UserPhotoDTO.class);
         activity.totalPhotoCount = photoDTO.getPagination().getTotal();
-        activity.addPhotos(photoDTO.getPosts());
+        activity.appendPosts(photoDTO.getPosts());
         // Advances the page only when posts arrived, so an empty page is requested again next
         // time.
         if (photoDTO.getPosts().size() > 0) {

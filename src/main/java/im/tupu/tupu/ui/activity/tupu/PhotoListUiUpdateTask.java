@@ -29,10 +29,10 @@ class PhotoListUiUpdateTask implements Runnable {
     public void run() {
         // holders is added to both collections before it is cleared below, so the order of these
         // steps must stay.
-        task.activity.selectedPosts.addAll(holders);
+        task.activity.posts.addAll(holders);
         task.activity.photos.addAll(AppContext.getInstance().getImageManager().buildPhotoList(holders, task.activity.hasNext));
         task.activity.photoAdapter.notifyDataSetChanged();
-        ChoosePhotoActivity.updateRefreshMode(task.activity, task.activity.hasNext);
+        task.activity.updateRefreshMode(task.activity.hasNext);
         // The shared list is emptied after use, so this task cannot be run again with the same
         // data.
         holders.clear();

@@ -20,7 +20,7 @@ class ShareSelectListener implements PageScrollListener {
     public void onScrollStart() {
         // 保存到手机
         activity.sharePath = "SAVE_PHONE";
-        activity.updateCoverText(activity.sharePath);
+        activity.showAlbumPopup(activity.sharePath);
     }
 
     @Override
@@ -32,21 +32,21 @@ class ShareSelectListener implements PageScrollListener {
     public void onScrollUp() {
         // 分享到微信好友
         activity.sharePath = Wechat.NAME;
-        activity.updateCoverText(activity.sharePath);
+        activity.showAlbumPopup(activity.sharePath);
     }
 
     @Override
     public void onScrollDown() {
         // 分享到微信朋友圈
         activity.sharePath = WechatMoments.NAME;
-        activity.updateCoverText(activity.sharePath);
+        activity.showAlbumPopup(activity.sharePath);
     }
 
     @Override
     public void onScrollStop() {
         // 分享到新浪微博
         activity.sharePath = SinaWeibo.NAME;
-        activity.updateCoverText(activity.sharePath);
+        activity.showAlbumPopup(activity.sharePath);
     }
 
 }

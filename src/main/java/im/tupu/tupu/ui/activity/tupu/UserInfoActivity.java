@@ -173,7 +173,7 @@ public class UserInfoActivity extends BaseSwipeBackActivity implements
 		gridView.getRefreshableView().addHeaderView(headView);
 	}
 
-	private void bindUserInfo(UserInfo userInfo) {
+	void bindUserInfo(UserInfo userInfo) {
 		if (userInfo != null) {
 			// 显示头像
 			String avatarPath = AlbumUtils.avatarOrDefault(userInfo

@@ -29,7 +29,7 @@ class UserInfoResponseListener extends HttpResponseListener {
         // On page 1 this fills the header and clears groupList, so a refresh replaces the list
         // instead of adding to it.
         if (activity.page == 1) {
-            activity.setUserInfo(activity.userInfo);
+            activity.bindUserInfo(activity.userInfo);
 
             activity.countView.setText(activity.userInfo.getInGroupPostsCount() + "");
             // Fills the format string with a pronoun for the user and the pagination total.

@@ -122,11 +122,13 @@ public class UserPhotosActivity  extends BaseSwipeBackActivity   implements View
      */
     private boolean keyboardShown = false;
     MessageEditText messageEdit;
+    /** Last measured height of messageEdit; a change re-runs showKeyboardTask. */
+    int lastHeight;
     private TextView sendButton;
     boolean hasFocus=false;
     /**
-     * Set when a delete event for this user's photo arrives; it is passed to the poster builder at
-     * share time.
+     * Set when a delete event for this user's photo arrives or page 1 reloads; it is passed to the
+     * poster builder at share time.
      */
     boolean photoDeleted=false; 
     int screenHeight; // the screen's height.	
@@ -214,7 +216,7 @@ public class UserPhotosActivity  extends BaseSwipeBackActivity   implements View
     /**
      * Share the poster to the target channel.
      */
-    private void showSharePoster(String channel) {
+    void showSharePoster(String channel) {
         if (posterBuilder == null) {
             posterBuilder = new AlbumShareBuilder(this, posterCallback);
             posterBuilder.setPersonal(true);
@@ -319,7 +321,7 @@ public class UserPhotosActivity  extends BaseSwipeBackActivity   implements View
 		// Only pull-from-start refresh is enabled; further pages are requested through the refresh
 		// listener.
 		listView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
-		AlbumUtils.initPullToRefresh(listView);
+		AlbumUtils.delayedRefreshStop(listView);
 		
 		// initial the header view.
 		this.initHeaderViews();		
@@ -334,8 +336,8 @@ public class UserPhotosActivity  extends BaseSwipeBackActivity   implements View
 		// initInputBar also sets sendButton again and gives it the click listener; initListener
 		// sets it a third time, with the same listener.
 		this.initInputBar();
-		gridAdapter.setPostsChangeListener(itemListener);
-		listAdapter.setOnPostsChangeListener(itemListener);
+		gridAdapter.setSelectListener(itemListener);
+		listAdapter.setListener(itemListener);
 	}	
 	
 	@Override
@@ -563,7 +565,7 @@ public class UserPhotosActivity  extends BaseSwipeBackActivity   implements View
 	 * Append the next page data to the existed list.
 	 * @param dto
 	 */
-    private void appendPhotos(UserPhotoDTO dto) {
+    void appendPhotos(UserPhotoDTO dto) {
         final List<PostsInfo> newPosts = dto.getPosts();
         // Posts already held are trimmed from the new page before appending, so overlapping pages
         // do not give duplicates.
@@ -574,7 +576,7 @@ public class UserPhotosActivity  extends BaseSwipeBackActivity   implements View
 		AlbumUtils.prependPhotoGroup(newPosts, photoList);
         hasNext = dto.getPagination().getHas_next();
         photoList.addAll(AppContext.getInstance().getImageManager()
-                .toPhotoList(newPosts, hasNext));
+                .buildPhotoList(newPosts, hasNext));
         // apply data to the list view.
         listAdapter.setBottomMarginEnabled(hasNext);
         gridAdapter.setShowDetail(hasNext);
@@ -592,20 +594,20 @@ public class UserPhotosActivity  extends BaseSwipeBackActivity   implements View
 		}
 	}	
 @Override
-public void onPhotoSave() {
+public void onSavePhoto() {
     AlbumUtils.downloadUrl(postsList.get(selectedIndex).getPhoto().getUrl(),
             this);
 }
 @Override
-public void onPhotoDelete() {
+public void onReportPhoto() {
     AlbumUtils.confirmInformPhoto(this, postsList.get(selectedIndex).getId());
 }
 @Override
-public void onDismiss() {
+public void onLookPhotos() {
 
 }
 @Override
-public void onGroupPhotoOpen() {
+public void onRemovePhoto() {
     AlbumUtils.confirmRemovePhoto(this, postsList.get(selectedIndex)
         .getGroups().get(0), postsList.get(selectedIndex));	
 }
@@ -680,7 +682,7 @@ public void showKeyboard() {
     }
 }
 @Override
-public void onPickToggle() {
+public void onChoiceness() {
     PostsInfo post = postsList.get(selectedIndex);
     if (post.isPicked()) // previously picked
         AlbumUtils.confirmRemoveChoiceness(this, post);
@@ -717,7 +719,7 @@ private void showPhotoActions(final int position) {
 }
 
 @Override
-public void onShareCancel() {
+public void onStickies() {
 }
 
 /**
@@ -821,7 +823,7 @@ public void onPositionSelected(int position) {
 }
 
 @Override
-public void onPhotoMenuClick() {
+public void onDeletePhoto() {
     openPhotoMenu();
 }
 
@@ -870,7 +872,7 @@ public void onScrollStop() {
 }
 
 @Override
-public void onScrollDelayed() {
+public void onEditCaption() {
     // Waits 200 ms before refreshing the list.
     Tasks.handler().postDelayed(new ListRefreshTask(this), 200);
 }

@@ -17,7 +17,8 @@ class UserPhotosResponseListener extends HttpResponseListener {
     }
 
     /**
-     * Page 1 replaces the lists; later pages append through renderResponse.
+     * Page 1 replaces the lists and marks the poster for a rebuild; later pages append through
+     * appendPhotos.
      */
     public void handleResponse(HttpResponse response) {
         UserPhotoDTO dto = response.convert(UserPhotoDTO.class);
@@ -34,9 +35,9 @@ class UserPhotosResponseListener extends HttpResponseListener {
                 activity.isAdmin = dto.getGroup().getEarliestMembers().get(0).getUser().getId()
                         == AppContext.getInstance().getCurrentUser().getId();
             }
-            activity.firstPageLoaded = true;
+            activity.photoDeleted = true;
         }
-        activity.renderResponse(dto);
+        activity.appendPhotos(dto);
         // pageNo advances only after a successful render, so a failed page is requested again.
         activity.pageNo++;
     }
