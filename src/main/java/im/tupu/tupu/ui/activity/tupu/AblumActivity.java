@@ -64,7 +64,7 @@ import im.tupu.tupu.ui.listener.KeyboardListener;
 import im.tupu.tupu.ui.listener.PageScrollListener;
 import im.tupu.tupu.ui.listener.PositionCallback;
 import im.tupu.tupu.ui.listener.PostsChangeListener;
-import im.tupu.tupu.ui.listener.ShareChannelListener;
+import im.tupu.tupu.ui.listener.ScrollEventListener;
 import im.tupu.tupu.ui.widget.MessageEditText;
 import im.tupu.tupu.ui.widget.Topbar;
 import im.tupu.tupu.ui.widget.clipImage.ClipImageBuilder;
@@ -128,7 +128,7 @@ public class AblumActivity extends BaseSwipeBackActivity
     TextView footerText;
 
     private View groupLayout;
-    private int headerHeight, groupId;
+    int headerHeight, groupId;
     private ImageView likeTab, dotView;
     private ImageButton rectangleTab, defaultTab;
     private TextView albumNameText, memberCountText, sendText;
@@ -162,19 +162,19 @@ public class AblumActivity extends BaseSwipeBackActivity
     int page = 1, randomIndex = -1, clickY = 0, photosCount;
     int index = 0, top = 0, scrollY = 0, screenHeight, offset, shareDataType;
     boolean focused = false;
-    int pendingCount = 0;
+    int inputHeight = 0;
 
     ImageUploader imageUploader = new ImageUploader();
-    String photoListKey, extraKey;
+    String photoListKey, shareChannel;
     private int randomPostId;
 
     private OnSingleClickListener clickListener = new AblumClickListener(this);
-    private PositionCallback positionCallback = new AblumPositionCallback(this);
-    final Runnable scrollTask = new InputScrollRunnable(this);
-    private KeyboardListener keyboardListener = new PhotoMoreKeyboardListener(this);
+    private PositionCallback positionCallback = new AblumPageChangeListener(this);
+    final Runnable scrollTask = new AblumScrollTask(this);
+    private KeyboardListener keyboardListener = new PostActionCallback(this);
     long lastUploadTime = 0L;
-    private ShareChannelListener inviteListener = new InviteShareListener(this);
-    private ShareChannelListener shareListener = new PhotoShareListener(this);
+    private ScrollEventListener inviteListener = new AblumShareListener(this);
+    private ScrollEventListener shareListener = new ShareChannelSelector(this);
 
     @Override
     protected void beforeInitView() {
@@ -191,7 +191,7 @@ public class AblumActivity extends BaseSwipeBackActivity
         listView.getRefreshListView().setSelector(im.tupu.tupu.R.color.transparent);
         loadCachedPage();
         initTab();
-        reloadGroupImages();
+        startPresenter();
         loadScrollListener = new LoadScrollListener(true, false, GImageLoader.getInstance());
         listView.setLoadScrollListener(loadScrollListener);
         showInviteReminder();
@@ -272,7 +272,7 @@ public class AblumActivity extends BaseSwipeBackActivity
     public void onClick(View v) {
         switch (v.getId()) {
             case im.tupu.tupu.R.id.topbar:
-                AlbumUtils.handleTopbarClick(v, this);
+                AlbumUtils.handleDoubleClick(v, this);
                 break;
             case im.tupu.tupu.R.id.rl_likes:
                 selectTab(2);
@@ -326,7 +326,7 @@ public class AblumActivity extends BaseSwipeBackActivity
 
     @Subscribe
     public void onGroupProgressEvent(GroupProgressEvent event) {
-        reloadGroupImages();
+        startPresenter();
     }
 
     @Override
@@ -412,7 +412,7 @@ public class AblumActivity extends BaseSwipeBackActivity
                     groupId = groupInfo.getId();
                     photoListKey = "ablum_photo_list" + groupId + "_" + currentUserId;
                     page = 1;
-                    reloadGroupImages();
+                    startPresenter();
                 }
                 requestPage();
                 break;
@@ -554,7 +554,7 @@ public class AblumActivity extends BaseSwipeBackActivity
 
     @Override
     public void onProgress(ImageGroup group) {
-        BitmapCompressor.handleUploadProgress(group, lastUploadTime, new UploadProgressCallback(this));
+        BitmapCompressor.processImageGroup(group, lastUploadTime, new AblumPhotoGroupListener(this));
     }
 
     @Override
@@ -617,7 +617,7 @@ public class AblumActivity extends BaseSwipeBackActivity
     }
 
     @Override
-    public void onReset() {
+    public void onComplete() {
         Tasks.handler().post(new ShareSelectionRunnable(this));
     }
 
@@ -728,12 +728,12 @@ public class AblumActivity extends BaseSwipeBackActivity
         return CollectionUtils.isNotEmpty(mostLikedPosts) ? mostLikedPosts.get(0).getPhoto().getUrl() : null;
     }
 
-    private void shareMostLiked(String channel) {
+    void shareMostLiked(String channel) {
         String url = getMostLikedPhotoUrl();
         ShareHelper.shareAlbum(this, channel, groupInfo, url, null);
     }
 
-    private void shareFirstPost(String channel) {
+    void shareFirstPost(String channel) {
         PostsInfo postsInfo = posts.size() > 0 ? posts.get(0) : null;
         ShareHelper.shareAlbumPost(this, groupInfo, channel, postsInfo);
     }
@@ -820,7 +820,7 @@ public class AblumActivity extends BaseSwipeBackActivity
         } else {
             page = 1;
             requestPage();
-            reloadGroupImages();
+            startPresenter();
         }
     }
 
@@ -844,7 +844,7 @@ public class AblumActivity extends BaseSwipeBackActivity
         Tasks.runOnThreadPool(new PhotoUploadTask(this, path));
     }
 
-    private void updateCover(final TPImage image) {
+    void updateCover(final TPImage image) {
         GroupApi.updateGroupCover(image, new PhotoUpdateResponseListener(this, image));
     }
 
@@ -897,7 +897,7 @@ public class AblumActivity extends BaseSwipeBackActivity
         listView.getRefreshListView().addFooterView(footerView);
     }
 
-    private void updateMemberAvatars(List<EarliestMemberInfo> members) {
+    void updateMemberAvatars(List<EarliestMemberInfo> members) {
         if (!CollectionUtils.isEmpty(members)) {
             // The row width is 0 before layout, which gives no avatars; loadCachedPage therefore
             // refreshes the row through memberLayout.post.
@@ -944,13 +944,13 @@ public class AblumActivity extends BaseSwipeBackActivity
         }
     }
 
-    public void refreshAll() {
-        BitmapCompressor.resetUploadItems(photoUploadAdapter, postListAdapter);
+    public void bindAdapters() {
+        BitmapCompressor.linkAdapters(photoUploadAdapter, postListAdapter);
         notifyAdapters();
         onRefresh();
     }
 
-    public void reloadGroupImages() {
+    public void startPresenter() {
         imageUploader.loadGroupImages();
     }
 
@@ -1076,16 +1076,16 @@ public class AblumActivity extends BaseSwipeBackActivity
         }
     }
 
-    private void requestPage() {
-        GroupApi.getGroupPhotos(page, groupId, new PhotoPageCallback(this));
+    void requestPage() {
+        GroupApi.getGroupPostsPage(page, groupId, new AblumPhotoListResponseListener(this));
     }
 
     final void postDelayedUpdate() {
-        Tasks.handler().postDelayed(new DelayedUpdateRunnable(this), 600);
+        Tasks.handler().postDelayed(new AblumLoadingHideTask(this), 600);
     }
 
     final void postUpdate() {
-        Tasks.handler().post(new AblumUpdateRunnable(this));
+        Tasks.handler().post(new AblumStartLoadingTask(this));
     }
 
     private void loadCover(final String url) {
@@ -1186,7 +1186,7 @@ public class AblumActivity extends BaseSwipeBackActivity
         AlbumUtils.sendPostAction(this, message, post, selectedPosition, groupInfo);
     }
 
-    private void startShareBuilder(String title, List<PostsInfo> list) {
+    void startShareBuilder(String title, List<PostsInfo> list) {
         if (shareBuilder == null)
             shareBuilder = new AlbumShareBuilder(this, shareCallback);
         shareBuilder.setSourceId(topbar.getTv_title().getText().toString());
@@ -1229,12 +1229,12 @@ public class AblumActivity extends BaseSwipeBackActivity
         }
     }
 
-    private void openPhotoList(List<PostsInfo> list, int position) {
+    void openPhotoList(List<PostsInfo> list, int position) {
         // The viewer is given the page after the current one, so it continues loading from where
         // the list stopped.
         int nextPage = page + 1;
         AlbumUtils.getPhotoList().setList(list);
-        AlbumUtils.openPhotoViewer(this, position, nextPage, isAdmin, photosCount, groupInfo, PhotosType.GROUP_ABLUM);
+        AlbumUtils.openPhotoDetail(this, position, nextPage, isAdmin, photosCount, groupInfo, PhotosType.GROUP_ABLUM);
     }
 
     final void refreshData() {
@@ -1259,7 +1259,7 @@ public class AblumActivity extends BaseSwipeBackActivity
         AlbumUtils.confirmRemovePhoto(this, groupInfo, posts.get(selectedPosition));
     }
 
-    private void showChoicenessDialog(final PostsInfo postsInfo) {
+    void showChoicenessDialog(final PostsInfo postsInfo) {
         choicenessDialog = new ChoicenessDialog(this, isAdmin, postsInfo, new AblumPostsActionListener(this));
         choicenessDialog.setStickiesAllowed(true);
         choicenessDialog.show();
@@ -1267,7 +1267,7 @@ public class AblumActivity extends BaseSwipeBackActivity
         choicenessDialog.setChoosePhotoVisible(currentTab == 0 ? false : posts.size() < 2 ? false : true);
     }
 
-    private void createCollage(final String title) {
+    void createCollage(final String title) {
         UIHelper.showLoading(this, "正在生成拼图");
         if (photoCard == null)
             photoCard = new PhotoCard(this, shareResultListener);
@@ -1275,9 +1275,9 @@ public class AblumActivity extends BaseSwipeBackActivity
         photoCard.prepareShare(title);
     }
 
-    private void refreshPhotoItems(List<PostsInfo> posts, List<PhotoListDTO> list) {
+    void refreshPhotoItems(List<PostsInfo> posts, List<PhotoListDTO> list) {
         list.clear();
-        list.addAll(AppContext.getInstance().getImageManager().buildPhotoItems(posts, hasNext));
+        list.addAll(AppContext.getInstance().getImageManager().buildPhotoList(posts, hasNext));
     }
 
     private int retryCount = 0;
@@ -1357,7 +1357,7 @@ public class AblumActivity extends BaseSwipeBackActivity
         }
     }
 
-    private void applyPhotoPage(AblumPhotoDTO albumDTO) {
+    void applyPhotoPage(AblumPhotoDTO albumDTO) {
         List<PostsInfo> list = albumDTO.getPosts(), list2 = albumDTO.getMostLikedPosts();
         // Existing posts are trimmed and liked duplicates removed before the new page is appended,
         // so a post returned again by the server is not listed twice.
@@ -1370,8 +1370,8 @@ public class AblumActivity extends BaseSwipeBackActivity
         // hasNext must be set before the photo items are built, because buildPhotoItems takes it
         // as an argument.
         hasNext = albumDTO.getPagination().getHas_next();
-        photoItems.addAll(AppContext.getInstance().getImageManager().buildPhotoItems(list, hasNext));
-        likedPhotoItems.addAll(AppContext.getInstance().getImageManager().buildPhotoItems(list2, hasNext));
+        photoItems.addAll(AppContext.getInstance().getImageManager().buildPhotoList(list, hasNext));
+        likedPhotoItems.addAll(AppContext.getInstance().getImageManager().buildPhotoList(list2, hasNext));
         // The server total overrides the count taken from the group, and the title is rewritten
         // only when the two differ.
         if (photosCount != albumDTO.getPagination().getTotal()) {
@@ -1413,11 +1413,11 @@ public class AblumActivity extends BaseSwipeBackActivity
         // so they stay in step with the posts they are built from.
         if (mostLiked) {
             likedPhotoItems.clear();
-            likedPhotoItems.addAll(AppContext.getInstance().getImageManager().buildPhotoItems(mostLikedPosts, hasNext));
+            likedPhotoItems.addAll(AppContext.getInstance().getImageManager().buildPhotoList(mostLikedPosts, hasNext));
         }
     }
 
-    private void applyFirstPage(AblumPhotoDTO albumPhotoDTO) {
+    void applyFirstPage(AblumPhotoDTO albumPhotoDTO) {
         List<PostsInfo> posts = albumPhotoDTO.getPosts();
         // Only the first page replaces the group, cover, admin flag, championship and member list;
         // later pages reach only the list data.

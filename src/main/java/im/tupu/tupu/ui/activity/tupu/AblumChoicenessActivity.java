@@ -164,15 +164,15 @@ public class AblumChoicenessActivity extends BaseSwipeBackActivity implements
     private boolean keyboardShown = false;
 
     /* Listeners */
-    private DoubleClickListener topbarListener = new ChoicenessTopbarDoubleClickListener(this);
-    private PositionCallback photoItemListener = new ChoicenessPhotoPositionCallback(this);
-    private PostsChangeListener adapterItemListener = new ChoicenessPostsChangeListener(this);
-    private KeyboardListener postMenuListener = new ChoicenessKeyboardListener(this);
-    private ScrollEventListener dialogListener = new ChoicenessDialogListener(this);
-    private ShareResultListener collageListener = new ChoicenessCollageListener(this);
-    final Runnable focusRunnable = new ChoicenessFocusRunnable(this);
-    private OnSingleClickListener clickListener = new ChoicenessSingleClickListener(this);
-    private ScrollEventListener shareListener = new ChoicenessShareDialogListener(this);
+    private DoubleClickListener topbarListener = new ScrollToTopClickListener(this);
+    private PositionCallback photoItemListener = new ChoicenessPageChangeListener(this);
+    private PostsChangeListener adapterItemListener = new ChoicenessPostsClickListener(this);
+    private KeyboardListener postMenuListener = new ChoicenessPostsActionListener(this);
+    private ScrollEventListener dialogListener = new ChoicenessShareListener(this);
+    private ShareResultListener collageListener = new ChoicenessShareResultListener(this);
+    final Runnable focusRunnable = new ChoicenessScrollTask(this);
+    private OnSingleClickListener clickListener = new ChoicenessClickListener(this);
+    private ScrollEventListener shareListener = new ActionSheetCallback(this);
 
     /* ---------------------- Override Superclass Methods -------------------- */
 
@@ -496,12 +496,12 @@ public class AblumChoicenessActivity extends BaseSwipeBackActivity implements
 
         messageEdit.setOnFocusChangeListener(this);
         sendText.setOnClickListener(clickListener);
-        messageEdit.setListener(new ChoicenessMessageEditListener(this));
-        messageEdit.addTextChangedListener(new ChoicenessCaptionTextWatcher(this));
+        messageEdit.setListener(new ChoicenessKeyboardHider(this));
+        messageEdit.addTextChangedListener(new TitleTextWatcher(this));
     }
 
     private void deletePost(PostsInfo post) {
-        Tasks.runOnThreadPool(new ChoicenessDeletePostTask(this, post));
+        Tasks.runOnThreadPool(new ChoicenessRemoveTask(this, post));
     }
 
     private void pickRandomIndex(List<PostsInfo> list) {
@@ -524,7 +524,7 @@ public class AblumChoicenessActivity extends BaseSwipeBackActivity implements
     }
 
     private void loadData() {
-        GroupApi.getGroupPicks(groupId, pageIndex, new ChoicenessPicksCallback(this));
+        GroupApi.getGroupPicks(groupId, pageIndex, new AblumChoicenessPhotoListener(this));
     }
 
     private void loadBackgroundFromPhoto(List<PostsInfo> list) {
@@ -558,7 +558,7 @@ public class AblumChoicenessActivity extends BaseSwipeBackActivity implements
     }
 
     final void refreshList() {
-        Tasks.handler().post(new ChoicenessRefreshListRunnable(this));
+        Tasks.handler().post(new PostsCountUpdateTask(this));
     }
 
     private void removeDuplicates(List<PostsInfo> list) {
@@ -594,23 +594,23 @@ public class AblumChoicenessActivity extends BaseSwipeBackActivity implements
 
     private void updateCommentCount(final int id, final int count) {
         Tasks.runOnThreadPool(
-                new ChoicenessCommentCountTask(this, id, count));
+                new ChoicenessPositionTask(this, id, count));
     }
 
     private void updateCaption(final int index, PostsInfo post) {
-        Tasks.runOnThreadPool(new ChoicenessCaptionTask(this, index, post));
+        Tasks.runOnThreadPool(new ChoicenessRemovePostTask(this, index, post));
         hideKeyboard();
     }
 
     private void onChoicenessChanged(final PostsInfo post) {
-        Tasks.runOnThreadPool(new ChoicenessPickTask(this, post));
+        Tasks.runOnThreadPool(new ChoicenessAddTask(this, post));
     }
 
     private void updateLike(PostsInfo post, final int index) {
-        Tasks.runOnThreadPool(new ChoicenessLikeTask(this, index, post));
+        Tasks.runOnThreadPool(new ChoicenessAddPostTask(this, index, post));
     }
 
-    private int findBackgroundIndex(List<PostsInfo> list) {
+    int findBackgroundIndex(List<PostsInfo> list) {
         int position = -1;
         if (CollectionUtils.isEmpty(list) || list.size() <= 0){
             return -1;
@@ -636,7 +636,7 @@ public class AblumChoicenessActivity extends BaseSwipeBackActivity implements
         return position;
     }
 
-    private void refreshPhotoBackground(List<PostsInfo> list) {
+    void refreshPhotoBackground(List<PostsInfo> list) {
         // The counter is shared across recursive calls. A photo counts as too small only when it
         // is under half the view in both width and height: for a 1080x780 view it needs to be at
         // least 540 wide or 390 tall. After 10 tries the last pick is used anyway.
@@ -667,7 +667,7 @@ public class AblumChoicenessActivity extends BaseSwipeBackActivity implements
         AlbumUtils.sendPostAction(this, msg, post, selectedIndex, groupInfo);
     }
 
-    private void generateCollage(String path) {
+    void generateCollage(String path) {
         UIHelper.showLoading(this, "正在生成拼图");
         if (collageGenerator == null) {
             collageGenerator = new PhotoCard(this, collageListener);
@@ -678,7 +678,7 @@ public class AblumChoicenessActivity extends BaseSwipeBackActivity implements
         collageGenerator.prepareShare(path);
     }
 
-    private void handleResponse(AblumChoicenessPhotoDTO response) {
+    void handleResponse(AblumChoicenessPhotoDTO response) {
         if (response != null) {
             // Only the first page clears the lists, picks a background and is written to the
             // cache, so the cache always holds a single first page.
@@ -779,11 +779,11 @@ public class AblumChoicenessActivity extends BaseSwipeBackActivity implements
 
     private void loadBackground(String url) {
         GImageLoader.getInstance().loadImage(url,
-                new ChoicenessBackgroundLoadListener(this));
+                new ChoicenessImageLoadingListener(this));
     }
 
     final void scrollToSelected() {
-        Tasks.handler().post(new ChoicenessScrollToSelectedRunnable(this));
+        Tasks.handler().post(new StartLoadingTask(this));
     }
 
     final void showShareDialog() {
@@ -806,7 +806,7 @@ public class AblumChoicenessActivity extends BaseSwipeBackActivity implements
      */
     private void showFooterMessage() {
         if (hasNextPage) {
-            Tasks.handler().postDelayed(new ChoicenessFooterRunnable(this), 1000L);
+            Tasks.handler().postDelayed(new RefreshCompleteTask(this), 1000L);
         } else {
             footerText.setText("已到页面尽头");
             footerText.setVisibility(View.VISIBLE);
@@ -816,7 +816,7 @@ public class AblumChoicenessActivity extends BaseSwipeBackActivity implements
     final void restoreScroll() {
         // The restore waits 600 ms so the keyboard has time to close and the window to resize
         // first.
-        Tasks.handler().postDelayed(new ChoicenessRestoreScrollRunnable(this), 600);
+        Tasks.handler().postDelayed(new StopLoadingTask(this), 600);
     }
 
     private void showOptionsDialog() {
@@ -834,7 +834,7 @@ public class AblumChoicenessActivity extends BaseSwipeBackActivity implements
         return CollectionUtils.isNotEmpty(postList) ? postList.get(0).getPhoto().getUrl() : null;
     }
 
-    private void rebuildPhotoList(List<PostsInfo> list, List<PhotoListDTO> photos) {
+    void rebuildPhotoList(List<PostsInfo> list, List<PhotoListDTO> photos) {
         photos.clear();
         photos.addAll(AppContext.getInstance().getImageManager().buildPhotoList(list, hasNextPage));
     }
@@ -870,7 +870,7 @@ public class AblumChoicenessActivity extends BaseSwipeBackActivity implements
         // This does nothing unless the caption bar is visible, which keeps keyboardShown and the
         // dim state in step with the bar.
         if (footBar.getVisibility() == View.VISIBLE) {
-            Tasks.handler().post(new ChoicenessHideKeyboardRunnable(this));
+            Tasks.handler().post(new RestoreScrollTask(this));
             hideKeyboardView();
             AlbumUtils.setDimAmountOff(this);
             keyboardShown = false;
@@ -908,7 +908,7 @@ public class AblumChoicenessActivity extends BaseSwipeBackActivity implements
         postMenuDialog.updateForPost(isAdmin, postList.get(position));
     }
 
-    private void openPhotoPage(List<PostsInfo> list, int position) {
+    void openPhotoPage(List<PostsInfo> list, int position) {
         // The viewer is handed the number of the next page to fetch, not the current one.
         int page = pageIndex + 1;
         AlbumUtils.getPhotoList().setList(list);

@@ -23,10 +23,9 @@ class AblumChoicenessPhotoListener extends HttpResponseListener {
     }
 
     public void handleResponse(HttpResponse response) {
-        // The response body is converted to the DTO before the activity's static handler is given
-        // it.
+        // The response body is converted to the DTO before the activity's handler is given it.
         AblumChoicenessPhotoDTO dto = response.convert(AblumChoicenessPhotoDTO.class);
-        AblumChoicenessActivity.handleResponse(activity, dto);
+        activity.handleResponse(dto);
     }
 
     @Override

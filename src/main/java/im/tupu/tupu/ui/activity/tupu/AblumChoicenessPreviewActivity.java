@@ -40,7 +40,7 @@ public class AblumChoicenessPreviewActivity extends BaseSwipeBackActivity implem
 	GroupInfo groupInfo;
 	private PostsInfo postsInfo;
 	boolean fromGroupShare =false;
-	private ScrollEventListener shareDialogListener = new ShareDialogCallback(this);
+	private ScrollEventListener shareDialogListener = new PreviewShareCallback(this);
 	
 
     private void configWebView() {
@@ -65,9 +65,9 @@ public class AblumChoicenessPreviewActivity extends BaseSwipeBackActivity implem
             shareDialog = new InviteDialog(this, shareDialogListener);
         }
         shareDialog.show();
-        shareDialog.getWechatOption().setText("发布到微信");
-        shareDialog.getMomentsOption().setText("发布到朋友圈");
-        shareDialog.getCopyLinkOption().setText("复制分享页链接");
+        shareDialog.getWechatButton().setText("发布到微信");
+        shareDialog.getMomentButton().setText("发布到朋友圈");
+        shareDialog.getQrcodeButton().setText("复制分享页链接");
     }
      /**
       * Copies the URL of the shared DTO, not the preview URL that is loaded in the web view.

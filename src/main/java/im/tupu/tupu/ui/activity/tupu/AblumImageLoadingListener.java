@@ -25,13 +25,13 @@ class AblumImageLoadingListener extends SimpleImageLoadingListener {
     public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
         super.onLoadingComplete(imageUri, view, loadedImage);
         // The image is set first, then the completion animation plays on it.
-        activity.albumImage.setImageBitmap(loadedImage);
-        activity.completePropertyValuesHolder(activity.albumImage);
+        activity.albumBgView.setImageBitmap(loadedImage);
+        activity.completePropertyValuesHolder(activity.albumBgView);
     }
 
     @Override
     public void onLoadingStarted(String imageUri, View view) {
         // Uses starteropertyValuesHolder, the name this activity defines, for the loading start.
-        activity.starteropertyValuesHolder(activity.albumImage);
+        activity.starteropertyValuesHolder(activity.albumBgView);
     }
 }

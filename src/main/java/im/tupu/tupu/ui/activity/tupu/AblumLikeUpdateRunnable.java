@@ -14,9 +14,9 @@ class AblumLikeUpdateRunnable implements Runnable {
 
     @Override
     public void run() {
-        // Both calls use the same currentPosition, so the position is taken as valid for each
+        // Both calls use the same selectedPosition, so the position is taken as valid for each
         // list.
-        PostListUpdater.updatePostPicked(activity.currentPosition, info, activity.photos);
-        PostListUpdater.updatePostPicked(activity.currentPosition, info, activity.pickedPhotos);
+        PostListUpdater.updatePostPicked(activity.selectedPosition, info, activity.posts);
+        PostListUpdater.updatePostPicked(activity.selectedPosition, info, activity.mostLikedPosts);
     }
 }

@@ -21,8 +21,8 @@ class AblumMemberClickListener extends OnSingleClickListener {
 
     @Override
     public void onSingleClick(View view) {
-        // The position is captured when the listener is built, so earliestMembers must still hold
+        // The position is captured when the listener is built, so members must still hold
         // that index when clicked.
-        AlbumUtils.openUserInfo(this.activity, ((EarliestMemberInfo) this.activity.earliestMembers.get(this.position)).getUser(), this.activity.groupInfo, this.activity.isAdmin);
+        AlbumUtils.openUserInfo(this.activity, ((EarliestMemberInfo) this.activity.members.get(this.position)).getUser(), this.activity.groupInfo, this.activity.isAdmin);
     }
 }

@@ -16,10 +16,10 @@ class AblumPageChangeListener implements PositionCallback {
     public void onPositionSelected(int i) {
         // List mode 2 shows picked posts, so the index must be looked up in pickedPostList; any
         // other mode uses postList.
-        if (this.activity.listMode != 2) {
-            AblumActivity.handlePositionSelected(this.activity, this.activity.postList, i);
+        if (this.activity.currentTab != 2) {
+            this.activity.openPhotoList(this.activity.posts, i);
         } else {
-            AblumActivity.handlePositionSelected(this.activity, this.activity.pickedPostList, i);
+            this.activity.openPhotoList(this.activity.mostLikedPosts, i);
         }
     }
 }

@@ -17,24 +17,24 @@ class AblumPhotoGroupListener implements ImageGroupListener {
 
     @Override
     public void onGroupStart() {
-        activity.startLoading();
+        activity.requestPage();
     }
 
     @Override
     public void onGroupAdded(ImageGroup group) {
         // Keeps the finish time of the most recently added group.
-        activity.groupFinishAt = group.finishAt();
+        activity.lastUploadTime = group.finishAt();
     }
 
     @Override
     public void onGroupCleared() {
-        activity.refreshAlbum();
+        activity.notifyAdapters();
     }
 
     @Override
     public void onGroupRemoved(ImageGroup group) {
         // Compresses a removed group using the activity's current size, page and tab.
-        BitmapCompressor.compressGroup(activity.groupSize, activity.groupPage, activity.tabType, group);
+        BitmapCompressor.removeGroup(activity.photoUploadAdapter, activity.postListAdapter, activity.currentTab, group);
     }
 
     @Override
@@ -44,6 +44,6 @@ class AblumPhotoGroupListener implements ImageGroupListener {
 
     @Override
     public void onGroupEmpty() {
-        activity.showEmptyView();
+        activity.bindAdapters();
     }
 }

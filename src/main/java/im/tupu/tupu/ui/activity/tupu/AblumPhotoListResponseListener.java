@@ -23,16 +23,16 @@ class AblumPhotoListResponseListener extends HttpResponseListener {
 
     public void handleResponse(HttpResponse httpResponse) {
         AblumPhotoDTO ablumPhotoDTO = (AblumPhotoDTO) httpResponse.convert(AblumPhotoDTO.class);
-        AblumActivity.updateAlbumInfo(this.activity, ablumPhotoDTO);
-        AblumActivity.updatePostsFromDto(this.activity, ablumPhotoDTO);
+        this.activity.applyFirstPage(ablumPhotoDTO);
+        this.activity.applyPhotoPage(ablumPhotoDTO);
     }
 
     @Override
     public void onFailure(HttpError httpError) {
-        // A 400 means the user is no longer a member: others are told to update the album, and the
-        // dialog closes this screen.
+        // A 400 means the user is no longer a member: the cached page is dropped, others are told to
+        // update the album, and the dialog closes this screen.
         if (httpError.getCode() == 400) {
-            AlbumUtils.showReminder(this.activity.groupUuid, "");
+            AlbumUtils.cacheString(this.activity.photoListKey, "");
             EventHub.post(new UpdataEvent(this.activity.groupInfo, UpdataType.ABLUM));
             new ReminderDialog(this.activity, "你不是群相册成员，无法进入相册 ", new ReminderSureListener(this)).show();
         } else if (httpError.getCode() <= 5) {
@@ -48,14 +48,14 @@ class AblumPhotoListResponseListener extends HttpResponseListener {
     @Override
     public void onFinish() {
         super.onFinish();
-        this.activity.finishRefresh();
+        this.activity.postDelayedUpdate();
     }
 
     @Override
     public void onStart() {
         // Only the first page shows the pull-to-refresh indicator.
         if (this.activity.page == 1) {
-            this.activity.showRefreshing();
+            this.activity.postUpdate();
         }
         super.onStart();
     }

@@ -44,8 +44,8 @@ class AblumPostsActionListener implements PostsOperationListener {
     @Override
     public void onPostsLike(PostsInfo postsInfo) {
         // Prepares the activity before the chooser opens over it.
-        this.activity.prepareForChoosePhoto();
-        this.activity.startActivity(ChoosePhotoActivity.createIntent(this.activity, this.activity.listMode, this.activity.groupInfo, postsInfo));
+        this.activity.saveListState();
+        this.activity.startActivity(ChoosePhotoActivity.createIntent(this.activity, this.activity.currentTab, this.activity.groupInfo, postsInfo));
         this.activity.overridePendingTransition(R.anim.abc_slide_in_bottom, R.anim.abc_slide_out_bottom);
     }
 }

@@ -15,6 +15,6 @@ class AblumPostsClickListener implements PostsChangeListener {
 
     @Override
     public void onPostsChanged(PostsInfo postsInfo) {
-        AblumActivity.updatePostInfo(this.activity, postsInfo);
+        this.activity.showChoicenessDialog(postsInfo);
     }
 }

@@ -13,7 +13,7 @@ class AblumRefreshCompleteTask implements Runnable {
     @Override
     public void run() {
         this.activity.listView.onRefreshComplete();
-        this.activity.loadMoreView.setVisibility(8);
+        this.activity.footerText.setVisibility(8);
         this.activity.listView.setLoadMore(true);
     }
 }

@@ -18,8 +18,8 @@ class AblumScrollTask implements Runnable {
         int p = this.activity.getVisibleBottom();
         // The bottom still moving, or equal to the full screen height, means the keyboard hasn't
         // settled; polling goes on only while focused.
-        if (this.activity.pendingIndex != p || p == this.activity.screenHeight) {
-            this.activity.pendingIndex = p;
+        if (this.activity.offset != p || p == this.activity.screenHeight) {
+            this.activity.offset = p;
             if (this.activity.focused) {
                 Tasks.handler().postDelayed(this, 10);
                 return;
@@ -31,11 +31,11 @@ class AblumScrollTask implements Runnable {
             this.activity.footBar.getLocationOnScreen(iArr);
             // Example: item bottom 900, foot bar top 700, already scrolled 50 gives a scroll of
             // 150.
-            p = ((this.activity.clickedTop + this.activity.clickedView.getHeight()) - iArr[1]) - this.activity.savedFlag;
+            p = ((this.activity.clickY + this.activity.clickedView.getHeight()) - iArr[1]) - this.activity.top;
             this.activity.listView.smoothScrollBy(p, 100);
             // The scrolled amount is added up so a later pass moves only the rest.
-            this.activity.savedFlag += p;
-            this.activity.pendingIndex = 0;
+            this.activity.top += p;
+            this.activity.offset = 0;
         }
         Tasks.handler().removeCallbacks(this);
     }

@@ -22,22 +22,22 @@ class AblumShareActionListener implements PageScrollListener {
 
     @Override
     public void onScrollUp() {
-        if (activity.postsList.size() < 2) {
-            activity.shareSinglePhoto(Wechat.NAME);
+        if (activity.posts.size() < 2) {
+            activity.shareMostLiked(Wechat.NAME);
         } else {
             // Stored so the chooser knows which channel to use once a selection is made.
             activity.shareChannel = Wechat.NAME;
-            activity.showShareChooser();
+            activity.showInviteDialog();
         }
     }
 
     @Override
     public void onScrollDown() {
-        if (activity.postsList.size() < 2) {
-            activity.shareSinglePhoto(WechatMoments.NAME);
+        if (activity.posts.size() < 2) {
+            activity.shareMostLiked(WechatMoments.NAME);
         } else {
             activity.shareChannel = WechatMoments.NAME;
-            activity.showShareChooser();
+            activity.showInviteDialog();
         }
     }
 
@@ -45,14 +45,14 @@ class AblumShareActionListener implements PageScrollListener {
     public void onScrollStop() {
         // Weibo always shares all posts, without a chooser.
         activity.shareChannel = SinaWeibo.NAME;
-        activity.shareMultiplePhotos(activity.shareChannel, activity.postsList);
+        activity.startShareBuilder(activity.shareChannel, activity.posts);
     }
 
     @Override
     public void onScrollStart() {
         // Prepared before ChoosePhotoActivity is started.
-        activity.prepareChoosePhoto();
-        activity.startActivity(ChoosePhotoActivity.createIntent(activity, activity.tabType, activity.groupInfo, null));
+        activity.saveListState();
+        activity.startActivity(ChoosePhotoActivity.createIntent(activity, activity.currentTab, activity.groupInfo, null));
         // Must follow startActivity for the transition to apply.
         activity.overridePendingTransition(R.anim.abc_slide_in_bottom, R.anim.abc_slide_out_bottom);
     }

@@ -20,16 +20,16 @@ import io.galvafen.library.util.StringUtils;
 		// Only Wechat goes to Wechat; any other channel, Weibo included, falls back to Moments for
 		// the link.
 		if (StringUtils.equals(activity.shareChannel, Wechat.NAME)) {
-			activity.shareLink(Wechat.NAME);
+			activity.shareMostLiked(Wechat.NAME);
 		} else {
-			activity.shareLink(WechatMoments.NAME);
+			activity.shareMostLiked(WechatMoments.NAME);
 		}
 	}
 
 	@Override
 	public void onScrollUp() {
 		// The collage is made from the whole posts list, not just the selected post.
-		activity.shareCollage(activity.shareChannel, activity.postsList);
+		activity.startShareBuilder(activity.shareChannel, activity.posts);
 	}
 
 	@Override

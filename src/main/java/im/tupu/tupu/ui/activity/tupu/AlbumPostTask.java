@@ -22,14 +22,14 @@ class AlbumPostTask implements Runnable {
     @Override
     public void run() {
         boolean needRefresh = false;
-        if (PostListUpdater.removePost(activity.selectedIndex, info, activity.leftPosts)) {
-            activity.renderPostsList(activity.leftPosts, activity.leftCount);
+        if (PostListUpdater.removePost(activity.selectedPosition, info, activity.posts)) {
+            activity.refreshPhotoItems(activity.posts, activity.photoItems);
             needRefresh = true;
             // Each column schedules its own refresh runnable on the handler.
             Tasks.handler().post(new DataRefreshFlagRunnable(this));
         }
-        if (PostListUpdater.removePost(activity.selectedIndex, info, activity.rightPosts)) {
-            activity.renderPostsList(activity.rightPosts, activity.rightCount);
+        if (PostListUpdater.removePost(activity.selectedPosition, info, activity.mostLikedPosts)) {
+            activity.refreshPhotoItems(activity.mostLikedPosts, activity.likedPhotoItems);
             needRefresh = true;
             Tasks.handler().post(new DataRefreshRunnable(this));
         }

@@ -79,7 +79,7 @@ public class AllGroupUserActivity extends BaseSwipeBackActivity implements View.
 	 * Appends to the list without clearing it. A refresh that sets page to 1 adds a duplicate
 	 * first page unless the listener clears users first.
 	 */
-	private void appendUsers(GroupsUsersDTO result) {
+	void appendUsers(GroupsUsersDTO result) {
 		users.addAll(result.getUsers());
         memberAdapter.notifyDataSetChanged();
 		AlbumUtils.updateListFooter(result.getPaginationInfo().getHas_next(),

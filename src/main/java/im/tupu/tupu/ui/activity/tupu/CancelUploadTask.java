@@ -18,6 +18,6 @@ class CancelUploadTask implements Runnable {
      */
     @Override
     public void run() {
-        listener.task.activity.presenter.setUploadPaused(listener.task.info, false);
+        listener.task.activity.presenter.setPaused(listener.task.info, false);
     }
 }

@@ -30,7 +30,7 @@ class ChoicenessAddTask implements Runnable {
         // removePost reports whether the list changed; when it returns false, nothing is rebuilt
         // or redrawn.
         if (PostListUpdater.removePost(activity.selectedIndex, info, activity.postList)) {
-            AblumChoicenessActivity.rebuildPhotoList(activity, activity.postList, activity.photoList);
+            activity.rebuildPhotoList(activity.postList, activity.photoList);
             // The adapter notify is posted to the handler, so it runs after refreshList below has
             // already been called.
             Tasks.handler().post(new ChoicenessAddRefreshTask(this));

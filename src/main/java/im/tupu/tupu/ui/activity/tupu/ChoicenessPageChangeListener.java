@@ -14,6 +14,6 @@ class ChoicenessPageChangeListener implements PositionCallback {
 
     @Override
     public void onPositionSelected(int i) {
-        AblumChoicenessActivity.openPhotoPage(this.activity, this.activity.postList, i);
+        this.activity.openPhotoPage(this.activity.postList, i);
     }
 }

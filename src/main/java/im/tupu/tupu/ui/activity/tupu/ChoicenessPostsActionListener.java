@@ -19,18 +19,18 @@ class ChoicenessPostsActionListener implements KeyboardListener {
     }
 
     @Override
-    public void onReopenItem() {
+    public void onEditCaption() {
         // The delay lets the menu close before the item is opened again.
         Tasks.handler().postDelayed(new ChoicenessRefreshTask(this), 200);
     }
 
     @Override
-    public void onGroupPostDetail() {
+    public void onRemovePhoto() {
         this.activity.openGroupPostDetail();
     }
 
     @Override
-    public void onTogglePicked() {
+    public void onChoiceness() {
         PostsInfo postsInfo = (PostsInfo) this.activity.postList.get(this.activity.selectedIndex);
         // A picked post asks for confirmation to remove it; otherwise it is submitted and marked
         // picked locally at once.
@@ -43,26 +43,26 @@ class ChoicenessPostsActionListener implements KeyboardListener {
     }
 
     @Override
-    public void onPostDetail() {
+    public void onDeletePhoto() {
         this.activity.openPostDetail();
     }
 
     @Override
-    public void onPhotoDetail() {
+    public void onReportPhoto() {
         this.activity.openPhotoDetail(((PostsInfo) this.activity.postList.get(this.activity.selectedIndex)).getId());
     }
 
     @Override
-    public void onDownload() {
+    public void onSavePhoto() {
         AlbumUtils.downloadUrl(((PostsInfo) this.activity.postList.get(this.activity.selectedIndex)).getPhoto().getUrl(), this.activity);
     }
 
     @Override
-    public void onUserPhotos() {
+    public void onLookPhotos() {
         AlbumUtils.openUserPhotos(this.activity, ((PostsInfo) this.activity.postList.get(this.activity.selectedIndex)).getUser(), this.activity.groupInfo, this.activity.isAdmin);
     }
 
     @Override
-    public void onCancel() {
+    public void onStickies() {
     }
 }

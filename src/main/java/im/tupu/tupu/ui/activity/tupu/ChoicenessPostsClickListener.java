@@ -16,6 +16,6 @@ class ChoicenessPostsClickListener implements PostsChangeListener {
 
     @Override
     public void onPostsChanged(PostsInfo postsInfo) {
-        AlbumUtils.dispatchGroupPost(this.activity, this.activity.isAdmin, postsInfo);
+        AlbumUtils.showPostDialog(this.activity, this.activity.isAdmin, postsInfo);
     }
 }

@@ -31,7 +31,7 @@ class ChoicenessRemoveTask implements Runnable {
         // A false result means the list is unchanged, so the rebuild and both refreshes are
         // skipped.
         if (PostListUpdater.removePost(activity.selectedIndex, info, activity.postList)) {
-            AblumChoicenessActivity.rebuildPhotoList(activity, activity.postList, activity.photoList);
+            activity.rebuildPhotoList(activity.postList, activity.photoList);
             // Posted rather than called directly, so the adapter notify comes after refreshList.
             Tasks.handler().post(new ChoicenessRemoveRefreshTask(this));
             activity.refreshList();

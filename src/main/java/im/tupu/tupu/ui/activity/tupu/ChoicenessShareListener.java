@@ -21,18 +21,18 @@ class ChoicenessShareListener implements ScrollEventListener {
         // The platform is kept in pendingKey because the share result callback needs it to pick
         // the share path.
         this.activity.pendingKey = Wechat.NAME;
-        AblumChoicenessActivity.shareWithPlatform(this.activity, this.activity.pendingKey);
+        this.activity.generateCollage(this.activity.pendingKey);
     }
 
     @Override
     public void onScrollDown() {
         this.activity.pendingKey = WechatMoments.NAME;
-        AblumChoicenessActivity.shareWithPlatform(this.activity, this.activity.pendingKey);
+        this.activity.generateCollage(this.activity.pendingKey);
     }
 
     @Override
     public void onScrollStop() {
         this.activity.pendingKey = SinaWeibo.NAME;
-        AblumChoicenessActivity.shareWithPlatform(this.activity, this.activity.pendingKey);
+        this.activity.generateCollage(this.activity.pendingKey);
     }
 }

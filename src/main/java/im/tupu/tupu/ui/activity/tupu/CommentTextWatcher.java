@@ -30,15 +30,15 @@ class CommentTextWatcher implements TextWatcher {
     public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
         // An empty box uses the larger font, as for a hint; typed text switches to the smaller
         // one.
-        if (TextUtils.isEmpty(this.activity.commentInput.getText().toString())) {
-            this.activity.commentInput.setTextSize(0, (float) this.activity.getResources().getDimensionPixelSize(R.dimen.font_18));
+        if (TextUtils.isEmpty(this.activity.messageEdit.getText().toString())) {
+            this.activity.messageEdit.setTextSize(0, (float) this.activity.getResources().getDimensionPixelSize(R.dimen.font_18));
         } else {
-            this.activity.commentInput.setTextSize(0, (float) this.activity.getResources().getDimensionPixelSize(R.dimen.font_13));
+            this.activity.messageEdit.setTextSize(0, (float) this.activity.getResources().getDimensionPixelSize(R.dimen.font_13));
         }
         // The scroll task is queued only when the box height has changed, so plain typing does not
         // post it each time.
-        if (this.activity.inputHeight != this.activity.commentInput.getHeight()) {
-            this.activity.inputHeight = this.activity.commentInput.getHeight();
+        if (this.activity.inputHeight != this.activity.messageEdit.getHeight()) {
+            this.activity.inputHeight = this.activity.messageEdit.getHeight();
             Tasks.handler().postDelayed(this.activity.scrollTask, 20);
         }
     }

@@ -76,7 +76,7 @@ public class CreateAblumActivity extends BaseSwipeBackActivity implements TextVi
      * created once; firstCreate blocks repeat requests, and pendingShare remembers whether to open
      * the album afterward.
      */
-    private void saveAblum(int sharePlatformId, boolean addAlbumPhoto) {
+    void saveAblum(int sharePlatformId, boolean addAlbumPhoto) {
 
         String ablumName = nameInput.getText().toString().trim();
         if (StringUtils.isEmpty(ablumName)) {
@@ -107,7 +107,7 @@ public class CreateAblumActivity extends BaseSwipeBackActivity implements TextVi
      * Posts the update event, opens the new album either directly or with this class name, then
      * closes this screen.
      */
-    private void finishAfterSave(boolean addAlbumPhoto, GroupInfo groupInfo) {
+    void finishAfterSave(boolean addAlbumPhoto, GroupInfo groupInfo) {
 
         EventHub.post(new UpdataEvent(groupInfo, UpdataType.ABLUM));
         if (addAlbumPhoto) {

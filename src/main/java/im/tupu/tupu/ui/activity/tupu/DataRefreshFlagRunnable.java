@@ -1,7 +1,7 @@
 package im.tupu.tupu.ui.activity.tupu;
 
 /**
- * Marks the activity for a later reload after refreshing the album now.
+ * Redraws the album lists and sets loaded, so the next share collage is built again.
  */
 class DataRefreshFlagRunnable implements Runnable {
 
@@ -13,8 +13,7 @@ class DataRefreshFlagRunnable implements Runnable {
 
     @Override
     public void run() {
-        task.activity.refreshAlbum();
-        // Set after the refresh, so the flag survives any reset that refreshAlbum may perform.
-        task.activity.needsRefresh = true;
+        task.activity.notifyAdapters();
+        task.activity.loaded = true;
     }
 }

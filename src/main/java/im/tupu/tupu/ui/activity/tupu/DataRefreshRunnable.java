@@ -1,7 +1,7 @@
 package im.tupu.tupu.ui.activity.tupu;
 
 /**
- * Refreshes the album without setting the needsRefresh flag.
+ * Refreshes the album without setting the loaded flag.
  */
 class DataRefreshRunnable implements Runnable {
 
@@ -13,6 +13,6 @@ class DataRefreshRunnable implements Runnable {
 
     @Override
     public void run() {
-        task.activity.refreshAlbum();
+        task.activity.notifyAdapters();
     }
 }

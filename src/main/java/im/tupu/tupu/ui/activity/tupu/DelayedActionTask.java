@@ -18,6 +18,6 @@ class DelayedActionTask implements Runnable {
      */
     @Override
     public void run() {
-        task.activity.showPhotoViewer(task.activity.viewerList, task.activity.selectedIndex);
+        task.activity.onItemViewClick(task.activity.longClickedView, task.activity.selectedIndex);
     }
 }

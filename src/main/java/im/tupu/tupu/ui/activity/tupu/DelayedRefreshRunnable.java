@@ -1,8 +1,8 @@
 package im.tupu.tupu.ui.activity.tupu;
 
 /**
- * Redraws the current item, reading currentPosition when it runs rather than when it was
- * scheduled.
+ * Reopens the caption editor on the long-pressed item, reading selectedPosition when it runs
+ * rather than when it was scheduled.
  */
 class DelayedRefreshRunnable implements Runnable {
 
@@ -14,6 +14,6 @@ class DelayedRefreshRunnable implements Runnable {
 
     @Override
     public void run() {
-        callback.activity.refreshItem(callback.activity.contentView, callback.activity.currentPosition);
+        callback.activity.onItemViewClick(callback.activity.longPressView, callback.activity.selectedPosition);
     }
 }

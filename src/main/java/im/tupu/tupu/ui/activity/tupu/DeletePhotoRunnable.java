@@ -19,11 +19,11 @@ class DeletePhotoRunnable implements Runnable {
         task.activity.groupInfo.setPostsCount(task.activity.groupInfo.getPostsCount() - 1);
         // Clamped at zero so the title never shows a negative count, for example 1 becomes 0 and
         // then stays at 0.
-        if (task.activity.photoCount > 0) {
-            task.activity.photoCount--;
-            task.activity.topBar.getTv_title().setText(
-                    String.format(task.activity.getResources().getString(R.string.ablum_phots_count), task.activity.photoCount));
+        if (task.activity.photosCount > 0) {
+            task.activity.photosCount--;
+            task.activity.topbar.getTv_title().setText(
+                    String.format(task.activity.getResources().getString(R.string.ablum_phots_count), task.activity.photosCount));
         }
-        task.activity.updateTitle();
+        task.activity.refreshData();
     }
 }

@@ -28,8 +28,8 @@ class DeletePostsInAlbumTask implements Runnable {
      */
     @Override
     public void run() {
-        PostListUpdater.updatePostLikes(position, info, activity.likedPosts);
-        PostListUpdater.updatePostLikes(position, info, activity.allPosts);
+        PostListUpdater.updatePostLikes(position, info, activity.mostLikedPosts);
+        PostListUpdater.updatePostLikes(position, info, activity.posts);
         Tasks.handler().post(new ListRefreshRunnable2(this));
     }
 }

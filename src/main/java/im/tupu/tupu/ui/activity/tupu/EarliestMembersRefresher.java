@@ -14,10 +14,10 @@ import io.galvafen.library.util.CollectionUtils;
 	public void run() {
 		// Earlier members are kept when the album gives none, so an empty list does not clear the
 		// shown members.
-		if (CollectionUtils.isNotEmpty(activity.albumInfo.getEarliestMembers())) {
-			activity.earliestMembers.clear();
-			activity.earliestMembers.addAll(activity.albumInfo.getEarliestMembers());
-			activity.showEarliestMembers(activity.earliestMembers);
+		if (CollectionUtils.isNotEmpty(activity.groupInfo.getEarliestMembers())) {
+			activity.members.clear();
+			activity.members.addAll(activity.groupInfo.getEarliestMembers());
+			activity.updateMemberAvatars(activity.members);
 		}
 	}
 

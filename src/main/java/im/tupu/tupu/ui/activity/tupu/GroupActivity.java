@@ -25,7 +25,6 @@ import im.tupu.tupu.dto.GroupsUsersDTO;
 import im.tupu.tupu.dto.PostResponseDTO;
 import im.tupu.tupu.entity.GroupInfo;
 import im.tupu.tupu.entity.PostsInfo;
-import im.tupu.tupu.entity.PreviewMember;
 import im.tupu.tupu.entity.UserInfo;
 import im.tupu.tupu.http.BaseResponseListener;
 import im.tupu.tupu.ui.adapter.UserGridAdapter;
@@ -34,8 +33,10 @@ import im.tupu.tupu.ui.collage.AlbumShareBuilder;
 import im.tupu.tupu.ui.collage.ShareCallback;
 import im.tupu.tupu.ui.dialog.DeleteMemberDialog;
 import im.tupu.tupu.ui.dialog.GroupLogoutDialog;
+import im.tupu.tupu.ui.dialog.GroupLogoutListener;
 import im.tupu.tupu.ui.dialog.SharePhotoDialog;
 import im.tupu.tupu.ui.dialog.TwoButtonDialog;
+import im.tupu.tupu.ui.dialog.TwoButtonListener;
 import im.tupu.tupu.ui.enums.AblumType;
 import im.tupu.tupu.ui.event.UpdataEvent;
 import im.tupu.tupu.ui.listener.DoubleClickListener;
@@ -49,7 +50,6 @@ import im.tupu.tupu.util.ShareHelper;
 import io.galvafen.library.AppManager;
 import io.galvafen.library.Config;
 import io.galvafen.library.common.UIHelper;
-import io.galvafen.library.core.event.EventListener;
 import io.galvafen.library.core.event.extend.OnSingleClickListener;
 import io.galvafen.library.core.http.response.HttpError;
 import io.galvafen.library.ui.dialog.ReminderDialog;
@@ -148,7 +148,7 @@ public class GroupActivity extends BaseSwipeBackActivity implements View.OnClick
         groupId = groupInfo.getId();
         gvUser.setAdapter(adapter);
         /** 获取缓存数据 */
-        String content = AlbumUtils.getCache("ablum_user_list" + groupId + "_" + userId);
+        String content = AlbumUtils.getCachedString("ablum_user_list" + groupId + "_" + userId);
         // Cached data is shown immediately and the loading spinner only appears on a cold cache.
         // loadUsers still runs either way to refresh the data.
         if (StringUtils.isNotEmpty(content)) {
@@ -164,14 +164,14 @@ public class GroupActivity extends BaseSwipeBackActivity implements View.OnClick
             tvQrcode.setText(getString(R.string.group_ablum_qrcode));
         }
         // The photo list and views come from shared AlbumUtils state rather than the intent.
-        photoList = AlbumUtils.getPostsData().getList();
-        photoViews = AlbumUtils.getPhotoViews();
+        photoList = AlbumUtils.getPhotoList().getList();
+        photoViews = AlbumUtils.getViews();
     }
 
     /**
      * 绑定相册用户数据
      */
-    private void bindGroupUsers(GroupsUsersDTO dto) {
+    void bindGroupUsers(GroupsUsersDTO dto) {
         if (CollectionUtils.isNotEmpty(users)) {
             users.clear();
         }
@@ -220,7 +220,7 @@ public class GroupActivity extends BaseSwipeBackActivity implements View.OnClick
             super.onResponse(response);
             bindGroupUsers(response);
             /** 添加数据缓存 */
-            AlbumUtils.putCache("ablum_user_list" + groupId + "_" + userId, GsonUtils.toJson(response));
+            AlbumUtils.cacheString("ablum_user_list" + groupId + "_" + userId, GsonUtils.toJson(response));
         }
     }
 
@@ -262,7 +262,7 @@ public class GroupActivity extends BaseSwipeBackActivity implements View.OnClick
     /**
      * @param error 网络错误时恢复开关状态
      */
-    private void handleRequestError(HttpError error) {
+    void handleRequestError(HttpError error) {
         // Code 100 is treated as a server-side refusal that the switch should keep showing. Any
         // other error flips the switch back to its previous position, because the request did not
         // take effect.
@@ -344,7 +344,7 @@ public class GroupActivity extends BaseSwipeBackActivity implements View.OnClick
      */
     @Override
     public void onScrollEnd() {
-        AlbumUtils.showGroupQrcode(this, groupInfo);
+        AlbumUtils.openAblumQrCode(this, groupInfo);
     }
 
 
@@ -399,7 +399,7 @@ public class GroupActivity extends BaseSwipeBackActivity implements View.OnClick
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.topbar:
-                AlbumUtils.checkDoubleClick(view, GroupActivity.this);
+                AlbumUtils.handleDoubleClick(view, GroupActivity.this);
                 break;
         }
     }
@@ -408,7 +408,7 @@ public class GroupActivity extends BaseSwipeBackActivity implements View.OnClick
     protected void onDestroy() {
         // The shared photo-view list is cleared when this screen is destroyed, so views from this
         // activity are not kept by AlbumUtils.
-        AlbumUtils.getPhotoViews().clear();
+        AlbumUtils.getViews().clear();
         super.onDestroy();
     }
 
@@ -420,9 +420,9 @@ public class GroupActivity extends BaseSwipeBackActivity implements View.OnClick
         tvMuteTitle.setText("正在直播");
         SpannableStringBuilder spannableStringBuilder = null;
         if (StringUtils.equals(groupInfo.getLive(), "enabled")) {
-            spannableStringBuilder = AlbumUtils.getIconText(this, tvMuteTitle, R.drawable.ic_live_red);
+            spannableStringBuilder = AlbumUtils.createDrawableSpan(this, tvMuteTitle, R.drawable.ic_live_red);
         } else {
-            spannableStringBuilder = AlbumUtils.getIconText(this, tvMuteTitle, R.drawable.ic_live_gray);
+            spannableStringBuilder = AlbumUtils.createDrawableSpan(this, tvMuteTitle, R.drawable.ic_live_gray);
         }
         tvMuteTitle.append(spannableStringBuilder);
         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) layoutMuteHint.getLayoutParams();
@@ -453,7 +453,7 @@ public class GroupActivity extends BaseSwipeBackActivity implements View.OnClick
                     // be enabled if it was created less than 24 * 60 * 60 * 1000 = 86,400,000 ms
                     // ago.
                     if (CollectionUtils.isNotEmpty(photoList)) {
-                        FriendlyDate getpostTime = new FriendlyDate(AlbumUtils.parseTime(photoList.get(0).getCreated()));
+                        FriendlyDate getpostTime = new FriendlyDate(AlbumUtils.stripDecimals(photoList.get(0).getCreated()));
                         if (System.currentTimeMillis() - getpostTime.getTime() < 24 * 60 * 60 * 1000) {
                             setLive(isChecked);
                         } else {
@@ -500,7 +500,7 @@ public class GroupActivity extends BaseSwipeBackActivity implements View.OnClick
      *
      * @param platform
      */
-    private void shareAlbum(String platform) {
+    void shareAlbum(String platform) {
         ShareHelper.shareAddAlbumInvite(this, platform, groupInfo, getCoverUrl(), null);
     }
 
@@ -510,15 +510,15 @@ public class GroupActivity extends BaseSwipeBackActivity implements View.OnClick
      * @param actionWay 传给确认回调的标记
      */
     final void showConfirmDialog(String msg, String content, boolean actionWay) {
-        AlbumUtils.showConfirmDialog(this, msg, content, new GroupAdminConfirmListener(actionWay));
+        AlbumUtils.showConfirmDialog(this, msg, content, new GroupAdminConfirmListener(this, actionWay));
     }
 
     /**
      * 无法打开直播时恢复开关状态
      */
-    private class ReminderSureListener2 implements EventListener {
+    private class ReminderSureListener2 implements ReminderDialog.SureListener {
         @Override
-        public void onEvent() {
+        public void sure() {
             isCheckSwitchButton = false;
             bSwitch.setChecked(false);
             isCheckSwitchButton = true;
@@ -549,18 +549,6 @@ public class GroupActivity extends BaseSwipeBackActivity implements View.OnClick
         }
     }
 
-    private class GroupAdminConfirmListener implements EventListener {
-        private boolean actionWay;
-
-        public GroupAdminConfirmListener(boolean actionWay) {
-            this.actionWay = actionWay;
-        }
-
-        @Override
-        public void onEvent() {
-            GroupApi.deleteUser(groupId, deleteUserId, actionWay, new DeleteMemberListener(GroupActivity.this));
-        }
-    }
 
 
     @Override
@@ -569,7 +557,7 @@ public class GroupActivity extends BaseSwipeBackActivity implements View.OnClick
         // first action cell. Any higher position is the second cell, which only admins get, and it
         // toggles edit mode.
         if (position < users.size()) {
-            AlbumUtils.showUserProfile(this, users.get(position), groupInfo, isAdmin);
+            AlbumUtils.openUserInfo(this, users.get(position), groupInfo, isAdmin);
         } else if (position == users.size()) {
             showMoreDialog();
             if (adapter.isEditMode()) {
@@ -613,10 +601,14 @@ public class GroupActivity extends BaseSwipeBackActivity implements View.OnClick
         AlbumUtils.showConfirmDialog(this, getResources().getString(R.string.inform_ablum_reminder), "确定", new InformConfirmListener());
     }
 
-    private class InformConfirmListener implements EventListener {
+    private class InformConfirmListener implements TwoButtonListener {
         @Override
-        public void onEvent() {
+        public void onConfirm() {
             dissolveAlbum();
+        }
+
+        @Override
+        public void onCancel() {
         }
     }
 
@@ -637,10 +629,14 @@ public class GroupActivity extends BaseSwipeBackActivity implements View.OnClick
         AlbumUtils.showConfirmDialog(this, content, confirm, new QuitConfirmListener());
     }
 
-    private class QuitConfirmListener implements EventListener {
+    private class QuitConfirmListener implements TwoButtonListener {
         @Override
-        public void onEvent() {
+        public void onConfirm() {
             GroupApi.quitGroup(groupId, new GroupSubscribeDeleteListener(GroupActivity.this));
+        }
+
+        @Override
+        public void onCancel() {
         }
     }
 
@@ -702,8 +698,8 @@ public class GroupActivity extends BaseSwipeBackActivity implements View.OnClick
         dialog.show();
         // The dialog is shown first so its buttons exist, then the left one is hidden to leave a
         // single acknowledge button.
-        dialog.getLeftButton().setVisibility(View.GONE);
-        dialog.getLeftButton().setTextColor(getResources().getColor(R.color.dialog_right));
+        dialog.getConfirmText().setVisibility(View.GONE);
+        dialog.getConfirmText().setTextColor(getResources().getColor(R.color.dialog_right));
     }
 
     /**
@@ -713,7 +709,7 @@ public class GroupActivity extends BaseSwipeBackActivity implements View.OnClick
         GroupLogoutDialog dialog = new GroupLogoutDialog(this, new GroupQuitDialogListener());
         dialog.show();
         if (isPersonal) {
-            dialog.setPersonalMode();
+            dialog.showLogoutHint();
         }
 
     }
@@ -779,73 +775,29 @@ public class GroupActivity extends BaseSwipeBackActivity implements View.OnClick
     /**
      * 注销/解散相册对话框监听
      */
-    class GroupQuitDialogListener implements EventListener {
+    class GroupQuitDialogListener implements GroupLogoutListener {
         @Override
-        public void onEvent() {
+        public void onConfirm() {
             unsubscribeOrDisband();
+        }
+
+        @Override
+        public void onClear() {
         }
     }
 
     /**
      * 不能解散对话框监听
      */
-    class GroupEmptyDialogListener implements EventListener {
+    class GroupEmptyDialogListener implements TwoButtonListener {
 
         @Override
-        public void onEvent() {
+        public void onConfirm() {
             // 仅关闭对话框
         }
-    }
-
-    /**
-     * 删除成员对话框监听
-     */
-    private class GroupDeleteDialogListener implements VisibilityListener {
-        /**
-         * The preview is fetched each time the dialog opens and cleared when it closes, so a
-         * reopened dialog never shows stale members.
-         */
-        public void onVisibilityChanged(int visibility) {
-            switch (visibility) {
-                case View.VISIBLE:
-                    GroupApi.getPreviewMembers(groupId, new UserPreviewResponseListener(GroupActivity.this));
-                    break;
-                case View.GONE:
-                    deleteDialog.setMembers(null);
-                    break;
-            }
-        }
-    }
-
-    /**
-     * 预览待删除的成员
-     */
-    private class UserPreviewResponseListener extends BaseResponseListener<List<PreviewMember>> {
-
-        public UserPreviewResponseListener(Context context) {
-            super(context);
-        }
 
         @Override
-        public void onResponse(List<PreviewMember> response) {
-            super.onResponse(response);
-            deleteDialog.setMembers(response);
-        }
-    }
-
-    /**
-     * 删除成员请求监听
-     */
-    private class DeleteMemberListener extends BaseResponseListener<PostResponseDTO> {
-
-        public DeleteMemberListener(Context context) {
-            super(context);
-        }
-
-        @Override
-        public void onResponse(PostResponseDTO response) {
-            super.onResponse(response);
-            UIHelper.toastMessage(GroupActivity.this, "删除成功");
+        public void onCancel() {
         }
     }
 
@@ -866,7 +818,7 @@ public class GroupActivity extends BaseSwipeBackActivity implements View.OnClick
     }
 
 
-    private VisibilityListener deleteDialogListener = new GroupDeleteDialogListener();
+    private VisibilityListener deleteDialogListener = new GroupDeleteDialogListener(this);
 
     /**
      * 删除成员dialog显示
@@ -890,14 +842,14 @@ public class GroupActivity extends BaseSwipeBackActivity implements View.OnClick
         // Collage share needs at least two photos, so the first two items depend on the photo
         // count.
         if (photoList.size() > 1) {
-            dialog.setFirstItemVisible(true);
+            dialog.setExtendVisible(true);
         } else {
-            dialog.setFirstItemVisible(false);
+            dialog.setExtendVisible(false);
         }
-        dialog.setSecondItemVisible(photoList.size() >= 2);
-        dialog.setThirdItemVisible(true);
+        dialog.setChoosePhotoVisible(photoList.size() >= 2);
+        dialog.setShareQrcodeVisible(true);
         if (!isPersonal) {
-            dialog.setType(1);
+            dialog.performAction(1);
         }
     }
 
@@ -947,58 +899,11 @@ public class GroupActivity extends BaseSwipeBackActivity implements View.OnClick
         GroupApi.muteGroup(groupId, new GroupRefreshErrorListener(this));
     }
 
-    private ShareCallback shareInputListener = new ShareCallback() {
+    private ShareCallback shareInputListener = new GroupShareInputListener(this);
 
-        @Override
-        public void onInput(String shareText) {
-            ShareHelper.shareAddAlbumInvite(GroupActivity.this, mSharePlatform, groupInfo, getCoverUrl(), shareText);
-        }
-    };
+    private OnSingleClickListener singleClickListener = new GroupClickListener(this);
 
-    private OnSingleClickListener singleClickListener = new OnSingleClickListener() {
-        @Override
-        protected void onSingleClick(View view) {
-            switch (view.getId()) {
-                case R.id.ll_quit://个人相册取消订阅，协同相册退出
-                    showQuitDialog();
-                    break;
-                case R.id.ll_delete://注销相册，解散相册
-                    showManageDialog();
-                    break;
-                case R.id.ll_inform://管理员修改相册名称，其他人举报相册
-                    if (isAdmin) {
-                        editAlbumName();
-                    } else {
-                        showInformReminder();
-                    }
-                    break;
-                case R.id.ll_qrcode://二维码
-                    AlbumUtils.showGroupQrcode(GroupActivity.this, groupInfo);
-                    break;
-                case R.id.ll_all_user:
-                    showMoreDialog();
-                    if (adapter.isEditMode()) {
-                        adapter.setEditMode(false);
-                        adapter.notifyDataSetChanged();
-                    }
-                    break;
-            }
-        }
-    };
-
-    private ScrollEventListener shareListener = new ScrollEventListener() {
-        @Override
-        public void onScrollEvent(View view) {
-            switch (view.getId()) {
-                case R.id.ll_share_joint://拼图分享
-                    showPhotoDialog(mSharePlatform);
-                    break;
-                case R.id.ll_share_link://链接分享
-                    shareAlbum(mSharePlatform);
-                    break;
-            }
-        }
-    };
+    private ScrollEventListener shareListener = new GroupShareListener(this);
     String mSharePlatform;
     private SharePhotoDialog mShareDialog;
 
@@ -1020,7 +925,7 @@ public class GroupActivity extends BaseSwipeBackActivity implements View.OnClick
      *
      * @param platform
      */
-    private void showPhotoDialog(String platform) {
+    void showPhotoDialog(String platform) {
         if (photoDialog == null) {
             photoDialog = new AlbumShareBuilder(this, shareInputListener);
         }
@@ -1028,16 +933,16 @@ public class GroupActivity extends BaseSwipeBackActivity implements View.OnClick
             // The pronoun is taken from the album's first earliest member, which must exist for
             // personal albums.
             String pronoun = AlbumUtils.pronounFor(groupInfo.getEarliestMembers().get(0).getUser());
-            photoDialog.setTitle(String.format(getResources().getString(
+            photoDialog.setSourceId(String.format(getResources().getString(
                             R.string.personal_ablum_phots_count),
                     pronoun, groupInfo.getPostsCount()));
         } else {
-            photoDialog.setTitle(getString(R.string.ablum_phots_count, groupInfo.getPostsCount()));
+            photoDialog.setSourceId(getString(R.string.ablum_phots_count, groupInfo.getPostsCount()));
         }
         // This expects photoViews to hold at least two views. A shorter list makes get(1) throw.
         photoDialog.addView(photoViews.get(0));
         photoDialog.addView(photoViews.get(1));
-        photoDialog.build(platform, isReverse, photoList, groupInfo);
+        photoDialog.startShare(platform, isReverse, photoList, groupInfo);
     }
 
     @Override

@@ -7,7 +7,7 @@ import im.tupu.tupu.ui.dialog.TwoButtonListener;
 import im.tupu.tupu.util.AlbumUtils;
 
 /**
- * Sets or clears admin for the member in users at the index deleteMemberId, per the admin flag.
+ * Removes the member at grid position deleteUserId; the flag also deletes the member's photos.
  */
 class GroupAdminConfirmListener implements TwoButtonListener {
 	final GroupActivity activity;
@@ -24,8 +24,8 @@ class GroupAdminConfirmListener implements TwoButtonListener {
 
 	@Override
 	public void onConfirm() {
-		AlbumUtils.setUserAdmin(activity, activity.groupId,
-				((UserInfo) activity.users.get(activity.deleteMemberId)).getId(),
+		AlbumUtils.quitAblum(activity, activity.groupId,
+				((UserInfo) activity.users.get(activity.deleteUserId)).getId(),
 				admin);
 	}
 }

@@ -23,7 +23,7 @@ class GroupDeleteListener extends HttpResponseListener {
 	}
 
 	public void handleResponse(HttpResponse response) {
-		if (activity.isPersonalAlbum) {
+		if (activity.isPersonal) {
 			AppManager.getInstance().finishActivity(PersonalAblumActivity.class);
 			UIHelper.toastMessage(activity, "已经注销");
 		} else {
@@ -39,7 +39,7 @@ class GroupDeleteListener extends HttpResponseListener {
 		// Code 100 is handled exactly like success: the same screens close and the same event is
 		// posted.
 		if (error.getCode() == 100) {
-			if (activity.isPersonalAlbum) {
+			if (activity.isPersonal) {
 				AppManager.getInstance().finishActivity(PersonalAblumActivity.class);
 				UIHelper.toastMessage(activity, "已经注销");
 			} else {
@@ -48,7 +48,7 @@ class GroupDeleteListener extends HttpResponseListener {
 			}
             EventHub.post(new UpdataEvent(activity.groupInfo, UpdataType.DELETE_ABLUM));
 			activity.finish();
-		} else if (error.getCode() == 400 && !activity.isPersonalAlbum)
+		} else if (error.getCode() == 400 && !activity.isPersonal)
 			activity.showNotDissolveDialog();
 		else if (error.getCode() <= 5) {
 			super.onFailure(error);

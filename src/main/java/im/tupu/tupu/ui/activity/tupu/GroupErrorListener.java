@@ -20,7 +20,7 @@ class GroupErrorListener extends HttpResponseListener {
 
     @Override
     public void onFailure(HttpError error) {
-        activity.dealError(error);
+        activity.handleRequestError(error);
     }
 
     @Override

@@ -66,7 +66,7 @@ class GroupLiveToggleListener extends HttpResponseListener {
 			}
 			activity.showLiveState();
 			// Set only after a completed toggle.
-			activity.reverseFlag = true;
+			activity.isReverse = true;
 		} else if (error.getCode() <= 5) {
 			// Both error branches call handleRequestError first, before the base handling or the
 			// toast.

@@ -3,7 +3,7 @@ package im.tupu.tupu.ui.activity.tupu;
 import im.tupu.tupu.AppContext;
 
 import im.tupu.tupu.ui.dialog.TwoButtonListener;
-import im.tupu.tupu.util.AblumUtils;
+import im.tupu.tupu.util.AlbumUtils;
 
 /**
  * Confirm quits the album for the current user, passing false plus whether the album is personal.
@@ -19,8 +19,8 @@ class GroupSaveCallback implements TwoButtonListener {
     public void onConfirm() {
         // The user id comes from the current session, so a signed-in user must exist when this
         // runs.
-        AblumUtils.quitAblumWithStatus(activity, activity.groupId,
-                AppContext.getInstance().getCurrentUser().getId(), false, activity.isPersonalAlbum);
+        AlbumUtils.quitAblumWithStatus(activity, activity.groupId,
+                AppContext.getInstance().getCurrentUser().getId(), false, activity.isPersonal);
     }
 
     @Override

@@ -134,11 +134,11 @@ public class GroupShareActivity extends BaseSwipeBackActivity {
     }
   }
 
-  private void showProgress(final int percent) {
+  void uploadStatusUpdate(final int status) {
 
     // Progress callbacks may arrive off the main thread, so the view update is posted to the
     // handler instead of touching widgets here.
-    Tasks.handler().post(new UploadStatusUpdater(this, percent));
+    Tasks.handler().post(new UploadStatusUpdater(this, status));
   }
 
   private void onImageSelected(Intent data) {
@@ -153,11 +153,11 @@ public class GroupShareActivity extends BaseSwipeBackActivity {
       imagePath = path;
       GImageLoader.getInstance().displayImage("file://" + path,
           photoView);
-      uploadFile(path);
+      asyncLoadImage(path);
     }
   }
 
-  private void openPreview(AblumChoicenessShareDTO model) {
+  void handleSuccessResult(AblumChoicenessShareDTO model) {
     Intent intent = new Intent(this, AblumChoicenessPreviewActivity.class);
     intent.putExtra("ablum_championship_preview", model);
     intent.putExtra("ablum_info", album);
@@ -168,7 +168,7 @@ public class GroupShareActivity extends BaseSwipeBackActivity {
   }
 
   // 上传图片
-  private void uploadFile(String filePath) {
+  void asyncLoadImage(String filePath) {
     // Compression and upload run on the thread pool to keep large image work off the UI thread.
     Tasks.runOnThreadPool(new ImageCompressTask(this, filePath));
   }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import im.tupu.tupu.R;
 import im.tupu.tupu.bean.Constants;
-import im.tupu.tupu.util.AblumUtils;
+import im.tupu.tupu.util.AlbumUtils;
 
 import io.galvafen.library.core.event.extend.OnSingleClickListener;
 import io.galvafen.library.util.StringUtils;
@@ -30,7 +30,7 @@ class GroupShareClickListener extends OnSingleClickListener {
                 break;
             case R.id.tv_title_right:
                 // Runs the window-ready step before the share action starts.
-                AblumUtils.runWhenWindowReady(activity.getWindow());
+                AlbumUtils.runWhenWindowReady(activity.getWindow());
                 activity.onShareClick();
                 break;
             case R.id.ibtn_clear:
@@ -46,7 +46,7 @@ class GroupShareClickListener extends OnSingleClickListener {
                 // image.
                 if (activity.uploadDone ) {
                     String limit = "1";
-                    AblumUtils.pickImages(activity, limit, Constants.MODE_MULTI, new ArrayList<String>());
+                    AlbumUtils.pickImages(activity, limit, Constants.MODE_MULTI, new ArrayList<String>());
                     activity.overridePendingTransition(R.anim.abc_slide_in_bottom, R.anim.abc_slide_out_bottom);
                 }
                     break;
@@ -54,8 +54,8 @@ class GroupShareClickListener extends OnSingleClickListener {
                 // Cancelling drops the uploaded image and restores the add-photo view; uploadDone
                 // is set so picking works again.
                 activity.uploadImage = null;
-                AblumUtils.showView((View) activity.addPhotoView);
-                AblumUtils.hideView(activity.upPhotoView);
+                AlbumUtils.showView((View) activity.addPhotoView);
+                AlbumUtils.hideView(activity.upPhotoView);
                 activity.uploadDone = true;
                 break;
             case R.id.iv_reload:

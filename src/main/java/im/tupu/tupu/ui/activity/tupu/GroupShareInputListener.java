@@ -10,7 +10,7 @@ import im.tupu.tupu.ui.collage.ShareCallback;
 
 /**
  * Weibo gets its own album share; other platforms get a one-key share carrying only the typed
- * content. The dialog is dismissed either way.
+ * content. The collage builder is released either way.
  */
 class GroupShareInputListener implements ShareCallback {
 	final GroupActivity activity;
@@ -21,18 +21,18 @@ class GroupShareInputListener implements ShareCallback {
 
 	@Override
 	public void onClear() {
-		activity.photoDialog.dismiss();
+		activity.photoDialog.release();
 	}
 
 	@Override
 	public void onDone(String content) {
-		if (StringUtils.equals(activity.sharePlatform, SinaWeibo.NAME)) {
+		if (StringUtils.equals(activity.mSharePlatform, SinaWeibo.NAME)) {
 			ShareHelper.shareAlbumToWeibo(activity, activity.groupInfo, content);
 		} else {
 			ShareHelper.shareViaOnekey(activity,
 					ShareHelper.newShareInfo("", "", "", content),
-					activity.sharePlatform, null);
+					activity.mSharePlatform, null);
 		}
-		activity.photoDialog.dismiss();
+		activity.photoDialog.release();
 	}
 }

@@ -23,14 +23,14 @@ class GroupShareListener implements ScrollEventListener {
 
 	@Override
 	public void onScrollUp() {
-        activity.showPhotoDialog(activity.sharePlatform);
+        activity.showPhotoDialog(activity.mSharePlatform);
     }
 
 	@Override
 	public void onScrollDown() {
-		if (activity.isPersonalAlbum) {
+		if (activity.isPersonal) {
 			// Any platform other than WeChat friends is sent to Moments here.
-			if (StringUtils.equals(activity.sharePlatform, Wechat.NAME)) {
+			if (StringUtils.equals(activity.mSharePlatform, Wechat.NAME)) {
 				ShareHelper.shareUserAlbumToWechat(activity, activity.getCoverUrl(), activity.groupInfo,
 						((EarliestMemberInfo) activity.groupInfo.getEarliestMembers().get(0)).getUser());
 			} else {
@@ -38,7 +38,7 @@ class GroupShareListener implements ScrollEventListener {
 						((EarliestMemberInfo) activity.groupInfo.getEarliestMembers().get(0)).getUser());
 			}
 		} else {
-			activity.shareAlbum(activity.sharePlatform);
+			activity.shareAlbum(activity.mSharePlatform);
 		}
 	}
 

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.View;
 
-import im.tupu.tupu.util.AblumUtils;
+import im.tupu.tupu.util.AlbumUtils;
 
 /**
  * Keeps share text within 150 characters and toggles the clear button on empty text.
@@ -34,7 +34,7 @@ class GroupShareTextWatcher implements TextWatcher {
     @Override
     public void afterTextChanged(Editable s) {
         if (!TextUtils.isEmpty(text)) {
-            String cropTxt = AblumUtils
+            String cropTxt = AlbumUtils
                     .truncateText(text, activity.textCountView, 150);
 
             // Text is only replaced when truncation changed it; the cursor then moves to the end.
@@ -42,11 +42,11 @@ class GroupShareTextWatcher implements TextWatcher {
                 activity.shareContentEdit.setText(cropTxt);
                 activity.shareContentEdit.setSelection(cropTxt.length());
             }
-            AblumUtils.showView((View) activity.clearButton);
+            AlbumUtils.showView((View) activity.clearButton);
         } else {
             // Empty text resets the counter to the full 150 allowance.
             activity.textCountView.setText("150");
-            AblumUtils.hideView(activity.clearButton);
+            AlbumUtils.hideView(activity.clearButton);
         }
     }
 }

@@ -40,7 +40,7 @@ class GroupUserListListener extends HttpResponseListener {
                 activity.updateTitle();
             }
         }
-        AllGroupUserActivity.appendUsers(activity, dto);
+        activity.appendUsers(dto);
         // The page number only advances when the server reports a next page, so the last page is
         // fetched again on a later load.
         if (dto.getPaginationInfo().getHas_next()) activity.page++;

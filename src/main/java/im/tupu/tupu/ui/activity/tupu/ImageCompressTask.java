@@ -2,7 +2,7 @@ package im.tupu.tupu.ui.activity.tupu;
 
 import im.tupu.tupu.entity.BitmapEntity;
 import im.tupu.tupu.entity.TPImage;
-import im.tupu.tupu.util.AblumUtils;
+import im.tupu.tupu.util.AlbumUtils;
 import im.tupu.tupu.util.BitmapCompressor;
 
 import io.galvafen.library.util.StringUtils;
@@ -26,10 +26,10 @@ class ImageCompressTask implements Runnable {
     public void run() {
         // 1：正在上传
         activity.uploadStatusUpdate(1);
-        TPImage image = AblumUtils.createTPImage(path, activity.album);
+        TPImage image = AlbumUtils.createTPImage(path, activity.album);
         String taskId = StringUtils.randomUUID();
         // A fresh UUID per run means repeated uploads never share a compressed file path.
-        String newPath = AblumUtils.buildTaskFilePath(image.getGroupUuid(), taskId);
+        String newPath = AlbumUtils.buildTaskFilePath(image.getGroupUuid(), taskId);
 
         BitmapEntity bitmap = BitmapCompressor.compress(image.getOriginalPath(), new File(newPath));
         // Width and height come from the compressed bitmap, not the original, so they match what
@@ -39,7 +39,7 @@ class ImageCompressTask implements Runnable {
         image.setHeight(bitmap.getHeight());
 
         // 上传图片
-        AblumUtils.uploadImage(image, activity.uploadListener, activity.uploadOptions);
+        AlbumUtils.uploadImage(image, activity.uploadListener, activity.uploadOptions);
 
     }
 }

@@ -25,7 +25,7 @@ class ImageGroupCallback implements ImageGroupListener {
      */
     @Override
     public void onGroupStart() {
-        activity.requestPhotos();
+        activity.loadPhotos();
         if (activity.imageGroup != null) {
             activity.showUploadShareTip();
         }

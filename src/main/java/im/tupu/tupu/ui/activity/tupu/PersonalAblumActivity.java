@@ -123,7 +123,7 @@ public class PersonalAblumActivity extends BaseSwipeBackActivity implements View
 
     private int itemSpacing = 0;
 
-    int scrollOffset = 0;
+    int inputHeight = 0;
     int page = 1;
     // 随机数实例
     private Random random;
@@ -271,15 +271,15 @@ public class PersonalAblumActivity extends BaseSwipeBackActivity implements View
         topbar = (Topbar) findViewById(R.id.topbar);
 
         photoAdapter = new PostListAdapter(this, posts, this, listView.getPullRootView());
-        photoAdapter.setListener(this);
+        photoAdapter.setActivity(this);
 
         itemSpacing = getResources().getDimensionPixelSize(R.dimen.dp_12);
 
         listAdapter = new PhotoUploadAdapter(this, photos, positionCallback, itemSpacing, listView.getPullRootView());
         likesAdapter = new BestPrizeAdapter(this, likedPhotos, positionCallback, itemSpacing);
         likesAdapter.setGroup(group);
-        likesAdapter.setListener(this);
-        likesAdapter.setEditable(false);
+        likesAdapter.setActivity(this);
+        likesAdapter.setCountdownEnabled(false);
         initHeader();
         initInput();
         initPopup();
@@ -372,12 +372,12 @@ public class PersonalAblumActivity extends BaseSwipeBackActivity implements View
         }
         menuDialog.show();
         if (posts.size() >= 2) {
-            menuDialog.setFirstItemVisible(true);
+            menuDialog.setExtendVisible(true);
         } else {
-            menuDialog.setFirstItemVisible(false);
+            menuDialog.setExtendVisible(false);
         }
-        menuDialog.setThirdItemVisible(true);
-        menuDialog.setSecondItemVisible(posts.size() >= 2);
+        menuDialog.setShareQrcodeVisible(true);
+        menuDialog.setChoosePhotoVisible(posts.size() >= 2);
     }
 
     // 分享
@@ -416,8 +416,8 @@ public class PersonalAblumActivity extends BaseSwipeBackActivity implements View
         // 是管理员
         if (isAdmin) {
             drawableRight = getResources().getDrawable(R.drawable.ic_add_blue);
-            photoAdapter.setEditable(true);
-            listAdapter.setEditable(true);
+            photoAdapter.setHeaderShown(true);
+            listAdapter.setHeaderVisible(true);
         } else {
             // 是否关注此相册
             if (group.isSubscribed()) {
@@ -425,8 +425,8 @@ public class PersonalAblumActivity extends BaseSwipeBackActivity implements View
             } else {
                 drawableRight = getResources().getDrawable(R.drawable.ic_subscribe);
             }
-            photoAdapter.setEditable(false);
-            listAdapter.setEditable(false);
+            photoAdapter.setHeaderShown(false);
+            listAdapter.setHeaderVisible(false);
             topbar.getTv_title_right().setPadding(topbar.getTv_title_right().getPaddingLeft(),
                     0, (int) getResources().getDimension(R.dimen.dp_9), 0);
         }
@@ -449,9 +449,9 @@ public class PersonalAblumActivity extends BaseSwipeBackActivity implements View
             coverDialog = new SharePhotoDialog(PersonalAblumActivity.this, new PhotoPickCallback(this));
         }
         coverDialog.show();
-        AlbumUtils.hideView(coverDialog.getFirstItem());
-        AlbumUtils.hideView(coverDialog.getSecondItem());
-        coverDialog.getTitleView().setText("更改相册封面");
+        AlbumUtils.hideView(coverDialog.getAblumQrcodeText());
+        AlbumUtils.hideView(coverDialog.getMomentsText());
+        coverDialog.getWechatText().setText("更改相册封面");
     }
 
     /**
@@ -477,7 +477,7 @@ public class PersonalAblumActivity extends BaseSwipeBackActivity implements View
     /**
      * 直播标志显示或隐藏
      */
-    private void updateLiveIcon() {
+    void updateLiveIcon() {
         if (StringUtils.equals("enabled", group.getLive())) {
             AlbumUtils.showView(liveImage);
         } else {
@@ -514,7 +514,7 @@ public class PersonalAblumActivity extends BaseSwipeBackActivity implements View
         if (!Config.containsKey("personal_upload_share" + userId) && !paused) {
             AblumHintDialog dialog = new AblumHintDialog(PersonalAblumActivity.this, new ShareMomentsCallback(this));
             dialog.show();
-            dialog.setType(2);
+            dialog.showHint(2);
         }
     }
 
@@ -574,7 +574,7 @@ public class PersonalAblumActivity extends BaseSwipeBackActivity implements View
         if (StringUtils.isNotEmpty(json)) {
             AblumPhotoDTO photoListDTO = GsonUtils.fromJson(json, AblumPhotoDTO.class);
             isAdmin = photoListDTO.isAdmin();
-            photoAdapter.setAdmin(isAdmin);
+            photoAdapter.setPickerEnabled(isAdmin);
             appendPhotos(photoListDTO);
             updateTopbarButton();
             // Members from the intent take priority. The cached list only fills in when the intent
@@ -596,21 +596,21 @@ public class PersonalAblumActivity extends BaseSwipeBackActivity implements View
      * new items are appended, so a page that overlaps what is already shown does not produce
      * repeated rows.
      */
-    private void appendPhotos(AblumPhotoDTO photoListDTO) {
+    void appendPhotos(AblumPhotoDTO photoListDTO) {
         List<PostsInfo> postsInfoList = photoListDTO.getPosts();
         List<PostsInfo> postsFeaturedlist = photoListDTO.getMostLikedPosts();
 
         // Drops from the incoming page any post already held in posts, so posts.addAll below only
         // adds new ones.
-        AlbumUtils.removeDuplicatePosts(postsInfoList, posts);
+        AlbumUtils.trimPostsBefore(postsInfoList, posts);
         // 删除精彩图片中重复数据
         removeLiked(postsFeaturedlist);
 
         posts.addAll(postsInfoList);
         mostLikedPosts.addAll(postsFeaturedlist);
 
-        AlbumUtils.removeDuplicatePhotos(postsFeaturedlist, likedPhotos);
-        AlbumUtils.removeDuplicatePhotos(postsInfoList, photos);
+        AlbumUtils.prependPhotoGroup(postsFeaturedlist, likedPhotos);
+        AlbumUtils.prependPhotoGroup(postsInfoList, photos);
 
         // hasNext must be updated before toPhotoList is called, because both photo lists are built
         // with the new value.
@@ -661,7 +661,7 @@ public class PersonalAblumActivity extends BaseSwipeBackActivity implements View
      * Builds the member row only once. If memberLayout already has children, or the list is empty,
      * nothing is added, so repeated page-1 loads do not stack avatars.
      */
-    private void showMembers(List<EarliestMemberInfo> earliestMembers) {
+    void showMembers(List<EarliestMemberInfo> earliestMembers) {
         if (CollectionUtils.isEmpty(earliestMembers) || memberLayout.getChildCount() > 0) {
             return;
         }
@@ -681,13 +681,13 @@ public class PersonalAblumActivity extends BaseSwipeBackActivity implements View
         nameText.setLayoutParams(layoutParams);
         nameText.setTextColor(getResources().getColor(R.color.blue));
         nameText.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(R.dimen.font_15));
-        nameText.setOnClickListener(new AblumMemberClickListener2(this));
+        nameText.setOnClickListener(new MemberClickListener(this));
     }
     /**
      * The total from group.getPostsCount() is written before updateTitle, so the title shows this
      * count until appendPhotos replaces it with the pagination total.
      */
-    private void updateHeader(GroupInfo group) {
+    void updateHeader(GroupInfo group) {
         if (group != null) {
             // 更新标题栏
             totalPhotos = group.getPostsCount();
@@ -827,7 +827,7 @@ public class PersonalAblumActivity extends BaseSwipeBackActivity implements View
     int userId;
     // 选图模式，是否为分享
     int shareDataType;
-    String shareText;
+    String selectedPlatform;
     private int headerHeight;
     int totalPhotos;
     private int randomPostId;
@@ -940,10 +940,10 @@ public class PersonalAblumActivity extends BaseSwipeBackActivity implements View
         hideKeyboard();
         if (commentDialog == null) {
             commentDialog = new PhotoMoreDialog(this, photoActionListener, keyboardListener);
-            commentDialog.setOptionVisible(true);
+            commentDialog.setStickyAllowed(true);
         }
         commentDialog.show();
-        commentDialog.bindPost(isAdmin, posts.get(index), true);
+        commentDialog.updateForPostWithFlag(isAdmin, posts.get(index), true);
     }
 
     final void notifyAdapters() {
@@ -981,8 +981,8 @@ public class PersonalAblumActivity extends BaseSwipeBackActivity implements View
         AlbumUtils.getPhotoList().setList(posts);
         AlbumUtils.getPhotoList().setHasNext(hasNext);
         AlbumUtils.getPhotoList().setPage(page);
-        AlbumUtils.getSharedViews().add(headerView.getChildAt(0));
-        AlbumUtils.getSharedViews().add(headerView.getChildAt(1));
+        AlbumUtils.getViews().add(headerView.getChildAt(0));
+        AlbumUtils.getViews().add(headerView.getChildAt(1));
         Intent intent = new Intent(this, GroupActivity.class);
         intent.putExtra("ablum_info", group);
         intent.putExtra("post_info", post);
@@ -1112,7 +1112,7 @@ public class PersonalAblumActivity extends BaseSwipeBackActivity implements View
         AndroidUtils.hideSoftKeyBoard(getWindow());
     }
 
-    private void showSlideshow(String title, List<PostsInfo> list) {
+    void showSlideshow(String title, List<PostsInfo> list) {
         if (slideshowHelper == null) {
             slideshowHelper = new AlbumShareBuilder(PersonalAblumActivity.this, albumShareCallback);
         }
@@ -1127,8 +1127,8 @@ public class PersonalAblumActivity extends BaseSwipeBackActivity implements View
         Tasks.runOnThreadPool(new PhotoUploadTask2(this, path));
     }
 
-    private void updateCover(TPImage image) {
-        GroupApi.setGroupCover(image, new CoverUpdateListener(this, image));
+    void updateCover(TPImage image) {
+        GroupApi.updateGroupCover(image, new CoverUpdateListener(this, image));
     }
 
     private void deletePhoto(PostsInfo poastInfo) {
@@ -1186,7 +1186,7 @@ public class PersonalAblumActivity extends BaseSwipeBackActivity implements View
     /**
      * 打开图片浏览
      */
-    private void openPhotoViewer(List<PostsInfo> photos, int index) {
+    void openPhotoViewer(List<PostsInfo> photos, int index) {
         // The viewer is told to continue loading from the page after the last one already loaded.
         int loadMorePage = page + 1;
         AlbumUtils.getPhotoList().setList(photos);
@@ -1197,13 +1197,13 @@ public class PersonalAblumActivity extends BaseSwipeBackActivity implements View
     /**
      * 重新生成照片列表数据
      */
-    private void fillPhotoList(List<PostsInfo> posts, List<PhotoListDTO> photos) {
+    void fillPhotoList(List<PostsInfo> posts, List<PhotoListDTO> photos) {
         photos.clear();
         photos.addAll(AppContext.getInstance().getPhotoListHelper().toPhotoList(posts, hasNext));
     }
 
     private void likePost(int postId, PostsInfo postInfo) {
-        Tasks.runOnThreadPool(new UpdateLikeTask(this, postId, postInfo));
+        Tasks.runOnThreadPool(new DeletePostsTask(this, postId, postInfo));
     }
 
     /**
@@ -1268,7 +1268,7 @@ public class PersonalAblumActivity extends BaseSwipeBackActivity implements View
      *
      * @param
      */
-    private void onGroupLoaded(AblumPhotoDTO photoListDTO) {
+    void onGroupLoaded(AblumPhotoDTO photoListDTO) {
         if (page == 1) {
             List<PostsInfo> images = photoListDTO.getPosts();
             // Replaces the group taken from the intent with the server copy. Any local changes
@@ -1285,14 +1285,14 @@ public class PersonalAblumActivity extends BaseSwipeBackActivity implements View
 
             // The adapter is reset before the lists it reads are cleared.
             if (CollectionUtils.isNotEmpty(posts)) {
-                photoAdapter.resetData();
+                photoAdapter.clearHints();
                 posts.clear();
                 likedPhotos.clear();
                 photos.clear();
                 mostLikedPosts.clear();
             }
             isAdmin = photoListDTO.isAdmin();
-            photoAdapter.setAdmin(isAdmin);
+            photoAdapter.setPickerEnabled(isAdmin);
             likesAdapter.setAdmin(isAdmin);
 
             // Only page 1 is cached. loadCachedData therefore restores at most the first page on
@@ -1312,38 +1312,38 @@ public class PersonalAblumActivity extends BaseSwipeBackActivity implements View
         }
     }
 
-    private void showChoicenessDialog(PostsInfo info) {
-        photoDialog = new ChoicenessDialog(this, isAdmin, info, new ChoicenessDialogCallback(this));
-        photoDialog.setFirstOptionVisible(true);
+    void showChoicenessDialog(PostsInfo info) {
+        photoDialog = new ChoicenessDialog(this, isAdmin, info, new PostMenuListener(this));
+        photoDialog.setStickiesAllowed(true);
         photoDialog.show();
         // The second option is hidden on tab 0 and whenever the album has fewer than two posts.
-        photoDialog.setSecondOptionVisible(currentTab != 0 && posts.size() >= 2);
-        AlbumUtils.hideView(photoDialog.getFirstOption());
+        photoDialog.setChoosePhotoVisible(currentTab != 0 && posts.size() >= 2);
+        AlbumUtils.hideView(photoDialog.getChoicenessLayout());
     }
 
     /**
      * The first post, if any, is passed as the share preview. An empty album shares with null.
      */
-    private void shareAlbum(String type) {
+    void shareAlbum(String type) {
         PostsInfo info = posts.size() > 0 ? posts.get(0) : null;
         ShareHelper.shareGroup(this, group, type, info, ShareHelper.getGroupUrl(group.getUuid()));
     }
 
-    private void createCollage(String type, PostsInfo info) {
+    void createCollage(String type, PostsInfo info) {
         UIHelper.showLoading(this, "正在生成拼图");
         if (collageHelper == null) {
             collageHelper = new PhotoCard(this, shareResultListener);
         }
-        collageHelper.setData(info, group);
-        collageHelper.generate(type);
+        collageHelper.bindWithGroup(info, group);
+        collageHelper.prepareShare(type);
     }
 
     final void openSelectedPost() {
-        AlbumUtils.openPostDetail(this, posts.get(selectedIndex));
+        AlbumUtils.confirmDeletePhoto(this, posts.get(selectedIndex));
     }
 
     final void openSelectedGroupPost() {
-        AlbumUtils.openGroupPost(this, group, posts.get(selectedIndex));
+        AlbumUtils.confirmRemovePhoto(this, group, posts.get(selectedIndex));
     }
 
     /**
@@ -1353,9 +1353,9 @@ public class PersonalAblumActivity extends BaseSwipeBackActivity implements View
     private void handleSelectResult(Intent data) {
         ArrayList selectResult = (ArrayList) data.getSerializableExtra("select_result");
         shareDataType = data.getIntExtra("is_share_data_type", 0);
-        presenter.upload(Networks.isMobile(this), selectResult);
+        presenter.startUpload(Networks.isMobile(this), selectResult);
         switchTab(1);
-        Tasks.handler().postDelayed(new SelectResultTask(this), 100L);
+        Tasks.handler().postDelayed(new ScrollToTopTask(this), 100L);
     }
 
     @Subscribe
@@ -1485,7 +1485,7 @@ public class PersonalAblumActivity extends BaseSwipeBackActivity implements View
     /**
      * 加载图片列表
      */
-    private void loadPhotos() {
+    void loadPhotos() {
         GroupApi.getGroupPostsPage(page, ablumId, new AblumLoadListener(this));
     }
 
@@ -1587,7 +1587,7 @@ public class PersonalAblumActivity extends BaseSwipeBackActivity implements View
 
     @Override
     public void onComplete() {
-        Tasks.handler().post(new UploadFinishTask(this));
+        Tasks.handler().post(new ShareWechatTask(this));
     }
 
     @Override
@@ -1657,8 +1657,8 @@ public class PersonalAblumActivity extends BaseSwipeBackActivity implements View
     }
 
     @Override
-    public void onUserClick(int position) {
-        AlbumUtils.openUserProfile(this, posts.get(position).getUser(), group, isAdmin);
+    public void onHeaderClick(int position) {
+        AlbumUtils.openUserInfo(this, posts.get(position).getUser(), group, isAdmin);
     }
 
     @Override
@@ -1684,7 +1684,7 @@ public class PersonalAblumActivity extends BaseSwipeBackActivity implements View
             moreDialog = new SharePhotoDialog(this, moreListener);
         }
         moreDialog.show();
-        moreDialog.setFirstItemVisible(true);
+        moreDialog.setExtendVisible(true);
     }
 
     @Override
@@ -1697,7 +1697,7 @@ public class PersonalAblumActivity extends BaseSwipeBackActivity implements View
 
     @Override
     public void onProgress(ImageGroup imageGroup) {
-        BitmapCompressor.processImageGroup(imageGroup, lastTime, new ImageGroupListener(this));
+        BitmapCompressor.processImageGroup(imageGroup, lastTime, new ImageGroupCallback(this));
     }
 
     @Override

@@ -156,7 +156,7 @@ public class PersonalAblumBlacklistActivity extends BaseSwipeBackActivity
      * Only a first-page response resets the list and takes the server total, so later pages append
      * without touching the title count.
      */
-    private void handleFirstPage(GroupsUsersDTO data) {
+    void handleFirstPage(GroupsUsersDTO data) {
         if (currentPage == 1) {
             users.clear();
             blacklistTotal = data.getPagination().getTotal();
@@ -223,7 +223,8 @@ public class PersonalAblumBlacklistActivity extends BaseSwipeBackActivity
         // The dialog is built once and reused; its text and colour are set after show() on every
         // call.
         if (dialog == null) {
-            dialog = new TwoButtonDialog(this, "", "取消", "确定解禁", new UnblockDialogListener(this));
+            // The confirm label comes before the cancel label, so "确定解禁" is the button that unblocks.
+            dialog = new TwoButtonDialog(this, "", "确定解禁", "取消", new UnblockDialogListener(this));
         }
         dialog.show();
         dialog.getConfirmText().setTextColor(getResources().getColor(R.color.blue));

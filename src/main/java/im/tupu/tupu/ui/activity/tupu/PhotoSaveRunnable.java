@@ -26,10 +26,10 @@ class PhotoSaveRunnable implements Runnable {
     public void run() {
         // 更新photoList
         PostListUpdater.updatePostPhotoCaption(index,
-                info, activity.photoList);
+                info, activity.posts);
         // 更新postList
         PostListUpdater.updatePostPhotoCaption(index,
-                info, activity.postList);
+                info, activity.mostLikedPosts);
 
         // The refresh is posted through the handler so the list redraw happens on the handler's
         // thread.

@@ -24,7 +24,7 @@ class PhotoUpdateResponseListener extends HttpResponseListener {
 
     public void handleResponse(HttpResponse httpResponse) {
         // The new cover is shown from the uploaded image URL before the response is parsed.
-        GImageLoader.getInstance().displayImage(this.image.getQiniuUrl(), this.activity.coverImage);
+        GImageLoader.getInstance().displayImage(this.image.getQiniuUrl(), this.activity.albumBgView);
         UIHelper.hideLoading();
         UIHelper.toastMessage(this.activity, "已经修改");
         // The original local file is deleted off the UI thread once the server has accepted the
@@ -34,7 +34,7 @@ class PhotoUpdateResponseListener extends HttpResponseListener {
         // The cover stored on the group is taken from the server reply, so the local state matches
         // what the server kept.
         this.activity.groupInfo.setCover(ablumPhotoDTO.getGroup().getCover());
-        this.activity.cover = this.activity.groupInfo.getCover();
+        this.activity.coverInfo = this.activity.groupInfo.getCover();
     }
 
     @Override

@@ -20,7 +20,7 @@ class PhotoUploadCallback implements PhotoUploadListener {
     @Override
     public void onPhotoUpdated(TPImage tPImage, PhotoUpdataStatus photoUpdataStatus) {
         if (photoUpdataStatus == PhotoUpdataStatus.SUCCESS) {
-            AblumActivity.onImageUploaded(this.task.activity, tPImage);
+            this.task.activity.updateCover(tPImage);
             return;
         }
         // Only the failure path hides loading here, so on success the activity must hide it.

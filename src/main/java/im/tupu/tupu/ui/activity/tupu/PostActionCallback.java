@@ -7,7 +7,7 @@ import im.tupu.tupu.util.AlbumUtils;
 import io.galvafen.library.util.Tasks;
 
 /**
- * Every action reads the post at currentPosition, so that index must be valid in postsList when an
+ * Every action reads the post at selectedPosition, so that index must be valid in posts when an
  * action fires.
  */
 class PostActionCallback implements KeyboardListener {
@@ -19,39 +19,39 @@ class PostActionCallback implements KeyboardListener {
     }
 
     @Override
-    public void onCommentClick() {
-        activity.openComments();
+    public void onDeletePhoto() {
+        activity.confirmDelete();
     }
 
     @Override
-    public void onDelayedRefresh() {
+    public void onEditCaption() {
         // Waits 200 ms before refreshing the current item.
         Tasks.handler().postDelayed(new DelayedRefreshRunnable(this), 200L);
     }
 
     @Override
-    public void onDeletePost() {
-        activity.deletePost(activity.postsList.get(activity.currentPosition).getId());
+    public void onReportPhoto() {
+        activity.confirmInform(activity.posts.get(activity.selectedPosition).getId());
     }
 
     @Override
-    public void onAblumReload() {
-        activity.reloadAlbum();
+    public void onRemovePhoto() {
+        activity.confirmRemove();
     }
 
     @Override
     public void onSavePhoto() {
-        AlbumUtils.downloadUrl(activity.postsList.get(activity.currentPosition).getPhoto().getUrl(), activity);
+        AlbumUtils.downloadUrl(activity.posts.get(activity.selectedPosition).getPhoto().getUrl(), activity);
     }
 
     @Override
-    public void onShowUser() {
-        AlbumUtils.openUserPhotos(activity, activity.postsList.get(activity.currentPosition).getUser(), activity.groupInfo, activity.isOwner);
+    public void onLookPhotos() {
+        AlbumUtils.openUserPhotos(activity, activity.posts.get(activity.selectedPosition).getUser(), activity.groupInfo, activity.isAdmin);
     }
 
     @Override
-    public void onTogglePick() {
-        PostsInfo post = activity.postsList.get(activity.currentPosition);
+    public void onChoiceness() {
+        PostsInfo post = activity.posts.get(activity.selectedPosition);
         // A picked post needs confirmation before it is removed, while an unpicked post is
         // submitted at once.
         if (post.isPicked()) {
@@ -65,8 +65,8 @@ class PostActionCallback implements KeyboardListener {
     }
 
     @Override
-    public void onSharePost() {
-        PostsInfo post = activity.postsList.get(activity.currentPosition);
+    public void onStickies() {
+        PostsInfo post = activity.posts.get(activity.selectedPosition);
         AlbumUtils.toggleSticky(activity, activity.groupInfo, post);
     }
 }

@@ -20,15 +20,15 @@ class PostActionListener implements KeyboardListener {
     }
 
     @Override
-    public void onOpenPhoto() {
-        activity.openPhoto();
+    public void onDeletePhoto() {
+        activity.openSelectedPost();
     }
 
     /**
-     * The photo viewer opens 200 ms later, through DelayedActionTask.
+     * The caption editor reopens on the long-pressed post 200 ms later, through DelayedActionTask.
      */
     @Override
-    public void onDelayedAction() {
+    public void onEditCaption() {
         Tasks.handler().postDelayed(new DelayedActionTask(this), 200L);
     }
 
@@ -37,38 +37,38 @@ class PostActionListener implements KeyboardListener {
      * these callbacks fire.
      */
     @Override
-    public void onOpenDetail() {
+    public void onReportPhoto() {
         activity.openPhotoDetail(activity.posts.get(activity.selectedIndex).getId());
     }
 
     @Override
-    public void onOpenGroup() {
-        activity.openPhotoWithGroup();
+    public void onRemovePhoto() {
+        activity.openSelectedGroupPost();
     }
 
     @Override
-    public void onDownload() {
+    public void onSavePhoto() {
         AlbumUtils.downloadUrl(activity.posts.get(activity.selectedIndex).getPhoto().getUrl(), activity);
     }
 
     @Override
-    public void onOpenUser() {
+    public void onLookPhotos() {
         AlbumUtils.openUserPhotos(activity, activity.posts.get(activity.selectedIndex).getUser(),
                 activity.group, activity.isAdmin);
     }
 
     /**
-     * The empty action is deliberately ignored.
+     * A personal album has no picks, so this menu item is ignored.
      */
     @Override
-    public void onEmpty() {
+    public void onChoiceness() {
     }
 
     /**
      * The sticky state is toggled for the currently selected post.
      */
     @Override
-    public void onToggleSticky() {
+    public void onStickies() {
         AlbumUtils.toggleSticky(activity, activity.group, activity.posts.get(activity.selectedIndex));
     }
 }

@@ -18,10 +18,10 @@ class PostCallbackListener implements PostsChangeListener {
     }
 
     /**
-     * Any change reported for a post is handled as a deletion of that photo.
+     * A long press on a post opens its options dialog.
      */
     @Override
     public void onPostsChanged(PostsInfo info) {
-        activity.deletePhoto(info);
+        activity.showChoicenessDialog(info);
     }
 }

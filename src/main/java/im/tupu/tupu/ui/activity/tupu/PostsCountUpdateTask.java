@@ -29,13 +29,13 @@ class PostsCountUpdateTask implements Runnable {
         activity.totalCount = activity.groupInfo.getPostsCount();
         activity.topbar.getTv_title().setText(String.format(activity.getResources().getString(R.string.ablum_choiceness_count), activity.totalCount));
         // When the random index equals the selected one, the background is always refreshed;
-        // otherwise only when findPostIndex returns -1.
+        // otherwise only when findBackgroundIndex returns -1.
         if (activity.randomIndex == activity.selectedIndex) {
-            AblumChoicenessActivity.refreshPhotoBackground(activity, activity.postList);
+            activity.refreshPhotoBackground(activity.postList);
         } else {
-            int index = AblumChoicenessActivity.findPostIndex(activity, activity.postList);
+            int index = activity.findBackgroundIndex(activity.postList);
             if (index == -1) {
-                AblumChoicenessActivity.refreshPhotoBackground(activity, activity.postList);
+                activity.refreshPhotoBackground(activity.postList);
             }
         }
         // Replaces the cached string with an empty one so that stale data is not reused.

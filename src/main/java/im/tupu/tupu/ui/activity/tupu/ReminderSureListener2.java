@@ -13,8 +13,8 @@ class ReminderSureListener2 implements ReminderDialog.SureListener {
     public void sure() {
         // Clearing the flag around setChecked keeps the switch's change listener from reacting to
         // this programmatic uncheck.
-        activity.switchListening = false;
-        activity.promptSwitch.setChecked(false);
-        activity.switchListening = true;
+        activity.isCheckSwitchButton = false;
+        activity.bSwitch.setChecked(false);
+        activity.isCheckSwitchButton = true;
     }
 }

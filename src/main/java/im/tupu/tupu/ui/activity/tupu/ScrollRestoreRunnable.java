@@ -13,6 +13,6 @@ class ScrollRestoreRunnable implements Runnable {
 
     @Override
     public void run() {
-        activity.refreshView.getRefreshListView().setSelectionFromTop(activity.scrollPosition, activity.scrollOffset);
+        activity.listView.getRefreshListView().setSelectionFromTop(activity.index, activity.scrollY);
     }
 }

@@ -22,10 +22,10 @@ class SelectionCheckRunnable implements Runnable {
     @Override
     public void run() {
         boolean changed;
-        // Only the result for postsList decides whether to refresh; the result for pendingPosts is
+        // Only the result for posts decides whether to refresh; the result for mostLikedPosts is
         // ignored.
-        changed = PostListUpdater.updateCommentsCount(activity.currentPosition, position, slot, activity.postsList);
-        PostListUpdater.updateCommentsCount(activity.currentPosition, position, slot, activity.pendingPosts);
+        changed = PostListUpdater.updateCommentsCount(activity.selectedPosition, position, slot, activity.posts);
+        PostListUpdater.updateCommentsCount(activity.selectedPosition, position, slot, activity.mostLikedPosts);
         if (changed) {
             Tasks.handler().post(new SelectionRefreshRunnable(this));
         }

@@ -13,6 +13,6 @@ class SelectionRefreshRunnable implements Runnable {
 
     @Override
     public void run() {
-        check.activity.refreshAlbum();
+        check.activity.notifyAdapters();
     }
 }

@@ -19,19 +19,19 @@ import im.tupu.tupu.ui.listener.ScrollEventListener;
 		// Each gesture records the channel before building the poster, so the poster callback
 		// reads the matching channel.
 		activity.shareChannel = Wechat.NAME;
-		activity.getPosterForGroup(activity.shareChannel);
+		activity.createCollage(activity.shareChannel);
 	}
 
 	@Override
 	public void onScrollDown() {
 		activity.shareChannel = WechatMoments.NAME;
-		activity.getPosterForGroup(activity.shareChannel);
+		activity.createCollage(activity.shareChannel);
 	}
 
 	@Override
 	public void onScrollStop() {
         activity.shareChannel = SinaWeibo.NAME;
-        activity.getPosterForGroup(activity.shareChannel);
+        activity.createCollage(activity.shareChannel);
 	}
 
 }

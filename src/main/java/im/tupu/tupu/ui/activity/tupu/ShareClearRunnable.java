@@ -1,6 +1,6 @@
 package im.tupu.tupu.ui.activity.tupu;
 
-import im.tupu.tupu.util.AblumUtils;
+import im.tupu.tupu.util.AlbumUtils;
 
 /**
  * Brings back the cover chooser and hides the live preview after sharing.
@@ -14,7 +14,7 @@ class ShareClearRunnable implements Runnable {
 
     @Override
     public void run() {
-        AblumUtils.showView(callback.activity.coverChooseView);
-        AblumUtils.hideView(callback.activity.liveView);
+        AlbumUtils.showView(callback.activity.coverChooseView);
+        AlbumUtils.hideView(callback.activity.liveView);
     }
 }

@@ -19,17 +19,17 @@ import io.galvafen.library.util.StringUtils;
 	public void onDone(String fileUrl) {
 		// Share the result to the target channel.
         if (StringUtils.equals(activity.shareChannel, SinaWeibo.NAME))
-            ShareHelper.shareAlbumToWeibo(activity, activity.albumInfo, fileUrl);
+            ShareHelper.shareAlbumToWeibo(activity, activity.groupInfo, fileUrl);
         else
             ShareHelper.shareViaOnekey(activity, ShareHelper
                     .newShareInfo("", "", "", fileUrl), activity.shareChannel, null);
         // The builder is released after sharing and on clear, so its resources go in both paths.
-        activity.posterBuilder.release();
+        activity.shareBuilder.release();
 	}
 
 	@Override
 	public void onClear() {
-		activity.posterBuilder.release();
+		activity.shareBuilder.release();
 	}
 
 }

@@ -4,7 +4,7 @@ import cn.sharesdk.wechat.friends.Wechat;
 import cn.sharesdk.wechat.moments.WechatMoments;
 
 /**
- * A shareType of 1 shares to Wechat and 2 to Moments; any other value does nothing.
+ * A shareDataType of 1 shares to Wechat and 2 to Moments; any other value does nothing.
  */
 class ShareSelectionRunnable implements Runnable {
 
@@ -16,10 +16,10 @@ class ShareSelectionRunnable implements Runnable {
 
     @Override
     public void run() {
-        if (activity.shareType == 1) {
-            activity.shareToChannel(Wechat.NAME);
-        } else if (activity.shareType == 2) {
-            activity.shareToChannel(WechatMoments.NAME);
+        if (activity.shareDataType == 1) {
+            activity.shareFirstPost(Wechat.NAME);
+        } else if (activity.shareDataType == 2) {
+            activity.shareFirstPost(WechatMoments.NAME);
         }
     }
 }

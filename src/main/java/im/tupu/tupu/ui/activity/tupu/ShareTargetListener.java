@@ -26,18 +26,18 @@ class ShareTargetListener implements ScrollEventListener {
     @Override
     public void onScrollUp() {
         activity.selectedPlatform = Wechat.NAME;
-        activity.sharePost(activity.selectedPlatform, activity.posts.get(activity.selectedIndex));
+        activity.createCollage(activity.selectedPlatform, activity.posts.get(activity.selectedIndex));
     }
 
     @Override
     public void onScrollDown() {
         activity.selectedPlatform = WechatMoments.NAME;
-        activity.sharePost(activity.selectedPlatform, activity.posts.get(activity.selectedIndex));
+        activity.createCollage(activity.selectedPlatform, activity.posts.get(activity.selectedIndex));
     }
 
     @Override
     public void onScrollStop() {
         activity.selectedPlatform = SinaWeibo.NAME;
-        activity.sharePost(activity.selectedPlatform, activity.posts.get(activity.selectedIndex));
+        activity.createCollage(activity.selectedPlatform, activity.posts.get(activity.selectedIndex));
     }
 }

@@ -24,8 +24,8 @@ import io.galvafen.library.util.StringUtils;
             // Share the current photo to the selected channel.
             if (StringUtils.equals(activity.shareChannel, SinaWeibo.NAME)) {
                 ShareHelper
-                        .sharePostToWeibo(activity, activity.postsList
-                                .get(activity.selectedIndex), txt);
+                        .sharePostToWeibo(activity, activity.posts
+                                .get(activity.selectedPosition), txt);
                 
             } else {
                 ShareHelper.shareViaOnekey(activity, ShareHelper

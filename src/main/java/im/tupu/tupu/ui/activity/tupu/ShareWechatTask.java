@@ -17,15 +17,15 @@ class ShareWechatTask implements Runnable {
     }
 
     /**
-     * A shareType of 1 shares to WeChat and 2 shares to Moments. Any other value shares nothing.
+     * A shareDataType of 1 shares to WeChat and 2 shares to Moments. Any other value shares nothing.
      */
     @Override
     public void run() {
         // 微信分享
-        if (activity.shareType == 1) {
-            activity.sharePhoto(Wechat.NAME);
-        } else if (activity.shareType == 2) {// 朋友圈分享
-            activity.sharePhoto(WechatMoments.NAME);
+        if (activity.shareDataType == 1) {
+            activity.shareAlbum(Wechat.NAME);
+        } else if (activity.shareDataType == 2) {// 朋友圈分享
+            activity.shareAlbum(WechatMoments.NAME);
         }
     }
 }

@@ -18,6 +18,6 @@ class StartUploadTask implements Runnable {
      */
     @Override
     public void run() {
-        listener.task.activity.presenter.setUploadPaused(listener.task.info, true);
+        listener.task.activity.presenter.setPaused(listener.task.info, true);
     }
 }

@@ -13,6 +13,6 @@ class UploadContinueRunnable implements Runnable {
 
     @Override
     public void run() {
-        listener.owner.activity.uploadManager.setPaused(listener.owner.info, false);
+        listener.owner.activity.imageUploader.setPaused(listener.owner.info, false);
     }
 }

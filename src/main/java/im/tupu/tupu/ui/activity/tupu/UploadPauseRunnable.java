@@ -13,6 +13,6 @@ class UploadPauseRunnable implements Runnable {
 
     @Override
     public void run() {
-        listener.owner.activity.uploadManager.setPaused(listener.owner.info, true);
+        listener.owner.activity.imageUploader.setPaused(listener.owner.info, true);
     }
 }

@@ -3,7 +3,7 @@ package im.tupu.tupu.ui.activity.tupu;
 import android.view.View;
 
 import im.tupu.tupu.R;
-import im.tupu.tupu.util.AblumUtils;
+import im.tupu.tupu.util.AlbumUtils;
 
 /**
  * Applies upload status to the share views: 0 done, 1 uploading, 2 failed; other values do
@@ -23,9 +23,9 @@ class UploadStatusUpdater implements Runnable {
         switch (status) {
             case 0:
                 // 上传完成
-                AblumUtils.hideView(activity.uploadProgressBar);
-                AblumUtils.showView(activity.changePhotoView);
-                AblumUtils.showView(activity.cancelView);
+                AlbumUtils.hideView(activity.uploadProgressBar);
+                AlbumUtils.showView(activity.changePhotoView);
+                AlbumUtils.showView(activity.cancelView);
 
                 activity.changePhotoView.setText("更换一张置顶图片");
                 activity.changePhotoView.setTextColor(activity.getResources().getColor(R.color.light_grey));
@@ -36,13 +36,13 @@ class UploadStatusUpdater implements Runnable {
                 break;
             case 1:
                 // 正在上传
-                AblumUtils.hideView(activity.addPhotoView);
-                AblumUtils.hideView(activity.cancelView);
-                AblumUtils.hideView(activity.reloadView);
-                AblumUtils.hideView(activity.changePhotoView);
-                AblumUtils.showView((View) activity.upPhotoView);
+                AlbumUtils.hideView(activity.addPhotoView);
+                AlbumUtils.hideView(activity.cancelView);
+                AlbumUtils.hideView(activity.reloadView);
+                AlbumUtils.hideView(activity.changePhotoView);
+                AlbumUtils.showView((View) activity.upPhotoView);
 
-                AblumUtils.showView(activity.uploadProgressBar);
+                AlbumUtils.showView(activity.uploadProgressBar);
                 // Progress resets to 0, because the progress listener only ever moves the bar
                 // forward.
                 activity.uploadProgressBar.setProgress(0);
@@ -51,10 +51,10 @@ class UploadStatusUpdater implements Runnable {
                 break;
             case 2:
                 // 上传失败
-                AblumUtils.hideView(activity.uploadProgressBar);
-                AblumUtils.showView(activity.changePhotoView);
-                AblumUtils.showView(activity.cancelView);
-                AblumUtils.showView(activity.reloadView);
+                AlbumUtils.hideView(activity.uploadProgressBar);
+                AlbumUtils.showView(activity.changePhotoView);
+                AlbumUtils.showView(activity.cancelView);
+                AlbumUtils.showView(activity.reloadView);
 
                 // On failure uploadDone stays false, so the user has to reload or cancel.
                 activity.changePhotoView.setText("上传失败");

@@ -1,7 +1,7 @@
 package im.tupu.tupu.ui.activity.tupu;
 
 import im.tupu.tupu.dto.GroupsUsersDTO;
-import im.tupu.tupu.util.AblumUtils;
+import im.tupu.tupu.util.AlbumUtils;
 
 import io.galvafen.library.common.UIHelper;
 import io.galvafen.library.core.http.api.HttpResponseListener;
@@ -20,10 +20,10 @@ class UserListResponseListener extends HttpResponseListener {
     public void handleUserList(HttpResponse response) {
         // Cache key joins group id and current user id, e.g. "ablum_user_list12_34" for group 12,
         // user 34.
-        AblumUtils.cacheString("ablum_user_list" + activity
-                .groupId + "_" + activity.currentUserId, response
+        AlbumUtils.cacheString("ablum_user_list" + activity
+                .groupId + "_" + activity.userId, response
                 .getResponse());
-        activity.displayAblumMembers(response.convert(GroupsUsersDTO.class));
+        activity.bindGroupUsers(response.convert(GroupsUsersDTO.class));
     }
 
     @Override
