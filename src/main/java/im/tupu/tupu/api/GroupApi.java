@@ -259,6 +259,17 @@ public class GroupApi {
         HttpFactory.getHttpService().sendRequest(request, listener);
     }
 
+    // 上传完成的图片发布到相册
+    public static void createPost(final TPImage tpImage, final HttpListener listener) {
+        URLBuilder builder = NetworkSetup.newURLBuilder(String.format("https://api.photo-groups.example/api/v1/groups/%1$s/posts/", tpImage.getGroupId()));
+        builder.append("uuid", tpImage.getImgUuid());
+        builder.append("url", tpImage.getQiniuUrl());
+        builder.append("width", "" + tpImage.getWidth());
+        builder.append("height", "" + tpImage.getHeight());
+        HttpRequest request = new HttpRequest(builder, HttpMethod.POST);
+        HttpFactory.getHttpService().sendRequest(request, listener);
+    }
+
     // 更新图片描述
     public static void updatePostCaption(String caption, int postId, final HttpListener listener) {
         // Only the caption is sent, so no other post field is part of this PUT.

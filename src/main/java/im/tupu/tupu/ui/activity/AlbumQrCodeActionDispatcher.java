@@ -1,12 +1,12 @@
 package im.tupu.tupu.ui.activity;
 
-import im.tupu.tupu.ui.listener.ScrollActionListener;
+import im.tupu.tupu.ui.listener.ScrollEventListener;
 
 /**
  * Maps scroll gestures to actions: scrolling up copies the link, scrolling down saves the QR code,
  * stopping does nothing.
  */
-class AlbumQrCodeActionDispatcher implements ScrollActionListener {
+class AlbumQrCodeActionDispatcher implements ScrollEventListener {
     final AlbumQrCodeActivity activity;
 
     AlbumQrCodeActionDispatcher(AlbumQrCodeActivity activity) {

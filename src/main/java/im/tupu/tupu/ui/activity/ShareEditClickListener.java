@@ -3,7 +3,7 @@ package im.tupu.tupu.ui.activity;
 import android.view.View;
 
 import im.tupu.tupu.R;
-import im.tupu.tupu.util.PhotoActions;
+import im.tupu.tupu.util.AlbumUtils;
 import im.tupu.tupu.util.ShareHelper;
 
 import io.galvafen.library.common.UIHelper;
@@ -25,7 +25,7 @@ class ShareEditClickListener extends OnSingleClickListener {
     public void onSingleClick(View v) {
         switch (v.getId()) {
             case R.id.iv_photo:
-                PhotoActions.openZoomImage(activity.photoView, activity, activity.photoUri);
+                AlbumUtils.openZoomImage(activity.photoView, activity, activity.photoUri);
                 break;
             case R.id.tv_title_left:
                 activity.showCancelDialog();

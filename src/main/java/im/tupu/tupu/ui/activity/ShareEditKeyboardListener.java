@@ -1,7 +1,7 @@
 package im.tupu.tupu.ui.activity;
 
 import im.tupu.tupu.ui.widget.CompletionListener;
-import im.tupu.tupu.util.PhotoActions;
+import im.tupu.tupu.util.AlbumUtils;
 
 /**
  * While the keyboard is up, completion hands off to the window; otherwise it asks whether to
@@ -17,7 +17,7 @@ class ShareEditKeyboardListener implements CompletionListener {
     @Override
     public void onComplete() {
         if (activity.keyboardShown) {
-            PhotoActions.runWhenWindowReady(activity.getWindow());
+            AlbumUtils.runWhenWindowReady(activity.getWindow());
         } else {
             activity.showCancelDialog();
         }

@@ -4,7 +4,7 @@ import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 
-import im.tupu.tupu.util.PhotoActions;
+import im.tupu.tupu.util.AlbumUtils;
 
 class ShareEditTextWatcher implements TextWatcher {
     /**
@@ -33,7 +33,7 @@ class ShareEditTextWatcher implements TextWatcher {
         if (!TextUtils.isEmpty(lastText)) {
             // Text is capped at 140 characters; the counter view is passed in so it can be
             // updated.
-            String text = PhotoActions.truncateText(lastText, activity.countView, 140);
+            String text = AlbumUtils.truncateText(lastText, activity.countView, 140);
             // Setting the text again fires this watcher again; the equality check stops the loop
             // once the text fits.
             if (!TextUtils.isEmpty(text) && !text.equals(lastText)) {

@@ -37,7 +37,7 @@ class EventPhotoClickListener extends OnSingleClickListener
                         owner.adapter.activity, false, true);
                 // After the album is followed and opened, the list callback is told and the app
                 // badge is reset.
-                owner.adapter.listCallback.onAlbumOpened();
+                owner.adapter.listCallback.hideHint();
                 AppContext.getInstance().resetBadge();
                 break;
 

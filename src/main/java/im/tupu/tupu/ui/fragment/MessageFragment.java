@@ -68,7 +68,7 @@ public class MessageFragment extends BaseFragment implements View.OnClickListene
 
             // The filtered result is cached, so a later loadCachedMessages re-filters already
             // filtered data.
-            AlbumUtils.pushCache("tupu_events" + AppContext.getInstance().getCurrentUser().getId(), GsonUtils.toJson(mMessageDTO));
+            AlbumUtils.cacheString("tupu_events" + AppContext.getInstance().getCurrentUser().getId(), GsonUtils.toJson(mMessageDTO));
             // The list is cleared and refilled in place because the adapter holds this same list
             // instance.
             events.clear();

@@ -110,7 +110,7 @@ public class PhotosFragment extends BaseFragment
   boolean inputFocused = false;
   int position = 0, lastSelection;
 
-  private OnRefreshListener2 refreshListener = new PhotosRefreshListener(this);
+  private OnRefreshListener2 refreshListener = new PullRefreshListener(this);
 
   private OnSingleClickListener sendClickListener = new SendClickListener(this);
 
@@ -142,7 +142,7 @@ public class PhotosFragment extends BaseFragment
     // hasNext drives the list detail row, the grid bottom margin and the footer text together, so
     // all three always agree on whether more pages exist.
     hasNext = dto.getPagination().getHas_next();
-    photoList.addAll(AppContext.getInstance().getImageManager().toPhotoList(list, hasNext));
+    photoList.addAll(AppContext.getInstance().getImageManager().buildPhotoList(list, hasNext));
     listAdapter.setShowDetail(hasNext);
     gridAdapter.setBottomMarginEnabled(hasNext);
     listAdapter.notifyDataSetChanged();
@@ -322,7 +322,7 @@ public class PhotosFragment extends BaseFragment
   }
 
   @Override
-  public void onShareCurrent() {
+  public void onDeletePhoto() {
     openCurrentPhoto();
   }
 
@@ -383,7 +383,7 @@ public class PhotosFragment extends BaseFragment
   }
 
   @Override
-  public void onRefreshDelayed() {
+  public void onEditCaption() {
     // Waits 200 ms before the runnable is posted.
     Tasks.handler().postDelayed(new DelayedRefreshRunnable(this), 200);
   }
@@ -417,13 +417,13 @@ public class PhotosFragment extends BaseFragment
   }
 
   @Override
-  public void onShareWechatMoments() {
+  public void onScrollDown() {
     shareTarget = WechatMoments.NAME;
     generateCollage(shareTarget);
   }
 
   @Override
-  public void onReportClick() {
+  public void onReportPhoto() {
     AlbumUtils.confirmInformPhoto(getActivity(), postsList.get(position).getId());
   }
 
@@ -439,7 +439,7 @@ public class PhotosFragment extends BaseFragment
   }
 
   @Override
-  public void onEmptyAction() {}
+  public void onLookPhotos() {}
 
   /**
    * Despite its name, this opens the like list for the post.
@@ -451,7 +451,7 @@ public class PhotosFragment extends BaseFragment
   }
 
   @Override
-  public void onSaveClick() {
+  public void onSavePhoto() {
     AlbumUtils.downloadUrl(postsList.get(position).getPhoto().getUrl(), getContext());
   }
 
@@ -465,7 +465,7 @@ public class PhotosFragment extends BaseFragment
   }
 
   @Override
-  public void onEmptyAction2() {}
+  public void onRemovePhoto() {}
 
   @Override
   public void onItemSelect(int position) {
@@ -474,7 +474,7 @@ public class PhotosFragment extends BaseFragment
   }
 
   @Override
-  public void onEmptyAction3() {}
+  public void onChoiceness() {}
 
   @Override
   protected int getLayoutResourceId() {
@@ -482,7 +482,7 @@ public class PhotosFragment extends BaseFragment
   }
 
   @Override
-  public void onEmptyAction4() {}
+  public void onStickies() {}
 
   @Override
   public void hideKeyboard() {

@@ -19,7 +19,7 @@ class RedDotRunnable implements Runnable {
 
     @Override
     public void run() {
-        String groupId = group.getId();
+        String groupId = group.getId() + "";
         // Key is "ablum_red_dot" + group id + "_" + userUuid, so the flags are kept per user.
         String key = "ablum_red_dot" + groupId + "_" + clickListener.fragment.userUuid;
         if (StringUtils.isNotEmpty(AlbumUtils.getCachedString(key))) {

@@ -392,7 +392,7 @@ public class UserFragment extends BaseFragment implements
     @Override
     protected void initData() {
         // Shows the cached user right away, then asks the server for fresh data.
-        applyUser(AppContext.getInstance().getCurrentUser());
+        showUserInfo(AppContext.getInstance().getCurrentUser());
 
         loadUserInfo();
 

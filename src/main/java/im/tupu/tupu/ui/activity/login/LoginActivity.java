@@ -175,7 +175,7 @@ public class LoginActivity extends BaseActivity implements Handler.Callback, Pla
         if(dto != null && dto.getUser() != null) {
             // Clearing the shared HTTP client is done before the user and authorization are set,
             // so a client built after login carries the new authorization.
-            HttpClientHolder.instance = null;
+            HttpClientHolder.client = null;
             AppContext.getInstance().setUser(dto.getUser());
             AppContext.getInstance().initAuthorization();
             startActivity(new Intent(LoginActivity.this, MainActivity.class));

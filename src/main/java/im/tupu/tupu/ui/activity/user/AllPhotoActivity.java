@@ -46,7 +46,7 @@ import im.tupu.tupu.ui.listener.PostsChangeListener;
 import im.tupu.tupu.ui.listener.ScrollEventListener;
 import im.tupu.tupu.ui.widget.MessageEditText;
 import im.tupu.tupu.ui.widget.Topbar;
-import im.tupu.tupu.util.PhotoActions;
+import im.tupu.tupu.util.AlbumUtils;
 import im.tupu.tupu.util.PhotoIntents;
 
 import io.galvafen.library.common.UIHelper;
@@ -88,7 +88,7 @@ public class AllPhotoActivity extends BaseSwipeBackActivity  implements View.OnC
     View clickedView;
     TextView emptyTextView;
     int screenHeight;
-    int scrollOffset;
+    int spareCount;
     private TextView sendView;
     MessageEditText messageEditText;
 
@@ -175,7 +175,7 @@ public class AllPhotoActivity extends BaseSwipeBackActivity  implements View.OnC
     final Runnable showKeyboardTask = new ScrollToHeaderTask(this);
 
     /** 获得所有专辑*/
-    private void onAlbumListLoaded(AblumListDTO ablumListDTO){
+    void onAlbumListLoaded(AblumListDTO ablumListDTO){
         if (ablumListDTO == null){
             return;
         }
@@ -195,7 +195,7 @@ public class AllPhotoActivity extends BaseSwipeBackActivity  implements View.OnC
         // The footer tracks albums only while the album tab is showing; the photo tabs keep their
         // own footer state.
         if(currentTab == 2){
-            PhotoActions.updateListFooter(hasNextAlbums, false, this, listView, emptyTextView);
+            AlbumUtils.updateListFooter(hasNextAlbums, false, this, listView, emptyTextView);
         }
         // An empty album list after loading shows the "no photo" text in the footer instead of a
         // blank list.
@@ -216,7 +216,7 @@ public class AllPhotoActivity extends BaseSwipeBackActivity  implements View.OnC
         if (postsInfo.getGroups().size() > 0){
             group = posts.get(position).getGroups().get(0);
         }
-        PhotoActions.openUserInfo(this, postsInfo.getUser(), group, false);
+        AlbumUtils.openUserInfo(this, postsInfo.getUser(), group, false);
     }
 
     private ShareResultListener collageCallback = new AllPhotoShareListener(this);
@@ -245,7 +245,7 @@ public class AllPhotoActivity extends BaseSwipeBackActivity  implements View.OnC
 
 
     /** 获取到照片数据 刷新ui */
-    private void onPhotosLoaded(MyPhotosDTO myPhotosDTO){
+    void onPhotosLoaded(MyPhotosDTO myPhotosDTO){
         // Page 1 resets both the flat post list and the grouped grid rows, keeping them in step
         // with each other.
         if (photoPage == 1 && CollectionUtils.isNotEmpty(posts)){
@@ -260,22 +260,22 @@ public class AllPhotoActivity extends BaseSwipeBackActivity  implements View.OnC
         List<PostsInfo> list = myPhotosDTO.getPosts();
         // Posts already held that also appear in the new page are trimmed first, so overlapping
         // pages do not repeat entries.
-        PhotoActions.trimPostsBefore(list, posts);
+        AlbumUtils.trimPostsBefore(list, posts);
         posts.addAll(list);
         // This runs before the new rows are appended so the grouping of the grid can be adjusted
         // against the new page.
-        PhotoActions.prependPhotoGroup(list, photoLists);
+        AlbumUtils.prependPhotoGroup(list, photoLists);
         hasNextPhotos = myPhotosDTO.getPagination().getHas_next();
         // Grid rows are built from only the new page; whether more pages follow affects how the
         // last row is laid out.
-        photoLists.addAll(AppContext.getInstance().getImageManager().processPosts(list, hasNextPhotos));
+        photoLists.addAll(AppContext.getInstance().getImageManager().buildPhotoList(list, hasNextPhotos));
         gridAdapter.setBottomMarginEnabled(hasNextPhotos);
         listAdapter.setShowDetail(hasNextPhotos);
         listAdapter.notifyDataSetChanged();
         gridAdapter.notifyDataSetChanged();
         // Tabs 0 and 1 both show photos, so either one takes the photo footer state.
         if (currentTab == 0 || currentTab == 1){
-            PhotoActions.updateListFooter(hasNextPhotos, false, this, listView, emptyTextView);
+            AlbumUtils.updateListFooter(hasNextPhotos, false, this, listView, emptyTextView);
         }
         if(posts.size() == 0){
             emptyTextView.setText(getResources().getString(R.string.not_add_photo));
@@ -285,11 +285,11 @@ public class AllPhotoActivity extends BaseSwipeBackActivity  implements View.OnC
 
     /** 请求拉取 照片 */
     final void loadPhotos() {
-        GroupApi.getMyPhotos(photoPage, new MyPhotosResponseListener(this));
+        GroupApi.getSelfPosts(photoPage, new AllPhotoResponseListener(this));
     }
 
     /** 照片和专辑都加载完后结束刷新 */
-    final void completeRefresh() {
+    final void completeRefreshIfReady() {
         // The pull-to-refresh spinner stops only once both photos and albums have reported back,
         // whichever finishes last.
         if (photosLoaded && albumsLoaded) {
@@ -299,7 +299,7 @@ public class AllPhotoActivity extends BaseSwipeBackActivity  implements View.OnC
 
     /** 请求拉取 专辑 */
     final void loadAlbums() {
-        GroupApi.getPostedGroups(albumPage, false, new AlbumListResponseListener(this));
+        GroupApi.getPostedGroups(albumPage, false, new AblumListResponseListener(this));
     }
 
     /** 按当前标签拉取数据 */
@@ -318,6 +318,11 @@ public class AllPhotoActivity extends BaseSwipeBackActivity  implements View.OnC
         Tasks.handler().post(new AllPhotoRefreshCompleteTask(this));
     }
 
+    /** 在主线程刷新当前标签的列表 */
+    final void postUiUpdate() {
+        Tasks.handler().post(new AdapterRefreshTask(this));
+    }
+
 
     private void publishCaption(String caption, PostsInfo postsInfo){
         hideKeyboard();
@@ -326,7 +331,7 @@ public class AllPhotoActivity extends BaseSwipeBackActivity  implements View.OnC
         if (CollectionUtils.isNotEmpty(postsInfo.getGroups())){
             group = postsInfo.getGroups().get(0);
         }
-        PhotoActions.sendPostAction(this, caption, postsInfo, selectedIndex, group);
+        AlbumUtils.sendPostAction(this, caption, postsInfo, selectedIndex, group);
     }
 
 
@@ -372,19 +377,19 @@ public class AllPhotoActivity extends BaseSwipeBackActivity  implements View.OnC
                     currentTab = 0;
                     // Each tab refreshes the footer from its own has-next flag, because the footer
                     // is shared by all three adapters.
-                    PhotoActions.updateListFooter(hasNextPhotos, false, this, listView, emptyTextView);
+                    AlbumUtils.updateListFooter(hasNextPhotos, false, this, listView, emptyTextView);
                     break;
                 case 1:
                     gridButton.setSelected(true);
                     listView.setAdapter(gridAdapter);
                     currentTab = 1;
-                    PhotoActions.updateListFooter(hasNextPhotos, false, this, listView, emptyTextView);
+                    AlbumUtils.updateListFooter(hasNextPhotos, false, this, listView, emptyTextView);
                     break;
                 case 2:
                     albumButton.setSelected(true);
                     listView.setAdapter(albumAdapter);
                     currentTab = 2;
-                    PhotoActions.updateListFooter(hasNextAlbums, false, this, listView, emptyTextView);
+                    AlbumUtils.updateListFooter(hasNextAlbums, false, this, listView, emptyTextView);
                     break;
             }
         }
@@ -468,7 +473,7 @@ public class AllPhotoActivity extends BaseSwipeBackActivity  implements View.OnC
         listView.getRefreshableView().setSelector(R.color.transparent);
         gridButton.setSelected(true);
         switchTab(1);
-        PhotoActions.delayedRefreshStop(listView);
+        AlbumUtils.delayedRefreshStop(listView);
     }
     /** AllPhotoActivity 初始化的逻辑 **/
 
@@ -484,7 +489,7 @@ public class AllPhotoActivity extends BaseSwipeBackActivity  implements View.OnC
 
     /** 分享到朋友圈 */
     @Override
-    public void onWechatMomentsShare() {
+    public void onScrollDown() {
         platformName = WechatMoments.NAME;
         generateCollage(platformName);
     }
@@ -498,7 +503,7 @@ public class AllPhotoActivity extends BaseSwipeBackActivity  implements View.OnC
     }
 
     @Override
-    public void onScrollSettled() {
+    public void onEditCaption() {
         // The 200 ms delay lets the list finish settling before the refresh task runs.
         Tasks.handler().postDelayed(new AllPhotoRefreshTask(this), 200);
     }
@@ -508,7 +513,7 @@ public class AllPhotoActivity extends BaseSwipeBackActivity  implements View.OnC
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.topbar:
-                PhotoActions.handleDoubleClick(v, this);
+                AlbumUtils.handleDoubleClick(v, this);
                 break;
             case R.id.ib_list:
                 switchTab(0);
@@ -535,14 +540,14 @@ public class AllPhotoActivity extends BaseSwipeBackActivity  implements View.OnC
     @Override
     public void onPositionSelected(int position) {
         // The detail screen reads posts from this shared holder, so it is filled before opening.
-        PhotoActions.getPhotoList().setList(posts);
-        PhotoActions.openPhotoDetail(this, position, photoPage, false, photoCount, null, PhotosType.ALL_PHOTOS);
+        AlbumUtils.getPhotoList().setList(posts);
+        AlbumUtils.openPhotoDetail(this, position, photoPage, false, photoCount, null, PhotosType.ALL_PHOTOS);
     }
 
 
 
     @Override
-    public void onPullRefresh() {
+    public void onRemovePhoto() {
 
     }
 
@@ -565,7 +570,7 @@ public class AllPhotoActivity extends BaseSwipeBackActivity  implements View.OnC
     }
 
     @Override
-    public void onHideClick() {
+    public void onChoiceness() {
 
     }
 
@@ -593,33 +598,31 @@ public class AllPhotoActivity extends BaseSwipeBackActivity  implements View.OnC
 
     /** 展示专辑 */
     @Override
-    public void onGroupClick() {
+    public void onLookPhotos() {
         // This assumes the selected post has at least one group; get(0) throws on an empty group
         // list.
-        PhotoActions.openUserGroup(this,
+        AlbumUtils.openUserPhotos(this,
                 posts.get(selectedIndex).getUser(), posts.get(selectedIndex).getGroups().get(0), false);
     }
 
     @Override
-    public void onSaveClick() {
-        PhotoActions.downloadUrl(posts.get(selectedIndex).getPhoto().getUrl(), this);
+    public void onSavePhoto() {
+        AlbumUtils.downloadUrl(posts.get(selectedIndex).getPhoto().getUrl(), this);
     }
 
 
     @Override
-    public void onCaptionClick() {
-        // The caption callback leads to delete confirmation for the selected post.
-        PhotoActions.confirmDeletePhoto(this, posts.get(selectedIndex));
+    public void onDeletePhoto() {
+        AlbumUtils.confirmDeletePhoto(this, posts.get(selectedIndex));
     }
 
     @Override
-    public void onLikeListClick() {
-        // The like-list callback leads to a report confirmation for the selected post's id.
-        PhotoActions.confirmInformPhoto(this, posts.get(selectedIndex).getId());
+    public void onReportPhoto() {
+        AlbumUtils.confirmInformPhoto(this, posts.get(selectedIndex).getId());
     }
 
     @Override
-    public void onEmptyAction() {
+    public void onStickies() {
 
     }
 
@@ -647,7 +650,7 @@ public class AllPhotoActivity extends BaseSwipeBackActivity  implements View.OnC
 
     /** 展示键盘 */
     private void acitonShowKeyBord(View view, int position){
-        PhotoActions.setDimAmountOn(this);
+        AlbumUtils.setDimAmountOn(this);
         // The index is recorded before the text is filled so that sendCaption later edits this
         // same post.
         selectedIndex = position;
@@ -669,7 +672,7 @@ public class AllPhotoActivity extends BaseSwipeBackActivity  implements View.OnC
     /** 点赞处理*/
     @Override
     public void onItemClick(int whichItem) {
-        PhotoActions.updatePostStatus(this, posts.get(whichItem), posts.get(whichItem).isLiked(), whichItem);
+        AlbumUtils.updatePostStatus(this, posts.get(whichItem), posts.get(whichItem).isLiked(), whichItem);
     }
 
     @Override
@@ -691,7 +694,7 @@ public class AllPhotoActivity extends BaseSwipeBackActivity  implements View.OnC
     public void hideKeyboard() {
         if (footBar.getVisibility() == View.VISIBLE) {
             resetInputBar();
-            PhotoActions.setDimAmountOff(this);
+            AlbumUtils.setDimAmountOff(this);
             keyboardShown = false;
         }
     }
@@ -825,7 +828,7 @@ public class AllPhotoActivity extends BaseSwipeBackActivity  implements View.OnC
         View currentFocus = getCurrentFocus();
         // The focused view is captured before dispatch, because the touch itself may move focus.
         boolean ret = super.dispatchTouchEvent(motionEvent);
-        PhotoActions.hideKeyboardOnTouch(this, motionEvent, currentFocus);
+        AlbumUtils.hideKeyboardOnTouch(this, motionEvent, currentFocus);
         return ret;
     }
 }

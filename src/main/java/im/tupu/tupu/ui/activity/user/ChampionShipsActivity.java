@@ -15,7 +15,7 @@ import im.tupu.tupu.entity.GroupInfo;
 import im.tupu.tupu.ui.adapter.ChampionshipAdapter;
 import im.tupu.tupu.ui.listener.DoubleClickListener;
 import im.tupu.tupu.ui.widget.Topbar;
-import im.tupu.tupu.util.PhotoActions;
+import im.tupu.tupu.util.AlbumUtils;
 
 import io.galvafen.library.core.event.extend.OnSingleItemClickListener;
 import io.galvafen.library.ui.extend.BaseSwipeBackActivity;
@@ -64,7 +64,7 @@ public class ChampionShipsActivity extends BaseSwipeBackActivity implements Pull
      * 获得领奖历史
      * @param userChampionshipsDTO
      */
-    private void onChampionshipsLoaded(UserChampionshipsDTO userChampionshipsDTO){
+    void onChampionshipsLoaded(UserChampionshipsDTO userChampionshipsDTO){
         // Page 1 clears the adapter so a pull-down refresh replaces the list.
         if (page == 1){
             adapter.clear();
@@ -90,8 +90,8 @@ public class ChampionShipsActivity extends BaseSwipeBackActivity implements Pull
      *  打开专辑
      * @param groupInfo
      */
-    private void openGroup(GroupInfo groupInfo){
-        PhotoActions.followAblumWithOptions(groupInfo, this, true, false);
+    void openGroup(GroupInfo groupInfo){
+        AlbumUtils.followAblumWithOptions(groupInfo, this, true, false);
     }
 
 
@@ -100,11 +100,11 @@ public class ChampionShipsActivity extends BaseSwipeBackActivity implements Pull
         // With more pages, the list scrolls past the refresh; otherwise the footer is kept only
         // when the list overflows the screen.
         if (hasNext) {
-            PhotoActions.scrollListAfterRefresh(pullToRefreshListView, footerView);
-        }else if (PhotoActions.isListOverflowing(mContext, pullToRefreshListView.getRefreshableView())){
-            PhotoActions.finishRefreshList(fromPulling, pullToRefreshListView, footerView);
+            AlbumUtils.scrollListAfterRefresh(pullToRefreshListView, footerView);
+        }else if (AlbumUtils.isListOverflowing(mContext, pullToRefreshListView.getRefreshableView())){
+            AlbumUtils.finishRefreshList(fromPulling, pullToRefreshListView, footerView);
         }else{
-            PhotoActions.finishRefreshList(fromPulling, pullToRefreshListView, null);
+            AlbumUtils.finishRefreshList(fromPulling, pullToRefreshListView, null);
         }
     }
 
@@ -141,7 +141,7 @@ public class ChampionShipsActivity extends BaseSwipeBackActivity implements Pull
         topbar.getTv_title().setText(
                 String.format(getResources().getString(R.string.my_championships_count), totalCount));
         listView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
-        PhotoActions.delayedRefreshStop(listView);
+        AlbumUtils.delayedRefreshStop(listView);
     }
 
     @Override

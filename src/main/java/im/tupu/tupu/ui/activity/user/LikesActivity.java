@@ -348,7 +348,7 @@ public class LikesActivity extends BaseSwipeBackActivity implements View.OnClick
      * 
      * @param likeDTO
      */
-    private void applyLikesPage(MyLikesDTO likeDTO) {
+    void applyLikesPage(MyLikesDTO likeDTO) {
         // A page-1 response replaces the lists; later pages append. For example, with page 3
         // loaded, a pull-down resets page to 1 and the next response clears both lists.
         if (page == 1 && CollectionUtils.isNotEmpty(posts)) {
@@ -585,12 +585,12 @@ public class LikesActivity extends BaseSwipeBackActivity implements View.OnClick
     private ShareResultListener collageCallback = new LikesShareListener(this);
 
     @Override
-    public void onPostClick() {
+    public void onDeletePhoto() {
         AlbumUtils.confirmDeletePhoto(this, posts.get(selectedPosition));
     }
 
     @Override
-    public void onPhotoDelete() {
+    public void onRemovePhoto() {
 
     }
 
@@ -601,7 +601,7 @@ public class LikesActivity extends BaseSwipeBackActivity implements View.OnClick
     }
 
     @Override
-    public void onReportClick() {
+    public void onReportPhoto() {
         AlbumUtils.confirmInformPhoto(this,
                 posts.get(selectedPosition).getId());
     }
@@ -612,7 +612,7 @@ public class LikesActivity extends BaseSwipeBackActivity implements View.OnClick
     }
 
     @Override
-    public void onEmpty() {
+    public void onChoiceness() {
 
     }
 
@@ -627,7 +627,7 @@ public class LikesActivity extends BaseSwipeBackActivity implements View.OnClick
     }
 
     @Override
-    public void onDetach() {
+    public void onStickies() {
 
     }
 
@@ -639,9 +639,9 @@ public class LikesActivity extends BaseSwipeBackActivity implements View.OnClick
     }
 
     @Override
-    public void onCommentClick(int position) {
+    public void onItemDelete(int position) {
         selectedPosition = position;
-        PhotoIntents.startPhotoCommentList(this,
+        PhotoIntents.startPhotoCommentForPost(this,
                 posts.get(position), false);
     }
 
@@ -652,14 +652,14 @@ public class LikesActivity extends BaseSwipeBackActivity implements View.OnClick
     }
 
     @Override
-    public void onOpenGroup() {
+    public void onLookPhotos() {
         // Assumes the selected post has at least one group; get(0) throws on an empty list.
         AlbumUtils.openUserPhotos(this, posts.get(selectedPosition).getUser(), posts.get(selectedPosition).getGroups().get(0),
                 false);
     }
 
     @Override
-    public void onSaveImage() {
+    public void onSavePhoto() {
         AlbumUtils.downloadUrl(posts.get(selectedPosition).getPhoto()
                 .getUrl(), this);
     }
@@ -724,7 +724,7 @@ public class LikesActivity extends BaseSwipeBackActivity implements View.OnClick
     }
 
     @Override
-    public void onInputDelayed() {
+    public void onEditCaption() {
         Tasks.handler().postDelayed(new LikesLoadTask(this), 200);
     }
 
