@@ -266,8 +266,8 @@ public class PreviewPhotoActivity extends BaseSwipeBackFragmentActivity implemen
 
         Image currImage = imagesList.get(pagerNum);
         int imageNum = currImage.getImageNum();
-        // A positive number marks the image as selected, so a tap deselects it. Selection at index
-        // 0 stores 0, so the first selected image reads as unselected here.
+        // A positive number (the image's 1-based place in the selection) marks it as selected, so
+        // a tap deselects it.
         if (imageNum > 0) {
             tv_text_num.setSelected(false);
             tv_text_num.setText("");
@@ -316,8 +316,9 @@ public class PreviewPhotoActivity extends BaseSwipeBackFragmentActivity implemen
         if (!isSingle) {
             tv_text_num.setText("" + (selectedList.size() + 1));
         }
-        // The number must be stored before the add, so it equals the new item's 0-based index.
-        imagesList.get(pagerNum).setImageNum(selectedList.size());
+        // 1-based place in the selection: with the 0-based index the first selected image read as
+        // unselected, and a tap on it added it a second time.
+        imagesList.get(pagerNum).setImageNum(selectedList.size() + 1);
         selectedList.add(imagesList.get(pagerNum));
         EventHub.post(new OnSelectedEvent(imagesList.get(pagerNum), pagerNum));
     }

@@ -15,7 +15,7 @@ import im.tupu.tupu.ui.adapter.PhotoGridAdapter;
 import im.tupu.tupu.ui.enums.AblumType;
 import im.tupu.tupu.util.ImageComposer;
 import im.tupu.tupu.util.ImageItem;
-import im.tupu.tupu.util.PhotoActions;
+import im.tupu.tupu.util.AlbumUtils;
 import im.tupu.tupu.util.ScreenUtils;
 import im.tupu.tupu.util.ShareHelper;
 
@@ -112,7 +112,7 @@ public class AlbumShareBuilder {
             // an invite QR, anything else the WeChat album QR.
             if (personal) {
                 pageLayout = ShareHelper.buildUserPhotosQrLayout(context, group, user, platform);
-            } else if (PhotoActions.getAblumType(group) == AblumType.GROUP_ABLUM) {
+            } else if (AlbumUtils.getAblumType(group) == AblumType.GROUP_ABLUM) {
                 pageLayout = ShareHelper.buildGroupInviteQr(context, group, platform);
             } else {
                 pageLayout = ShareHelper.buildWechatAlbumQr(context, group, platform);
@@ -123,7 +123,7 @@ public class AlbumShareBuilder {
             }
 
             // Title is rebound on every call so it reflects the current group and sourceId.
-            titleView = PhotoActions.bindAblumTitle(context, titleView, group, this.sourceId);
+            titleView = AlbumUtils.bindAblumTitle(context, titleView, group, this.sourceId);
 
             composeLayout.destroyDrawingCache();
             titleView.destroyDrawingCache();
@@ -190,8 +190,8 @@ public class AlbumShareBuilder {
         this.group = group;
         int delay = 0;
         if (composeLayout == null || forceRefresh) {
-            controller = PhotoActions.refreshPhotoAdapter(context, list, controller, padding, small);
-            composeLayout = (LinearLayout) PhotoActions.buildPhotoGridView(context, controller);
+            controller = AlbumUtils.refreshPhotoAdapter(context, list, controller, padding, small);
+            composeLayout = (LinearLayout) AlbumUtils.buildPhotoGridView(context, controller);
             delay = 2000;
         }
 

@@ -24,7 +24,7 @@ import im.tupu.tupu.ui.enums.AblumType;
 import im.tupu.tupu.ui.widget.EmojiText;
 import im.tupu.tupu.util.ImageComposer;
 import im.tupu.tupu.util.ImageItem;
-import im.tupu.tupu.util.PhotoActions;
+import im.tupu.tupu.util.AlbumUtils;
 import im.tupu.tupu.util.QrCodeUtils;
 import im.tupu.tupu.util.ScreenUtils;
 import im.tupu.tupu.util.ShareHelper;
@@ -164,11 +164,11 @@ public class PhotoCard {
         // Remote URLs go through buildPhotoUrl; anything else is treated as a local path and
         // wrapped with the file scheme.
         if (photoUrl.startsWith("http")) {
-            photoUrl = PhotoActions.buildPhotoUrl(context, posts.getPhoto());
+            photoUrl = AlbumUtils.buildPhotoUrl(context, posts.getPhoto());
         } else {
             photoUrl = ImageDownloader.Scheme.FILE.wrap(photoUrl);
         }
-        GImageLoader.getInstance().displayImage(photoUrl, photoView, PhotoActions.createFadeDisplayOptions(R.drawable.shape_image_loading, 0), new CardImageListener(this));
+        GImageLoader.getInstance().displayImage(photoUrl, photoView, AlbumUtils.createFadeDisplayOptions(R.drawable.shape_image_loading, 0), new CardImageListener(this));
     }
 
     /**
@@ -249,16 +249,16 @@ public class PhotoCard {
         List<GroupInfo> groups = post.getGroups();
         String captionContent = post.getPhoto().getCaption();
         if (user != null) {
-            GImageLoader.getInstance().displayImage(user.getHeadimgurl(), avatarView, PhotoActions.createFadeDisplayOptions(R.drawable.ic_avatar, 0), new AvatarImageListener(this));
+            GImageLoader.getInstance().displayImage(user.getHeadimgurl(), avatarView, AlbumUtils.createFadeDisplayOptions(R.drawable.ic_avatar, 0), new AvatarImageListener(this));
             ownerName.setText(user.getNickname());
 
         }
         if (!StringUtils.isEmpty(captionContent)) {
             caption.setText(captionContent);
-            PhotoActions.showView(captionLayout);
+            AlbumUtils.showView(captionLayout);
             captionLayout.requestLayout();
         } else {
-            PhotoActions.hideView(captionLayout);
+            AlbumUtils.hideView(captionLayout);
         }
 
         /**
@@ -267,9 +267,9 @@ public class PhotoCard {
         String qrcontent = null;
         // groups must be non-null or this throws when group is null.
         if (group == null && groups.size() <= 0) {
-            PhotoActions.hideView(albumNameLayout);
-            PhotoActions.hideView(qrLayout);
-            PhotoActions.hideView(dividerView);
+            AlbumUtils.hideView(albumNameLayout);
+            AlbumUtils.hideView(qrLayout);
+            AlbumUtils.hideView(dividerView);
         } else {
             GroupInfo realGroup;
             if (group == null) {
@@ -278,7 +278,7 @@ public class PhotoCard {
                 realGroup = group;
             }
             albumName.setText(String.format(context.getResources().getString(R.string.ablum_name), realGroup.getName()));
-            if (PhotoActions.getAblumType(realGroup) == AblumType.PERSONAL_ABLUM) {
+            if (AlbumUtils.getAblumType(realGroup) == AblumType.PERSONAL_ABLUM) {
                 albumTitleView.setText("来自个人相册");
                 qrcontent = ShareHelper.fromMosaicUrl(ShareHelper.groupPathUrl(realGroup.getUuid()));
 
@@ -309,12 +309,12 @@ public class PhotoCard {
             this.group = realGroup;
             loadQrCode(qrcontent, realGroup);
 
-            PhotoActions.showView(albumNameLayout);
-            PhotoActions.showView(qrLayout);
-            PhotoActions.showView(dividerView);
+            AlbumUtils.showView(albumNameLayout);
+            AlbumUtils.showView(qrLayout);
+            AlbumUtils.showView(dividerView);
         }
 
-        DateTimeZone zone = DateTimeZone.parseFor(PhotoActions.stripDecimals(post.getCreated()));
+        DateTimeZone zone = DateTimeZone.parseFor(AlbumUtils.stripDecimals(post.getCreated()));
         createdView.setText(zone.toDate());
     }
 
@@ -327,13 +327,13 @@ public class PhotoCard {
         blocks.clear();
 
         if (StringUtils.equals(platform, SinaWeibo.NAME)) {
-            if (PhotoActions.getAblumType(group) == AblumType.PERSONAL_ABLUM) {
+            if (AlbumUtils.getAblumType(group) == AblumType.PERSONAL_ABLUM) {
                 hintView.setText(context.getResources().getString(R.string.weibo_share_ablum_hint));
             } else {
                 hintView.setText(context.getResources().getString(R.string.weibo_share_user_photos_hint));
             }
         } else {
-            if (PhotoActions.getAblumType(group) == AblumType.PERSONAL_ABLUM) {
+            if (AlbumUtils.getAblumType(group) == AblumType.PERSONAL_ABLUM) {
                 hintView.setText(context.getResources().getString(R.string.wechat_share_ablum_hint));
             } else {
                 hintView.setText(context.getResources().getString(R.string.wechat_share_user_photos_hint));

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import im.tupu.tupu.AppContext;
 import im.tupu.tupu.R;
-import im.tupu.tupu.util.PhotoActions;
+import im.tupu.tupu.util.AlbumUtils;
 import im.tupu.tupu.entity.PostsInfo;
 import im.tupu.tupu.entity.UserInfo;
 import im.tupu.tupu.ui.enums.AblumType;
@@ -58,7 +58,7 @@ public class PhotoMoreDialog extends BaseDialog{
 
     private void updatePhotosLayout(PostsInfo postsInfo, boolean ablumOnly) {
         if (postsInfo.getGroups().size() != 0 && !ablumOnly) {
-            if (PhotoActions.getAblumType(postsInfo.getGroups().get(0))==AblumType.PERSONAL_ABLUM){
+            if (AlbumUtils.getAblumType(postsInfo.getGroups().get(0))==AblumType.PERSONAL_ABLUM){
                 hide(photosLayout);
             }else{
                 show(photosLayout);
@@ -70,7 +70,7 @@ public class PhotoMoreDialog extends BaseDialog{
     }
 
     private void updateLookPhotosText(UserInfo userInfo) {
-        String text = String.format(getContext().getResources().getString(R.string.look_photo), PhotoActions.pronounFor(userInfo));
+        String text = String.format(getContext().getResources().getString(R.string.look_photo), AlbumUtils.pronounFor(userInfo));
         lookPhotosText.setText(text);
     }
 
@@ -99,7 +99,7 @@ public class PhotoMoreDialog extends BaseDialog{
     }
 
     private void updateChoicenessVisibility(boolean isOwned,PostsInfo postsInfo) {
-        if (isOwned&&postsInfo.getGroups().size()>0&&PhotoActions.getAblumType(postsInfo.getGroups().get(0))==AblumType.GROUP_ABLUM){
+        if (isOwned&&postsInfo.getGroups().size()>0&&AlbumUtils.getAblumType(postsInfo.getGroups().get(0))==AblumType.GROUP_ABLUM){
             show(choicenessLayout);
             updateChoicenessState(postsInfo.isPicked());
         }else {
@@ -145,11 +145,11 @@ public class PhotoMoreDialog extends BaseDialog{
         if (photosLayout.getVisibility() == View.VISIBLE ||
                 choicenessLayout.getVisibility() == View.VISIBLE ||
                 editCaptionLayout.getVisibility() == View.VISIBLE) {
-            PhotoActions.showView(singleOptionView);
-            PhotoActions.showView(dividerView);
+            AlbumUtils.showView(singleOptionView);
+            AlbumUtils.showView(dividerView);
         } else {
-            PhotoActions.hideView(singleOptionView);
-            PhotoActions.hideView(dividerView);
+            AlbumUtils.hideView(singleOptionView);
+            AlbumUtils.hideView(dividerView);
         }
     }
 
@@ -160,7 +160,7 @@ public class PhotoMoreDialog extends BaseDialog{
 
     @Override
     protected void initData() {
-        moreDialogLayout.setLayoutParams(PhotoActions.createDialogParams(this,getContext()));
+        moreDialogLayout.setLayoutParams(AlbumUtils.createDialogParams(this,getContext()));
     }
 
     @Override

@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import im.tupu.tupu.R;
-import im.tupu.tupu.util.PhotoActions;
+import im.tupu.tupu.util.AlbumUtils;
 import im.tupu.tupu.ui.listener.PageScrollListener;
 import im.tupu.tupu.ui.listener.ScrollEventListener;
 
@@ -67,8 +67,8 @@ public class SharePhotoDialog extends BaseDialog implements View.OnClickListener
     }
 
     public void setExtendVisible(boolean isVisible) {
-        if (isVisible) PhotoActions.showView(extendLayout);
-            else PhotoActions.hideView(extendLayout);
+        if (isVisible) AlbumUtils.showView(extendLayout);
+            else AlbumUtils.hideView(extendLayout);
     }
 
     public TextView getMomentsText() {
@@ -76,13 +76,13 @@ public class SharePhotoDialog extends BaseDialog implements View.OnClickListener
     }
 
     public void setChoosePhotoVisible(boolean isVisible) {
-        if (isVisible) PhotoActions.showView(choosePhotoLayout);
-            else PhotoActions.hideView(choosePhotoLayout);
+        if (isVisible) AlbumUtils.showView(choosePhotoLayout);
+            else AlbumUtils.hideView(choosePhotoLayout);
     }
 
     public void setShareQrcodeVisible(boolean isVisible) {
-        if (isVisible) PhotoActions.showView(shareQrcodeLayout);
-            else PhotoActions.hideView(shareQrcodeLayout);
+        if (isVisible) AlbumUtils.showView(shareQrcodeLayout);
+            else AlbumUtils.hideView(shareQrcodeLayout);
     }
 
     @Override

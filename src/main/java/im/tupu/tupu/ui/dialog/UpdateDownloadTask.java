@@ -6,7 +6,7 @@ import android.content.IntentFilter;
 import android.net.Uri;
 
 import im.tupu.tupu.ui.receiver.DownloadCompleteReceiver;
-import im.tupu.tupu.util.PhotoActions;
+import im.tupu.tupu.util.AlbumUtils;
 import im.tupu.tupu.util.QiniuManager;
 
 import io.galvafen.library.util.FileUtils;
@@ -25,12 +25,12 @@ class UpdateDownloadTask implements Runnable {
 
         Uri resource = Uri.parse(updateLink);
         DownloadManager.Request request = new DownloadManager.Request(resource);
-        FileUtils.deleteAllFile(PhotoActions.getApkPath());
+        FileUtils.deleteAllFile(AlbumUtils.getApkPath());
         request.setDestinationInExternalPublicDir("tupu", "tupu.apk");
         request.setTitle("tupu.apk");
         request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
         long id = manager.enqueue(request);
-        updateDialog.receiver=new DownloadCompleteReceiver(id, PhotoActions.getApkPath());
+        updateDialog.receiver=new DownloadCompleteReceiver(id, AlbumUtils.getApkPath());
         updateDialog.getContext().registerReceiver(updateDialog.receiver, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
     }
 }
