@@ -1,0 +1,136 @@
+package im.tupu.tupu;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import im.tupu.tupu.ui.activity.login.StartActivity;
+import im.tupu.tupu.util.NetworkSetup;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+import stubs.server.TupuServer;
+
+/**
+ * Runs the app as a person would: the server replacement on loopback, the WeChat client present,
+ * the launcher activity started, and each screen the app opens next brought up in turn.
+ */
+public class AppDriver {
+    public static final TupuServer SERVER = startServer();
+    public Activity current;
+    public boolean print;
+    private String toast;
+
+    private static TupuServer startServer() {
+        try {
+            TupuServer server = new TupuServer().start();
+            System.setProperty(NetworkSetup.SERVER_PROPERTY, server.baseUrl());
+            server.addWechatAccount("local-openid", "local-unionid", "local-user");
+            return server;
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    /** Installs the WeChat client the login screen looks for, then starts the launcher. */
+    public AppDriver start() {
+        PackageInfo wechat = new PackageInfo();
+        wechat.packageName = "com.tencent.mm";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(wechat);
+        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setClass(RuntimeEnvironment.getApplication(), StartActivity.class);
+        show(Robolectric.buildActivity(StartActivity.class, launcher).setup().get());
+        return this;
+    }
+
+    /** Lets the app run for the given time: timers fire, server answers reach the main thread. */
+    public AppDriver run(long millis) {
+        long end = System.currentTimeMillis() + Math.max(millis, 300);
+        do {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            follow();
+            String latest = ShadowToast.getTextOfLatestToast();
+            if (print && latest != null && !latest.equals(toast)) {
+                System.out.println("  (toast) " + latest);
+            }
+            toast = latest;
+            sleep(20);
+        } while (System.currentTimeMillis() < end);
+        return this;
+    }
+
+    /** Waits (up to 10 s) until the screen shows the given text. */
+    public AppDriver waitFor(String text) {
+        for (int i = 0; i < 200 && !texts(current).contains(text); i++) {
+            run(50);
+        }
+        if (!texts(current).contains(text)) {
+            throw new AssertionError("\"" + text + "\" not shown on " + describe(current));
+        }
+        return this;
+    }
+
+    /** Brings up the activity the current one started, if any. */
+    public void follow() {
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        while (next != null) {
+            try {
+                Class<? extends Activity> type = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
+                show(Robolectric.buildActivity(type, next).setup().get());
+            } catch (ClassNotFoundException | NullPointerException e) {
+                if (print) {
+                    System.out.println("[outside the app] " + next);
+                }
+            }
+            next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        }
+    }
+
+    private void show(Activity activity) {
+        current = activity;
+        if (print) {
+            System.out.println(describe(activity));
+        }
+    }
+
+    public static String describe(Activity activity) {
+        return "[" + activity.getClass().getSimpleName() + "] " + String.join(" | ", texts(activity));
+    }
+
+    /** The texts a person sees on the screen. */
+    public static List<String> texts(Activity activity) {
+        List<String> texts = new ArrayList<>();
+        collect(activity.getWindow().getDecorView(), texts);
+        return texts;
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
+    }
+
+    private static void sleep(long millis) {
+        try {
+            Thread.sleep(millis);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+}
