@@ -51,6 +51,16 @@ public class AppDriver {
         return this;
     }
 
+    /** Starts the app and signs in with the WeChat stand-in's account, up to the main screen. */
+    public AppDriver signIn() {
+        start().run(3200);
+        current.findViewById(R.id.fl_action).performClick();
+        for (int i = 0; i < 100 && !current.getClass().getSimpleName().equals("MainActivity"); i++) {
+            run(100);
+        }
+        return this;
+    }
+
     /** Lets the app run for the given time: timers fire, server answers reach the main thread. */
     public AppDriver run(long millis) {
         long end = System.currentTimeMillis() + Math.max(millis, 300);

@@ -1,5 +1,6 @@
 package im.tupu.tupu;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -11,14 +12,17 @@ import org.robolectric.RobolectricTestRunner;
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppStart {
+    @BeforeClass
+    public static void startServer() {
+        AppDriver.SERVER.baseUrl();
+    }
+
     @Test
     public void start() {
         AppDriver app = new AppDriver();
         app.print = true;
-        app.start().run(3500);
-        System.out.println("-- sign in with WeChat");
-        app.current.findViewById(R.id.fl_action).performClick();
-        app.run(3000);
+        System.out.println("-- start, then sign in with WeChat");
+        app.signIn().run(2000);
         System.out.println("-- start again");
         app.start().run(3500);
     }
