@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import im.tupu.tupu.ui.activity.login.StartActivity;
 import im.tupu.tupu.util.NetworkSetup;
+import io.galvafen.library.AppManager;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -42,6 +43,7 @@ public class AppDriver {
 
     /** Installs the WeChat client the login screen looks for, then starts the launcher. */
     public AppDriver start() {
+        AppManager.getActivityStack().clear(); // a new process starts with no screens open
         PackageInfo wechat = new PackageInfo();
         wechat.packageName = "com.tencent.mm";
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(wechat);
@@ -61,10 +63,9 @@ public class AppDriver {
         return this;
     }
 
-    /** Lets the app run for the given time: timers fire, server answers reach the main thread. */
+    /** Lets the app run for the given time (at least 300 ms): timers fire, server answers arrive. */
     public AppDriver run(long millis) {
-        long end = System.currentTimeMillis() + Math.max(millis, 300);
-        do {
+        for (long i = Math.max(millis / 100, 3); i > 0; i--) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             follow();
             String latest = ShadowToast.getTextOfLatestToast();
@@ -72,8 +73,8 @@ public class AppDriver {
                 System.out.println("  (toast) " + latest);
             }
             toast = latest;
-            sleep(20);
-        } while (System.currentTimeMillis() < end);
+            sleep(30);
+        }
         return this;
     }
 
@@ -117,8 +118,12 @@ public class AppDriver {
 
     /** The texts a person sees on the screen. */
     public static List<String> texts(Activity activity) {
+        return texts(activity.getWindow().getDecorView());
+    }
+
+    public static List<String> texts(View view) {
         List<String> texts = new ArrayList<>();
-        collect(activity.getWindow().getDecorView(), texts);
+        collect(view, texts);
         return texts;
     }
 

@@ -22,6 +22,7 @@ public class AppManagerTest {
     @Test
     public void finishingByClassClosesEveryOneOfThatClassOnly() {
         AppManager manager = AppManager.getInstance();
+        AppManager.getActivityStack().clear();
         Activity main = Robolectric.buildActivity(Activity.class).create().get();
         ListActivity first = Robolectric.buildActivity(ListActivity.class).create().get();
         ListActivity second = Robolectric.buildActivity(ListActivity.class).create().get();
