@@ -6,12 +6,14 @@ package stubs.server;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.sun.net.httpserver.Headers;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
@@ -47,6 +49,7 @@ public class TupuServer {
     private final Map<String, ByteArrayOutputStream> blocks = new HashMap<>();
     private final byte[] secret = UUID.randomUUID().toString().getBytes(StandardCharsets.UTF_8);
     private HttpServer http;
+    private int refusedUploads;
 
     public TupuServer() {
         albums.routes(this);
@@ -100,6 +103,12 @@ public class TupuServer {
     /** Makes the config call offer this version as an update to older versions. */
     public synchronized void publishRelease(String version, String note) {
         albums.release = new String[]{version, note};
+    }
+
+    /** The push registration id the user with this uuid last sent, or null. */
+    public synchronized String registrationId(String uuid) {
+        return albums.users.values().stream().filter(u -> u.uuid.equals(uuid)).findFirst()
+                .map(u -> u.registrationId).orElse(null);
     }
 
     // Routing
@@ -261,10 +270,30 @@ public class TupuServer {
         }
         exchange.getResponseHeaders().set("Content-Type", reply.type());
         // The upload SDK takes a reply without a request id for one that is not from Qiniu.
-        exchange.getResponseHeaders().set("X-Reqid", Long.toHexString(System.nanoTime()));
+        setExact(exchange.getResponseHeaders(), "X-Reqid", Long.toHexString(System.nanoTime()));
         exchange.sendResponseHeaders(reply.status(), reply.body().length == 0 ? -1 : reply.body().length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(reply.body());
+        }
+    }
+
+    /**
+     * Headers.set sends "X-reqid", but the upload SDK matches "X-Reqid" case and all: the name
+     * goes into the headers' map as written (through Unsafe, as the map is not open to reflection).
+     */
+    private static void setExact(Headers headers, String name, String value) {
+        try {
+            Field field = Class.forName("sun.misc.Unsafe").getDeclaredField("theUnsafe");
+            field.setAccessible(true);
+            Object unsafe = field.get(null);
+            long offset = (Long) unsafe.getClass().getMethod("objectFieldOffset", Field.class)
+                    .invoke(unsafe, Headers.class.getDeclaredField("map"));
+            @SuppressWarnings("unchecked")
+            Map<String, List<String>> map = (Map<String, List<String>>) unsafe.getClass()
+                    .getMethod("getObject", Object.class, long.class).invoke(unsafe, headers, offset);
+            map.put(name, new ArrayList<>(List.of(value)));
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
         }
     }
 
@@ -284,8 +313,17 @@ public class TupuServer {
         return mac.doFinal(data.getBytes(StandardCharsets.UTF_8));
     }
 
+    /** Makes the next uploads answer 401, as Qiniu answers a token it does not take. */
+    public synchronized void refuseUploads(int count) {
+        refusedUploads = count;
+    }
+
     /** A token this server signed and whose deadline has not passed, else 401 as Qiniu answers. */
     private void checkToken(String token) throws Exception {
+        if (refusedUploads > 0) {
+            refusedUploads--;
+            throw qiniuFail(401, "bad token");
+        }
         String[] parts = token == null ? new String[0] : token.split(":");
         if (parts.length != 3 || !MessageDigest.isEqual(parts[1].getBytes(StandardCharsets.UTF_8),
                 b64(sign(parts[2])).getBytes(StandardCharsets.UTF_8))) {

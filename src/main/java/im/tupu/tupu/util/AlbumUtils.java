@@ -486,7 +486,7 @@ public class AlbumUtils {
         if (QiniuManager.getToken() == null)
             QiniuManager.refreshToken();
         String name = image.getCompressPath();
-        UploadManager uploadManager = new UploadManager();
+        UploadManager uploadManager = QiniuManager.getUploadManager();
 
         File dataFile = new File(name);
         try {
@@ -1362,7 +1362,7 @@ public class AlbumUtils {
     private static boolean weiboInstalled = false;
 
     public static String getApkPath() {
-        return AlbumUtils.getPublicStorageDir("tupu") + "/tupu.apk";
+        return AlbumUtils.getPublicStorageDir(Environment.DIRECTORY_DOWNLOADS) + "/tupu.apk";
     }
 
     public static String getTaskDir(String path) {

@@ -1,6 +1,11 @@
 package im.tupu.tupu.util;
 
+import com.qiniu.android.storage.Configuration;
+import com.qiniu.android.storage.Zone;
+
 import io.galvafen.library.core.http.util.URLBuilder;
+
+import java.net.URI;
 
 /**
  * Builds the URLs of the server calls. When the system property {@link #SERVER_PROPERTY} holds a
@@ -37,5 +42,17 @@ public class NetworkSetup {
             }
         }
         return new URLBuilder(url);
+    }
+
+    /**
+     * The Qiniu SDK's configuration: with the setting, its upload host and port are the server's.
+     */
+    public static Configuration uploadConfiguration() {
+        Configuration.Builder builder = new Configuration.Builder();
+        if (server != null && !server.isEmpty()) {
+            URI uri = URI.create(server);
+            builder.zone(new Zone(uri.getHost(), uri.getHost(), uri.getHost(), uri.getHost())).upPort(uri.getPort());
+        }
+        return builder.build();
     }
 }

@@ -32,7 +32,7 @@ public class QiniuManager {
      */
     public static UploadManager getUploadManager() {
         if (uploadManager == null) {
-            uploadManager = new UploadManager();
+            uploadManager = new UploadManager(NetworkSetup.uploadConfiguration());
         }
         return uploadManager;
     }

@@ -1,7 +1,9 @@
 package im.tupu.tupu.util;
 
 import im.tupu.tupu.entity.TupuConfig;
+import im.tupu.tupu.ui.dialog.UpdateDialog;
 
+import io.galvafen.library.AppManager;
 import io.galvafen.library.core.http.api.HttpResponseListener;
 import io.galvafen.library.core.http.response.HttpError;
 import io.galvafen.library.core.http.response.HttpResponse;
@@ -17,6 +19,9 @@ final class TupuConfigListener extends HttpResponseListener {
         if (config != null) {
             QiniuManager.config = config;
             Tasks.runOnThreadPool(new TupuConfigSaveTask(this, config));
+            if (config.isHasUpdate()) {
+                new UpdateDialog(AppManager.getInstance().currentActivity(), config.getUpdateNote()).show();
+            }
         }
     }
 

@@ -116,6 +116,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         selectTabFromIntent(getIntent());
         Tasks.handler().post(new MainStartupRunnable(this));
         Tasks.handler().post(new MainBackgroundRunnable(this));
+        AlbumUtils.resumePush(this);
+        AlbumUtils.registerJPushId(this);
     }
 
     @Override

@@ -4,6 +4,7 @@ import android.app.DownloadManager;
 import android.content.Context;
 import android.content.IntentFilter;
 import android.net.Uri;
+import android.os.Environment;
 
 import im.tupu.tupu.ui.receiver.DownloadCompleteReceiver;
 import im.tupu.tupu.util.AlbumUtils;
@@ -26,7 +27,7 @@ class UpdateDownloadTask implements Runnable {
         Uri resource = Uri.parse(updateLink);
         DownloadManager.Request request = new DownloadManager.Request(resource);
         FileUtils.deleteAllFile(AlbumUtils.getApkPath());
-        request.setDestinationInExternalPublicDir("tupu", "tupu.apk");
+        request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, "tupu.apk");
         request.setTitle("tupu.apk");
         request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
         long id = manager.enqueue(request);

@@ -38,6 +38,7 @@ import im.tupu.tupu.ui.dialog.SharePhotoDialog;
 import im.tupu.tupu.ui.dialog.TwoButtonDialog;
 import im.tupu.tupu.ui.dialog.TwoButtonListener;
 import im.tupu.tupu.ui.enums.AblumType;
+import im.tupu.tupu.ui.enums.UpdataType;
 import im.tupu.tupu.ui.event.UpdataEvent;
 import im.tupu.tupu.ui.listener.DoubleClickListener;
 import im.tupu.tupu.ui.listener.PageScrollListener;
@@ -48,6 +49,7 @@ import im.tupu.tupu.util.AlbumUtils;
 import im.tupu.tupu.util.ShareHelper;
 
 import io.galvafen.library.AppManager;
+import io.galvafen.library.core.event.EventHub;
 import io.galvafen.library.Config;
 import io.galvafen.library.common.UIHelper;
 import io.galvafen.library.core.event.extend.OnSingleClickListener;
@@ -443,7 +445,7 @@ public class GroupActivity extends BaseSwipeBackActivity implements View.OnClick
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         // The personal-album admin branch controls live state. Every other case maps checked to
-        // unmute and unchecked to mute.
+        // mute ("do not disturb", as bindGroupUsers shows it) and unchecked to unmute.
         if (isPersonal && isAdmin) {
             if (isCheckSwitchButton) {
                 // Only turning live on is restricted. Turning it off always goes straight to the
@@ -480,7 +482,7 @@ public class GroupActivity extends BaseSwipeBackActivity implements View.OnClick
             }
         } else {
             if (isCheckSwitchButton) {
-                if (isChecked) {
+                if (!isChecked) {
                     unmuteGroup();
                 } else {
                     muteGroup();
@@ -812,6 +814,9 @@ public class GroupActivity extends BaseSwipeBackActivity implements View.OnClick
         @Override
         public void onResponse(PostResponseDTO response) {
             super.onResponse(response);
+            if (isPersonal) {
+                EventHub.post(new UpdataEvent(groupId, userId, UpdataType.DELETE_SUBSCRIBE));
+            }
             AppManager.getInstance().finishActivity(AblumActivity.class);
             finish();
         }

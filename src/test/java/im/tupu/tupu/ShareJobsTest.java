@@ -1,0 +1,199 @@
+package im.tupu.tupu;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+import cn.sharesdk.framework.Platform;
+import cn.sharesdk.framework.ShareSDK;
+import cn.sharesdk.sina.weibo.SinaWeibo;
+import cn.sharesdk.wechat.friends.Wechat;
+import com.google.gson.Gson;
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.util.Base64;
+import java.util.Map;
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Sharing from the album screen through the ShareSDK stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class ShareJobsTest {
+    @BeforeClass
+    public static void startServer() {
+        AppDriver.SERVER.baseUrl();
+    }
+
+    @After
+    public void resetResult() {
+        System.clearProperty(Platform.RESULT_PROPERTY);
+    }
+
+    @Test
+    public void invitingToAnAlbumSharesItsPageToWechat() throws Exception {
+        String name = "Invite " + System.nanoTime();
+        Map<?, ?> group = seedAlbum(name, 1);
+        AppDriver app = openAlbum(name);
+        int before = ShareSDK.shares().size();
+
+        app.current.findViewById(R.id.tv_title_right).performClick();
+        PopupWindow popup = field(app.current, "popupWindow");
+        popup.getContentView().findViewById(R.id.ll_invite).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_share_to_wechat).performClick();
+        app.run(500);
+
+        ShareSDK.Shared shared = ShareSDK.shares().get(before);
+        assertEquals(Wechat.NAME, shared.platform);
+        assertTrue(shared.params.getTitle(), shared.params.getTitle().contains(name));
+        assertTrue(shared.params.getUrl(), shared.params.getUrl().contains((String) group.get("uuid")));
+    }
+
+    @Test
+    public void sharingAPhotoToWeiboComposesACard() throws Exception {
+        String name = "Card " + System.nanoTime();
+        seedAlbum(name, 1);
+        AppDriver app = openAlbum(name);
+        int before = ShareSDK.shares().size();
+
+        app.current.findViewById(R.id.iv_default).performClick();
+        app.run(1000);
+        View share = find(app.current.getWindow().getDecorView(), R.id.ibtn_share);
+        assertTrue(AppDriver.describe(app.current), share != null);
+        share.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_ablum_qrcode).performClick();
+        for (int i = 0; i < 100 && ShareSDK.shares().size() == before; i++) {
+            app.run(100);
+        }
+
+        ShareSDK.Shared shared = ShareSDK.shares().get(before);
+        assertEquals(SinaWeibo.NAME, shared.platform);
+        assertTrue(shared.text, shared.text.startsWith("seed caption"));
+        assertTrue(shared.imagePath, shared.imagePath.endsWith(".jpg") || shared.imagePath.endsWith(".png"));
+    }
+
+    // ------------------------------------------------------------------ helpers
+
+    private static AppDriver openAlbum(String name) {
+        AppDriver app = new AppDriver();
+        app.signIn().waitFor(name);
+        AdapterView<?> list = listShowing(app.current.getWindow().getDecorView(), name);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (find(list.getChildAt(i), name) != null) {
+                int position = list.getFirstVisiblePosition() + i;
+                list.performItemClick(list.getChildAt(i), position, list.getItemIdAtPosition(position));
+                break;
+            }
+        }
+        app.run(1500);
+        return app;
+    }
+
+    private static AdapterView<?> listShowing(View view, String text) {
+        if (view instanceof AdapterView && find(view, text) != null) {
+            return (AdapterView<?>) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                AdapterView<?> found = listShowing(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static View find(View view, String text) {
+        if (view.getVisibility() == View.VISIBLE && view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static View find(View view, int id) {
+        if (view.getId() == id && view.getVisibility() == View.VISIBLE) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), id);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T> T field(Object owner, String name) throws Exception {
+        java.lang.reflect.Field f = owner.getClass().getDeclaredField(name);
+        f.setAccessible(true);
+        return (T) f.get(owner);
+    }
+
+    /** An album of the signed-in user with the given number of photos (PNG files in the bucket). */
+    private static Map<?, ?> seedAlbum(String name, int photos) throws Exception {
+        String uuid = AppDriver.SERVER.addUser("local-unionid", "local-user");
+        String auth = "Basic " + Base64.getEncoder().encodeToString((uuid + ":").getBytes(StandardCharsets.UTF_8));
+        Map<?, ?> group = (Map<?, ?>) call("POST", "/api/v1/groups/", auth, "name=" + URLEncoder.encode(name, "UTF-8")).get("group");
+        int id = ((Number) group.get("id")).intValue();
+        String token = (String) call("GET", "/api/v1/apps/qiniu/", auth, null).get("token");
+        for (int i = 0; i < photos; i++) {
+            java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(800, 600, java.awt.image.BufferedImage.TYPE_INT_RGB);
+            image.setRGB(0, 0, 0x3366cc + i);
+            ByteArrayOutputStream png = new ByteArrayOutputStream();
+            javax.imageio.ImageIO.write(image, "png", png);
+            byte[] bytes = png.toByteArray();
+            String key = "seed-" + System.nanoTime() + ".png";
+            String ctx = (String) call("POST", "/mkblk/" + bytes.length, "UpToken " + token, bytes).get("ctx");
+            call("POST", "/mkfile/" + bytes.length + "/key/" + Base64.getUrlEncoder().encodeToString(key.getBytes(StandardCharsets.UTF_8)),
+                    "UpToken " + token, ctx.getBytes(StandardCharsets.UTF_8));
+            call("POST", "/api/v1/groups/" + id + "/posts/", auth, "width=800&height=600&caption=seed+caption+" + i
+                    + "&url=" + URLEncoder.encode(AppDriver.SERVER.baseUrl() + "/" + key, "UTF-8"));
+        }
+        return group;
+    }
+
+    private static Map<?, ?> call(String method, String path, String auth, Object body) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(AppDriver.SERVER.baseUrl() + path).openConnection();
+        c.setRequestMethod(method);
+        c.setRequestProperty("Authorization", auth);
+        if (body != null) {
+            c.setDoOutput(true);
+            byte[] bytes = body instanceof String ? ((String) body).getBytes(StandardCharsets.UTF_8) : (byte[]) body;
+            c.setRequestProperty("Content-Type", body instanceof String ? "application/x-www-form-urlencoded" : "application/octet-stream");
+            try (OutputStream out = c.getOutputStream()) {
+                out.write(bytes);
+            }
+        }
+        try (InputStream in = c.getResponseCode() < 400 ? c.getInputStream() : c.getErrorStream()) {
+            String text = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            if (c.getResponseCode() >= 400) {
+                throw new AssertionError(method + " " + path + ": " + text);
+            }
+            return new Gson().fromJson(text, Map.class);
+        }
+    }
+}
