@@ -81,7 +81,10 @@ public class BitmapCompressor {
         }
     }
 
-    private static int rotationOf(String path) {
+    /**
+     * Rotation the image's EXIF orientation asks for; 0 when it has none or cannot be read.
+     */
+    public static int rotationOf(String path) {
         try {
             switch (new ExifInterface(path).getAttributeInt(ExifInterface.TAG_ORIENTATION,
                     ExifInterface.ORIENTATION_NORMAL)) {

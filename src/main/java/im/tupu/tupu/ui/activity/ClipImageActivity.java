@@ -8,7 +8,6 @@ import android.graphics.BitmapRegionDecoder;
 import android.graphics.Matrix;
 import android.graphics.Rect;
 import android.graphics.RectF;
-import android.media.ExifInterface;
 import android.view.View;
 
 import im.tupu.tupu.R;
@@ -43,27 +42,6 @@ public class ClipImageActivity extends BaseActivity implements View.OnClickListe
     int imageHeight;
     /** Sample size the shown bitmap was decoded with. */
     int scale = 1;
-
-    /**
-     * Rotation the image's EXIF orientation asks for; 0 when it has none or cannot be read.
-     */
-    static int getExifRotation(String path) {
-        try {
-            switch (new ExifInterface(path).getAttributeInt(ExifInterface.TAG_ORIENTATION,
-                    ExifInterface.ORIENTATION_NORMAL)) {
-                case ExifInterface.ORIENTATION_ROTATE_90:
-                    return 90;
-                case ExifInterface.ORIENTATION_ROTATE_180:
-                    return 180;
-                case ExifInterface.ORIENTATION_ROTATE_270:
-                    return 270;
-                default:
-                    return 0;
-            }
-        } catch (IOException e) {
-            return 0;
-        }
-    }
 
     /**
      * Largest power of two that still leaves size at least target: 4000 for 1000 gives 4.

@@ -4,6 +4,8 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
 
+import im.tupu.tupu.util.BitmapCompressor;
+
 class ClipImageLoadRunnable implements Runnable {
     final ClipImageActivity activity;
 
@@ -14,7 +16,7 @@ class ClipImageLoadRunnable implements Runnable {
     @Override
     public void run() {
         activity.clipImageView.setMaxOutputWidth(activity.maxSize);
-        activity.rotation = ClipImageActivity.getExifRotation(activity.imagePath);
+        activity.rotation = BitmapCompressor.rotationOf(activity.imagePath);
         // At 90 or 270 degrees the stored width and height swap places on screen.
         boolean isRotate = (activity.rotation == 90 || activity.rotation == 270);
         BitmapFactory.Options opt = new BitmapFactory.Options();

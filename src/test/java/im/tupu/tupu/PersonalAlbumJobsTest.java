@@ -1,0 +1,196 @@
+package im.tupu.tupu;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Parcel;
+import android.widget.AbsListView;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import im.tupu.tupu.entity.GroupInfo;
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.Base64;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Personal albums from the app's start: open (albums tab, me tab), live on, unsubscribe and subscribe. */
+@RunWith(RobolectricTestRunner.class)
+public class PersonalAlbumJobsTest {
+    @BeforeClass
+    public static void startServer() {
+        AppDriver.SERVER.baseUrl();
+    }
+
+    /** The signed-in user's own personal album, opened from the albums tab; the first-open hint turns live on. */
+    @Test
+    public void opensOwnAlbumFromAlbumsTabAndTurnsLiveOn() {
+        String me = AppDriver.SERVER.addUser("local-unionid", "local-user");
+        String name = "pa-" + System.nanoTime();
+        int id = createPersonal(me, name);
+        AppDriver app = new AppDriver().signIn();
+        app.waitFor(name);
+        clickRow(app, name);
+        app.run(500);
+        assertEquals("PersonalAblumActivity", app.current.getClass().getSimpleName());
+        app.waitFor("我的相册(0)");
+        assertTrue(AppDriver.texts(app.current).contains(name));
+
+        Dialog hint = ShadowDialog.getLatestDialog();
+        hint.findViewById(R.id.tv_open_live).performClick();
+        app.run(1500);
+        assertEquals("enabled", album(me, id).get("live").getAsString());
+    }
+
+    /** Me tab, personal albums: the grid lists the server's albums with their count and opens one. */
+    @Test
+    public void opensAlbumFromMeTab() {
+        String me = AppDriver.SERVER.addUser("local-unionid", "local-user");
+        String name = "pm-" + System.nanoTime();
+        createPersonal(me, name);
+        int count = api(me, "GET", "/api/v1/users/self/", null).getAsJsonObject("user").get("personalGroupsCount").getAsInt();
+        AppDriver app = new AppDriver().signIn();
+        app.current.findViewById(R.id.tv_tab_user).performClick();
+        app.run(1000);
+        app.current.findViewById(R.id.rl_personal_ablum).performClick();
+        app.run(500);
+        assertEquals("UserPersonalAblumActivity", app.current.getClass().getSimpleName());
+        app.waitFor(name).waitFor("个人相册(" + count + ")");
+        clickRow(app, name);
+        app.run(500);
+        assertEquals("PersonalAblumActivity", app.current.getClass().getSimpleName());
+        app.waitFor(name);
+    }
+
+    /** A subscriber unsubscribes in the album's settings, then subscribes again from the album's top bar. */
+    @Test
+    public void unsubscribesAndSubscribesAgain() {
+        String me = AppDriver.SERVER.addUser("local-unionid", "local-user");
+        String owner = AppDriver.SERVER.addUser("owner-" + System.nanoTime(), "owner");
+        String name = "ps-" + System.nanoTime();
+        int id = createPersonal(owner, name);
+        int myId = userId(me);
+        api(me, "POST", "/api/v1/groups/" + id + "/users/" + myId + "/", "");
+        AppDriver app = new AppDriver().signIn();
+        app.waitFor(name);
+        clickRow(app, name);
+        app.run(500);
+        app.waitFor(name).waitFor("TA的相册(0)");
+        assertTrue(AppDriver.texts(app.current).contains("2人订阅"));
+
+        Activity album = app.current;
+        album.findViewById(R.id.tv_member_count).performClick();
+        openParceled(app);
+        app.run(1000);
+        assertEquals("GroupActivity", app.current.getClass().getSimpleName());
+        app.waitFor("取消订阅");
+        app.current.findViewById(R.id.ll_quit).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+        app.run(1500);
+        assertEquals(1, album(owner, id).get("membersCount").getAsInt());
+        assertTrue(app.current.isFinishing());
+        app.current = album;
+        app.waitFor("1人订阅");
+
+        album.findViewById(R.id.tv_title_right).performClick();
+        app.run(1500);
+        assertEquals(2, album(owner, id).get("membersCount").getAsInt());
+        app.waitFor("2人订阅");
+        assertEquals("订阅成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    // Helpers: seeding through the server replacement's HTTP API, and list clicks.
+
+    static int createPersonal(String uuid, String name) {
+        return api(uuid, "POST", "/api/v1/groups/", "name=" + name + "&type=personal")
+                .getAsJsonObject("group").get("id").getAsInt();
+    }
+
+    static int userId(String uuid) {
+        return api(uuid, "GET", "/api/v1/users/self/", null).getAsJsonObject("user").get("id").getAsInt();
+    }
+
+    static JsonObject album(String uuid, int id) {
+        return api(uuid, "GET", "/api/v1/groups/" + id + "/posts/", null).getAsJsonObject("group");
+    }
+
+    static JsonObject api(String uuid, String method, String path, String form) {
+        try {
+            HttpURLConnection http = (HttpURLConnection) new URL(AppDriver.SERVER.baseUrl() + path).openConnection();
+            http.setRequestMethod(method);
+            http.setRequestProperty("Authorization",
+                    "Basic " + Base64.getEncoder().encodeToString((uuid + ":").getBytes(StandardCharsets.UTF_8)));
+            if (form != null) {
+                http.setDoOutput(true);
+                http.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+                http.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
+            }
+            InputStream in = http.getResponseCode() < 400 ? http.getInputStream() : http.getErrorStream();
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            in.transferTo(out);
+            return JsonParser.parseString(out.toString(StandardCharsets.UTF_8)).getAsJsonObject();
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    /**
+     * Brings up the activity just started from a parceled copy of its intent, as a device hands
+     * it over: the new screen gets its own copy of the extras, not the caller's objects.
+     */
+    static void openParceled(AppDriver app) {
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Parcel parcel = Parcel.obtain();
+        next.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        Intent copy = Intent.CREATOR.createFromParcel(parcel);
+        parcel.recycle();
+        try {
+            Class<? extends Activity> type = Class.forName(copy.getComponent().getClassName()).asSubclass(Activity.class);
+            app.current = Robolectric.buildActivity(type, copy).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Clicks the row of the current screen's album list that holds the named album. */
+    static void clickRow(AppDriver app, String name) {
+        AbsListView list = findList(app.current.getWindow().getDecorView());
+        for (int i = 0; i < list.getCount(); i++) {
+            Object item = list.getItemAtPosition(i);
+            if (item instanceof GroupInfo && name.equals(((GroupInfo) item).getName())) {
+                list.performItemClick(null, i, list.getItemIdAtPosition(i));
+                return;
+            }
+        }
+        throw new AssertionError(name + " not in the list");
+    }
+
+    private static AbsListView findList(android.view.View view) {
+        if (view instanceof AbsListView && view.isShown() && ((AbsListView) view).getCount() > 0) {
+            return (AbsListView) view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                AbsListView found = findList(((android.view.ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
