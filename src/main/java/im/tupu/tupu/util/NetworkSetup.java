@@ -4,6 +4,7 @@ import com.qiniu.android.storage.Configuration;
 import com.qiniu.android.storage.Zone;
 
 import io.galvafen.library.core.http.util.URLBuilder;
+import io.galvafen.library.core.image.GImageLoader;
 
 import java.net.URI;
 
@@ -30,9 +31,17 @@ public class NetworkSetup {
     public static void init() {
         String value = System.getProperty(SERVER_PROPERTY);
         server = value != null && value.endsWith("/") ? value.substring(0, value.length() - 1) : value;
+        GImageLoader.setUriMapper(NetworkSetup::map);
     }
 
     public static URLBuilder newURLBuilder(String url) {
+        return new URLBuilder(map(url));
+    }
+
+    /**
+     * The address a call to the given URL goes to: the same URL, or the server's with the setting.
+     */
+    public static String map(String url) {
         if (server != null && !server.isEmpty()) {
             for (String host : HOSTS) {
                 if (url.startsWith(host + "/")) {
@@ -41,7 +50,7 @@ public class NetworkSetup {
                 }
             }
         }
-        return new URLBuilder(url);
+        return url;
     }
 
     /**

@@ -6,12 +6,16 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.nostra13.universalimageloader.core.assist.ImageSize;
+import com.nostra13.universalimageloader.core.download.BaseImageDownloader;
 import com.nostra13.universalimageloader.core.imageaware.ImageAware;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingProgressListener;
 
 import io.galvafen.library.BaseContext;
 import io.galvafen.library.R;
+
+import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * The app's image loader, over universal-image-loader, set up on first use. A view remembers the
@@ -21,6 +25,16 @@ import io.galvafen.library.R;
 public class GImageLoader extends ImageLoader {
 
     private static GImageLoader instance;
+    private static UriMapper uriMapper;
+
+    /** Maps an image address before it is fetched, for an app that points its image host elsewhere. */
+    public interface UriMapper {
+        String map(String uri);
+    }
+
+    public static void setUriMapper(UriMapper mapper) {
+        uriMapper = mapper;
+    }
 
     protected GImageLoader() {
     }
@@ -34,6 +48,12 @@ public class GImageLoader extends ImageLoader {
                     .build();
             instance.init(new ImageLoaderConfiguration.Builder(BaseContext.getInstance())
                     .defaultDisplayImageOptions(options)
+                    .imageDownloader(new BaseImageDownloader(BaseContext.getInstance()) {
+                        @Override
+                        protected InputStream getStreamFromNetwork(String uri, Object extra) throws IOException {
+                            return super.getStreamFromNetwork(uriMapper == null ? uri : uriMapper.map(uri), extra);
+                        }
+                    })
                     .build());
         }
         return instance;

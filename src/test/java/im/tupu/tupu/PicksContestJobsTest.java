@@ -1,0 +1,247 @@
+package im.tupu.tupu;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.app.TimePickerDialog;
+import android.content.DialogInterface;
+import android.view.View;
+import android.widget.ListView;
+import com.google.gson.Gson;
+import im.tupu.tupu.entity.GroupInfo;
+import java.net.URI;
+import java.net.URLEncoder;
+import java.net.http.HttpClient;
+import java.net.http.HttpRequest;
+import java.net.http.HttpResponse;
+import java.nio.charset.StandardCharsets;
+import java.util.Base64;
+import java.util.Calendar;
+import java.util.List;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Picks and photo contests, each from the app's start against the server replacement. */
+@RunWith(RobolectricTestRunner.class)
+public class PicksContestJobsTest {
+    @BeforeClass
+    public static void startServer() {
+        AppDriver.SERVER.baseUrl();
+    }
+
+    /** Calls the server replacement's API as the user with this uuid; returns the JSON answer. */
+    static Map<?, ?> api(String uuid, String method, String path, String... form) throws Exception {
+        StringBuilder body = new StringBuilder();
+        for (int i = 0; i < form.length; i += 2) {
+            body.append(body.length() > 0 ? "&" : "").append(form[i]).append('=')
+                    .append(URLEncoder.encode(form[i + 1], StandardCharsets.UTF_8));
+        }
+        HttpRequest request = HttpRequest.newBuilder(URI.create(AppDriver.SERVER.baseUrl() + "/api/v1" + path))
+                .header("Authorization", "Basic " + Base64.getEncoder().encodeToString((uuid + ":").getBytes(StandardCharsets.UTF_8)))
+                .header("Content-Type", "application/x-www-form-urlencoded")
+                .method(method, HttpRequest.BodyPublishers.ofString(body.toString())).build();
+        return new Gson().fromJson(HttpClient.newHttpClient().send(request, HttpResponse.BodyHandlers.ofString()).body(), Map.class);
+    }
+
+    static int id(Map<?, ?> answer, String key) {
+        return ((Number) ((Map<?, ?>) answer.get(key)).get("id")).intValue();
+    }
+
+    static String me() {
+        return AppDriver.SERVER.addUser("local-unionid", "local-user");
+    }
+
+    /** An album of the signed-in user, with a member (nickname) who joined it; returns {album id, member uuid}. */
+    static Object[] album(String name, String member) throws Exception {
+        int gid = id(api(me(), "POST", "/groups/", "name", name), "group");
+        String uuid = AppDriver.SERVER.addUser(member + "-union", member);
+        int uid = id(api(uuid, "GET", "/users/self/"), "user");
+        api(me(), "POST", "/groups/" + gid + "/users/" + uid + "/");
+        return new Object[]{gid, uuid};
+    }
+
+    static int post(String uuid, int gid, String caption) throws Exception {
+        return id(api(uuid, "POST", "/groups/" + gid + "/posts/", "url", "https://images.example/" + caption.hashCode() + ".jpg",
+                "caption", caption, "width", "800", "height", "600"), "post");
+    }
+
+    static void until(AppDriver app, String what, BooleanSupplier done) {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            app.run(50);
+        }
+        assertTrue(what + " on " + AppDriver.describe(app.current), done.getAsBoolean());
+    }
+
+    static boolean shows(Activity activity, String part) {
+        return AppDriver.texts(activity).stream().anyMatch(t -> t.contains(part));
+    }
+
+    /** Signs in and opens the album named name from the albums tab. */
+    static Activity openAlbum(AppDriver app, String name) {
+        app.signIn().run(500);
+        ListView albums = ((com.handmark.pulltorefresh.library.PullToRefreshListView) app.current.findViewById(R.id.lv_album_list)).getRefreshableView();
+        until(app, name + " listed", () -> shows(app.current, name));
+        for (int i = 0; i < albums.getCount(); i++) {
+            Object item = albums.getItemAtPosition(i);
+            if (item instanceof GroupInfo && name.equals(((GroupInfo) item).getName())) {
+                albums.performItemClick(null, i, 0);
+            }
+        }
+        app.run(1500);
+        return app.current;
+    }
+
+    static void click(View view) {
+        assertTrue(view != null && view.performClick());
+    }
+
+    @Test
+    public void picksAddedInTheAlbumShowOnThePicksScreenAndAreRemovedThere() throws Exception {
+        String name = "Picks " + System.nanoTime();
+        Object[] album = album(name, "Picky");
+        int gid = (int) album[0];
+        post(me(), gid, "sunset over the bay");
+        AppDriver app = new AppDriver();
+        Activity ablum = openAlbum(app, name);
+        click(ablum.findViewById(R.id.iv_default));
+        until(app, "post shown", () -> ablum.findViewById(R.id.rl_photo) != null);
+
+        click(ablum.findViewById(R.id.ibtn_more));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.iv_choiceness));
+        until(app, "pick stored", () -> {
+            try {
+                return ((List<?>) api(me(), "GET", "/groups/" + gid + "/picks/").get("picks")).size() == 1;
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
+        });
+
+        click(ablum.findViewById(R.id.tv_title_right));
+        click(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.ll_choiceness));
+        app.run(500);
+        Activity picks = app.current;
+        assertEquals("AblumChoicenessActivity", picks.getClass().getSimpleName());
+        String one = picks.getString(R.string.ablum_choiceness_count, 1);
+        until(app, "pick shown", () -> shows(picks, one) && picks.findViewById(R.id.rl_photo) != null);
+
+        click(picks.findViewById(R.id.ibtn_more));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.iv_choiceness));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm));
+        until(app, "pick removed", () -> {
+            try {
+                return ((List<?>) api(me(), "GET", "/groups/" + gid + "/picks/").get("picks")).isEmpty()
+                        && shows(picks, picks.getString(R.string.ablum_choiceness_count, 0));
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
+        });
+    }
+
+    @Test
+    public void contestEndSetWithThePickersIsStoredAndCountedDown() throws Exception {
+        String name = "Contest " + System.nanoTime();
+        Object[] album = album(name, "Setter");
+        int gid = (int) album[0];
+        post(me(), gid, "entry one");
+        AppDriver app = new AppDriver();
+        Activity ablum = openAlbum(app, name);
+        click(ablum.findViewById(R.id.rl_likes));
+        app.run(1000);
+        click(ablum.findViewById(R.id.ll_set_time));
+        app.run(500);
+        Activity set = app.current;
+        assertEquals("SetBestActivity", set.getClass().getSimpleName());
+
+        Calendar end = Calendar.getInstance();
+        end.add(Calendar.DAY_OF_MONTH, 2);
+        click(set.findViewById(R.id.ll_date));
+        app.run(500);
+        DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        date.getDatePicker().updateDate(end.get(Calendar.YEAR), end.get(Calendar.MONTH), end.get(Calendar.DAY_OF_MONTH));
+        click(date.getButton(DialogInterface.BUTTON_POSITIVE));
+        app.run(500);
+        TimePickerDialog time = (TimePickerDialog) ShadowDialog.getLatestDialog();
+        time.updateTime(18, 30);
+        click(time.getButton(DialogInterface.BUTTON_POSITIVE));
+        app.run(300);
+        String day = String.format("%d年%d月%d日", end.get(Calendar.YEAR), end.get(Calendar.MONTH) + 1, end.get(Calendar.DAY_OF_MONTH));
+        assertTrue(AppDriver.describe(set), shows(set, day) && shows(set, "18:30"));
+
+        click(set.findViewById(R.id.tv_title_right));
+        until(app, "screen closed", set::isFinishing);
+        String endAt = (String) ((Map<?, ?>) api(me(), "GET", "/groups/" + gid + "/championship/").get("championship")).get("endAt");
+        assertTrue(endAt, endAt.startsWith(String.format("%1$tY-%1$tm-%1$tdT18:30:00", end)));
+
+        app.current = ablum;
+        until(app, "countdown shown", () -> ablum.findViewById(R.id.ll_best_countdown) != null
+                && ablum.findViewById(R.id.ll_best_countdown).isShown());
+    }
+
+    @Test
+    public void aLikeDuringTheContestCountsOnTheEntriesScreen() throws Exception {
+        String name = "Entries " + System.nanoTime();
+        Object[] album = album(name, "Rival");
+        int gid = (int) album[0];
+        post((String) album[1], gid, "rival entry");
+        api(me(), "POST", "/groups/" + gid + "/championship/", "end_at", String.valueOf(System.currentTimeMillis() / 1000 + 7200));
+        AppDriver app = new AppDriver();
+        Activity ablum = openAlbum(app, name);
+        click(ablum.findViewById(R.id.iv_default));
+        until(app, "post shown", () -> ablum.findViewById(R.id.rl_photo) != null);
+        click(ablum.findViewById(R.id.ibtn_heart_red));
+        until(app, "like stored", () -> {
+            try {
+                List<?> scores = (List<?>) api(me(), "GET", "/groups/" + gid + "/championship/").get("topScores");
+                return !scores.isEmpty() && ((Number) ((Map<?, ?>) scores.get(0)).get("score")).intValue() == 1;
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
+        });
+
+        click(ablum.findViewById(R.id.rl_likes));
+        app.run(1000);
+        click(ablum.findViewById(R.id.ll_best_countdown));
+        app.run(500);
+        Activity contend = app.current;
+        assertEquals("ContendBestActivity", contend.getClass().getSimpleName());
+        until(app, "entry shown", () -> shows(contend, "Rival") && shows(contend, "1个赞"));
+    }
+
+    @Test
+    public void aWonContestIsListedAndOpensItsPrizePage() throws Exception {
+        String name = "Won " + System.nanoTime();
+        Object[] album = album(name, "Fan");
+        int gid = (int) album[0];
+        int pid = post(me(), gid, "winning shot");
+        api(me(), "POST", "/groups/" + gid + "/championship/", "end_at", String.valueOf(System.currentTimeMillis() / 1000 + 2));
+        api((String) album[1], "POST", "/posts/" + pid + "/likes/");
+        Thread.sleep(3000);
+        AppDriver app = new AppDriver();
+        app.signIn().run(500);
+        Activity main = app.current;
+        click(main.findViewById(R.id.rl_best_likes));
+        app.run(1000);
+        Activity list = app.current;
+        assertEquals("ChampionShipsActivity", list.getClass().getSimpleName());
+        until(app, "contest listed", () -> shows(list, name));
+        click(list.findViewById(R.id.crown));
+        app.run(500);
+        Activity prize = app.current;
+        assertEquals("BestPrizeActivity", prize.getClass().getSimpleName());
+        assertTrue(shows(prize, "local-user") && shows(prize, name));
+        cn.sharesdk.framework.ShareSDK.shares().clear();
+        click(prize.findViewById(R.id.ll_wechat));
+        app.run(1000);
+        assertEquals(1, cn.sharesdk.framework.ShareSDK.shares().size());
+        assertTrue(cn.sharesdk.framework.ShareSDK.shares().get(0).params.getTitle().contains(name));
+    }
+}
