@@ -554,6 +554,9 @@ public class AblumActivity extends BaseSwipeBackActivity
 
     @Override
     public void onProgress(ImageGroup group) {
+        // The upload rows show the reported group; nothing else hands it to the adapters.
+        photoUploadAdapter.setImageGroup(group);
+        postListAdapter.setGroup(group);
         BitmapCompressor.processImageGroup(group, lastUploadTime, new AblumPhotoGroupListener(this));
     }
 
