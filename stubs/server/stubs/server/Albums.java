@@ -773,9 +773,10 @@ final class Albums {
         return map("id", l.id(), "created", time(l.created()), "postId", postId, "user", user(users.get(l.userId()), null, null));
     }
 
+    /** A comment that answers no one has an empty toUser: the comment rows read its nickname and id. */
     Map<String, Object> comment(Comment x, User viewer) {
         return map("id", x.id, "comment", x.text, "created", time(x.created), "user", user(users.get(x.userId), null, viewer),
-                "toUser", x.toUserId == null ? null : user(users.get(x.toUserId), null, viewer),
+                "toUser", x.toUserId == null ? map() : user(users.get(x.toUserId), null, viewer),
                 "post", post(posts.get(x.postId), viewer));
     }
 

@@ -614,7 +614,7 @@ public class AlbumUtils {
     }
 
     public static void downloadUrl(String url, Context context) {
-        AsyncHttpClient client = new AsyncHttpClient();
+        AsyncHttpClient client = HttpRequestHelper.getClient();
         final PhotoDownloadHandler handler = new PhotoDownloadHandler(context, context);
         client.get(url, handler);
     }

@@ -1,0 +1,336 @@
+package im.tupu.tupu;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+import cn.sharesdk.framework.ShareSDK;
+import cn.sharesdk.wechat.friends.Wechat;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import im.tupu.tupu.entity.GroupInfo;
+import im.tupu.tupu.ui.activity.tupu.PhotoCommentActivity;
+import im.tupu.tupu.ui.activity.tupu.PhotoDetailActivity;
+import im.tupu.tupu.ui.activity.tupu.PhotoLikeListActivity;
+import im.tupu.tupu.ui.activity.tupu.UserInfoActivity;
+import im.tupu.tupu.ui.activity.tupu.UserPhotosActivity;
+import im.tupu.tupu.ui.activity.login.ZoomImgActivity;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.List;
+import java.util.UUID;
+import javax.imageio.ImageIO;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Jobs 11-12: photo detail, comments, likes, zoom, cover clip, a person's page and photos. */
+@RunWith(RobolectricTestRunner.class)
+public class PhotoJobsTest {
+    @BeforeClass
+    public static void startServer() {
+        AppDriver.SERVER.baseUrl();
+    }
+
+    @Test
+    public void detailPagerLikesCaptionsAndShowsWhoLiked() throws Exception {
+        AppDriver app = new AppDriver().signIn();
+        String me = AppContext.getInstance().getCurrentUser().getUuid();
+        int[] posts = openAlbumPhoto(app, me, "first caption", "second caption");
+        assertEquals(PhotoDetailActivity.class, app.current.getClass());
+        View page = page(app, "second caption");
+
+        page.findViewById(R.id.ib_like).performClick();
+        app.run(1000);
+        assertEquals(1, postOf(me, posts[1]).get("likesCount").getAsInt());
+        assertEquals("1", ((TextView) page(app, "second caption").findViewById(R.id.tv_likes)).getText().toString());
+
+        page.findViewById(R.id.iv_edit).performClick();
+        app.run(300);
+        ((TextView) app.current.findViewById(R.id.et_message)).setText("sunset at the pier");
+        app.current.findViewById(R.id.tv_send).performClick();
+        app.run(1000);
+        assertEquals("sunset at the pier", postOf(me, posts[1]).getAsJsonObject("photo").get("caption").getAsString());
+        app.waitFor("sunset at the pier");
+
+        page(app, "sunset at the pier").findViewById(R.id.ll_likes).performClick();
+        app.run(1000);
+        assertEquals(PhotoLikeListActivity.class, app.current.getClass());
+        app.waitFor("local-user");
+    }
+
+    @Test
+    public void commentsListPostReplyReportAndDelete() throws Exception {
+        AppDriver app = new AppDriver().signIn();
+        String me = AppContext.getInstance().getCurrentUser().getUuid();
+        int[] posts = openAlbumPhoto(app, me, "harbour");
+        String bob = AppDriver.SERVER.addUser("bob-" + UUID.randomUUID(), "Bob");
+        api("POST", "/api/v1/posts/" + posts[0] + "/comments/", bob, "comment", "Nice view");
+
+        page(app, "harbour").findViewById(R.id.ll_comment).performClick();
+        app.run(500).waitFor("Bob：Nice view");
+        assertEquals(PhotoCommentActivity.class, app.current.getClass());
+
+        TextView input = app.current.findViewById(R.id.et_message);
+        input.setText("Thanks");
+        app.current.findViewById(R.id.tv_send).performClick();
+        app.run(800).waitFor("local-user：Thanks");
+
+        row(app, "Nice view").findViewById(R.id.iv_more).performClick();
+        input.setText("Which pier?");
+        app.current.findViewById(R.id.tv_send).performClick();
+        app.run(800).waitFor("local-user回复Bob：Which pier?");
+        JsonArray stored = api("GET", "/api/v1/posts/" + posts[0] + "/comments/", me).getAsJsonArray("comments");
+        JsonObject reply = stored.get(0).getAsJsonObject();
+        assertEquals("Which pier?", reply.get("comment").getAsString());
+        assertEquals("Bob", reply.getAsJsonObject("toUser").get("nickname").getAsString());
+
+        row(app, "Nice view").findViewById(R.id.rl_comment).performClick();
+        dialogView(R.id.tv_delete_member_and_photos).performClick();
+        dialogView(R.id.tv_confirm).performClick();
+        app.run(1500);
+        assertTrue(AppDriver.texts(ShadowToast.getLatestToast().getView()).contains("已经举报"));
+
+        row(app, "Thanks").findViewById(R.id.rl_comment).performClick();
+        dialogView(R.id.tv_delete_member).performClick();
+        dialogView(R.id.tv_confirm).performClick();
+        app.run(800);
+        assertEquals(2, api("GET", "/api/v1/posts/" + posts[0] + "/comments/", me).getAsJsonArray("comments").size());
+        assertTrue(!AppDriver.texts(app.current).contains("local-user：Thanks"));
+        app.waitFor("评论（2）");
+    }
+
+    @Test
+    public void detailSavesSharesAndDeletesThePhoto() throws Exception {
+        AppDriver app = new AppDriver().signIn();
+        String me = AppContext.getInstance().getCurrentUser().getUuid();
+        int[] posts = openAlbumPhoto(app, me, "lighthouse", "boats");
+        View page = page(app, "boats");
+
+        page.findViewById(R.id.ib_more).performClick();
+        dialogView(R.id.iv_save_photo).performClick();
+        app.run(1500);
+        assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().startsWith("图片已保存到"));
+
+        int shares = ShareSDK.shares().size();
+        page.findViewById(R.id.ibtn_share).performClick();
+        dialogView(R.id.tv_share_to_wechat).performClick();
+        app.run(3000);
+        assertEquals(shares + 1, ShareSDK.shares().size());
+        assertEquals(Wechat.NAME, ShareSDK.shares().get(shares).platform);
+
+        page.findViewById(R.id.ib_more).performClick();
+        dialogView(R.id.iv_delete_photo).performClick();
+        dialogView(R.id.tv_confirm).performClick();
+        app.run(1500);
+        assertEquals(null, postOf(me, posts[1]));
+        assertTrue(app.current.isFinishing());
+    }
+
+    @Test
+    public void aPersonsPageZoomsTheirPictureAndListsTheirPhotosInTheAlbum() throws Exception {
+        AppDriver app = new AppDriver().signIn();
+        String me = AppContext.getInstance().getCurrentUser().getUuid();
+        String kim = api("POST", "/api/v1/auth/wechat/login/", null, "unionid", "kim-" + UUID.randomUUID(),
+                "nickname", "Kim", "city", "Ningbo", "headimgurl", upload(me)).getAsJsonObject("user").get("uuid").getAsString();
+        int kimId = api("GET", "/api/v1/users/self/", kim).getAsJsonObject("user").get("id").getAsInt();
+        openAlbumPhoto(app, me, groupId -> {
+            api("POST", "/api/v1/groups/" + groupId + "/users/" + kimId + "/", me);
+            post(kim, groupId, "Kim's kite");
+        }, "my kite");
+
+        page(app, "Kim's kite").findViewById(R.id.ll_action_user_info).performClick();
+        app.run(1500).waitFor("Kim");
+        Activity info = app.current;
+        String album = ((GroupInfo) info.getIntent().getSerializableExtra("ablum_info")).getName();
+        assertEquals(UserInfoActivity.class, info.getClass());
+        app.waitFor("Ningbo");
+
+        info.findViewById(R.id.iv_head_img).performClick();
+        app.run(1000);
+        assertEquals(ZoomImgActivity.class, app.current.getClass());
+
+        app.current = info;
+        info.findViewById(R.id.ll_group_info).performClick();
+        app.run(1500);
+        assertEquals(UserPhotosActivity.class, app.current.getClass());
+        app.waitFor("TA的照片(1)").waitFor("添加在「" + album + "」");
+    }
+
+    /** A view of the dialog shown last. */
+    static View dialogView(int id) {
+        return ShadowDialog.getLatestDialog().findViewById(id);
+    }
+
+    /** The list row that shows this text. */
+    static View row(AppDriver app, String text) {
+        ListView list = find(app.current.findViewById(R.id.lv_comment_list), ListView.class);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (String.join("|", texts(list.getChildAt(i))).contains(text)) {
+                return list.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no row shows " + text);
+    }
+
+    /** After sign-in: makes an album with these captioned photos, opens it in grid mode and taps the newest. */
+    static int[] openAlbumPhoto(AppDriver app, String me, String... captions) throws Exception {
+        return openAlbumPhoto(app, me, groupId -> { }, captions);
+    }
+
+    interface Seed {
+        void into(int groupId) throws Exception;
+    }
+
+    /** The same, with more seeded into the album (after the captioned photos) before it opens; the last entry is the album's id. */
+    static int[] openAlbumPhoto(AppDriver app, String me, Seed seed, String... captions) throws Exception {
+        String name = "Trip " + UUID.randomUUID().toString().substring(0, 6);
+        int groupId = api("POST", "/api/v1/groups/", me, "name", name).getAsJsonObject("group").get("id").getAsInt();
+        int[] ids = new int[captions.length + 1];
+        for (int i = 0; i < captions.length; i++) {
+            ids[i] = post(me, groupId, captions[i]);
+        }
+        ids[captions.length] = groupId;
+        seed.into(groupId);
+        app.start().run(3500);
+        app.waitFor(name);
+        ListView list = find(app.current.getWindow().getDecorView(), ListView.class);
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            Object item = list.getAdapter().getItem(i);
+            if (item instanceof GroupInfo && ((GroupInfo) item).getName().equals(name)) {
+                list.performItemClick(list.getChildAt(i), i, i);
+            }
+        }
+        app.run(2000);
+        app.current.findViewById(R.id.iv_rectangle).performClick();
+        app.run(500);
+        views(app.current.getWindow().getDecorView(), R.id.iv_photo).get(0).performClick();
+        app.run(1500);
+        return ids;
+    }
+
+    /** The pager page that shows this text. */
+    static View page(AppDriver app, String text) {
+        ViewGroup pager = app.current.findViewById(R.id.vp_photos);
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            if (texts(pager.getChildAt(i)).contains(text)) {
+                return pager.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no page shows " + text);
+    }
+
+    static List<String> texts(View view) {
+        List<String> out = new ArrayList<>();
+        if (view instanceof TextView && view.getVisibility() == View.VISIBLE) {
+            out.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                out.addAll(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return out;
+    }
+
+    /** The visible, clickable views with this id. */
+    static List<View> views(View view, int id) {
+        List<View> out = new ArrayList<>();
+        if (view.getId() == id && view.getVisibility() == View.VISIBLE && view.hasOnClickListeners()) {
+            out.add(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                out.addAll(views(((ViewGroup) view).getChildAt(i), id));
+            }
+        }
+        return out;
+    }
+
+    static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The post as the server stored it (null once deleted). */
+    static JsonObject postOf(String uuid, int postId) throws Exception {
+        for (JsonElement post : api("GET", "/api/v1/users/self/posts/", uuid).getAsJsonArray("posts")) {
+            if (post.getAsJsonObject().get("id").getAsInt() == postId) {
+                return post.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    /** Uploads a small JPEG the way the upload queue does, then posts it to the album with this caption. */
+    static int post(String uuid, int groupId, String caption) throws Exception {
+        return api("POST", "/api/v1/groups/" + groupId + "/posts/", uuid, "url", upload(uuid),
+                "width", "64", "height", "48", "caption", caption).getAsJsonObject("post").get("id").getAsInt();
+    }
+
+    /** Puts a small JPEG in the bucket; returns its URL. */
+    static String upload(String uuid) throws Exception {
+        String token = api("GET", "/api/v1/apps/qiniu/", uuid).get("token").getAsString();
+        String key = UUID.randomUUID() + ".jpg";
+        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+        ImageIO.write(new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "jpg", jpeg);
+        HttpURLConnection upload = (HttpURLConnection) new URL(AppDriver.SERVER.baseUrl() + "/").openConnection();
+        upload.setDoOutput(true);
+        upload.setRequestProperty("Content-Type", "multipart/form-data; boundary=B");
+        try (OutputStream out = upload.getOutputStream()) {
+            out.write(("--B\r\nContent-Disposition: form-data; name=\"token\"\r\n\r\n" + token + "\r\n--B\r\n"
+                    + "Content-Disposition: form-data; name=\"key\"\r\n\r\n" + key + "\r\n--B\r\n"
+                    + "Content-Disposition: form-data; name=\"file\"; filename=\"" + key
+                    + "\"\r\nContent-Type: image/jpeg\r\n\r\n").getBytes(StandardCharsets.UTF_8));
+            out.write(jpeg.toByteArray());
+            out.write("\r\n--B--\r\n".getBytes(StandardCharsets.UTF_8));
+        }
+        assertEquals(200, upload.getResponseCode());
+        return "https://images.example/" + key;
+    }
+
+    /** Calls the server replacement as the user with this uuid. */
+    static JsonObject api(String method, String path, String uuid, String... params) throws Exception {
+        StringBuilder query = new StringBuilder();
+        for (int i = 0; i < params.length; i += 2) {
+            query.append(i == 0 ? "?" : "&").append(params[i]).append('=').append(URLEncoder.encode(params[i + 1], "UTF-8"));
+        }
+        HttpURLConnection connection = (HttpURLConnection) new URL(AppDriver.SERVER.baseUrl() + path + query).openConnection();
+        connection.setRequestMethod(method);
+        connection.setRequestProperty("Authorization", uuid == null ? "" : "Basic "
+                + Base64.getEncoder().encodeToString((uuid + ":x").getBytes(StandardCharsets.UTF_8)));
+        int status = connection.getResponseCode();
+        try (InputStream in = status < 400 ? connection.getInputStream() : connection.getErrorStream()) {
+            String body = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            assertTrue(status + " " + body, status == 200 || body.contains("\"code\":100"));
+            return JsonParser.parseString(body).getAsJsonObject();
+        }
+    }
+}
