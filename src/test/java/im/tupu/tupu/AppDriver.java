@@ -6,12 +6,15 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 import im.tupu.tupu.ui.activity.login.StartActivity;
+import im.tupu.tupu.util.AlbumUtils;
 import im.tupu.tupu.util.NetworkSetup;
 import io.galvafen.library.AppManager;
+import io.galvafen.library.core.event.EventHub;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -43,13 +46,20 @@ public class AppDriver {
 
     /** Installs the WeChat client the login screen looks for, then starts the launcher. */
     public AppDriver start() {
+        for (Activity opened : AppManager.getActivityStack()) { // their events end with the old process
+            quietlyUnregister(opened);
+            if (opened instanceof FragmentActivity) {
+                ((FragmentActivity) opened).getSupportFragmentManager().getFragments().forEach(AppDriver::quietlyUnregister);
+            }
+        }
         AppManager.getActivityStack().clear(); // a new process starts with no screens open
+        AlbumUtils.setInAblumMode(false);
         PackageInfo wechat = new PackageInfo();
         wechat.packageName = "com.tencent.mm";
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(wechat);
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setClass(RuntimeEnvironment.getApplication(), StartActivity.class);
-        show(Robolectric.buildActivity(StartActivity.class, launcher).setup().get());
+        show(open(StartActivity.class, launcher));
         return this;
     }
 
@@ -95,7 +105,7 @@ public class AppDriver {
         while (next != null) {
             try {
                 Class<? extends Activity> type = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
-                show(Robolectric.buildActivity(type, next).setup().get());
+                show(open(type, next));
             } catch (ClassNotFoundException | NullPointerException e) {
                 if (print) {
                     System.out.println("[outside the app] " + next);
@@ -103,6 +113,25 @@ public class AppDriver {
             }
             next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         }
+    }
+
+    private static Activity open(Class<? extends Activity> type, Intent intent) {
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    private static void quietlyUnregister(Object screen) {
+        try {
+            EventHub.unregister(screen);
+        } catch (IllegalArgumentException notRegistered) {
+            // never registered, or already gone
+        }
+    }
+
+    /** Clicks a view of the current screen once the app's repeat-click guard (1 s) has passed. */
+    public AppDriver tap(int id) {
+        run(1100);
+        current.findViewById(id).performClick();
+        return this;
     }
 
     private void show(Activity activity) {

@@ -41,10 +41,6 @@ public class PhotoListAdapter extends BaseAdapter {
 		padding = context.getResources().getDimensionPixelSize(R.dimen.dp_12);
 	}
 
-	public List<PhotoListDTO> getItems() {
-		return dtos;
-	}
-
 	public List<PostsInfo> getSelectedPosts() {
 		return selectedPosts;
 	}
