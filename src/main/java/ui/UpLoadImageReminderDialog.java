@@ -1,13 +1,12 @@
 package ui;
 
 import android.content.Context;
-import android.graphics.Color;
-import android.graphics.drawable.GradientDrawable;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import io.galvafen.library.ui.dialog.ReminderDialog;
 import io.galvafen.library.ui.extend.BaseDialog;
 
 /**
@@ -47,24 +46,8 @@ public class UpLoadImageReminderDialog extends BaseDialog implements View.OnClic
         float density = context.getResources().getDisplayMetrics().density;
         int padding = (int) (20 * density);
 
-        LinearLayout layout = new LinearLayout(context);
-        layout.setOrientation(LinearLayout.VERTICAL);
-        layout.setMinimumWidth(context.getResources().getDisplayMetrics().widthPixels * 3 / 4);
-        GradientDrawable background = new GradientDrawable();
-        background.setColor(Color.WHITE);
-        background.setCornerRadius(8 * density);
-        layout.setBackground(background);
-
         messageText = new TextView(context);
-        messageText.setTextColor(0xFF333333);
-        messageText.setTextSize(16);
-        messageText.setGravity(Gravity.CENTER);
-        messageText.setPadding(padding, padding, padding, padding);
-        layout.addView(messageText);
-
-        View divider = new View(context);
-        divider.setBackgroundColor(0xFFDDDDDD);
-        layout.addView(divider, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 1));
+        LinearLayout layout = ReminderDialog.createCard(context, messageText);
 
         LinearLayout buttons = new LinearLayout(context);
         buttons.setOrientation(LinearLayout.HORIZONTAL);

@@ -1,6 +1,7 @@
 package im.tupu.tupu;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,10 +9,16 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Parcel;
+import android.view.View;
 import android.widget.AbsListView;
+import android.widget.CompoundButton;
+import android.widget.ListView;
+import android.widget.TextView;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import im.tupu.tupu.entity.GroupInfo;
+import im.tupu.tupu.ui.dialog.TwoButtonDialog;
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -27,7 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Personal albums from the app's start: open (albums tab, me tab), live on, unsubscribe and subscribe. */
+/** Personal albums from the app's start: open (albums tab, me tab), live on and off, unsubscribe and subscribe, blacklist. */
 @RunWith(RobolectricTestRunner.class)
 public class PersonalAlbumJobsTest {
     @BeforeClass
@@ -110,6 +117,81 @@ public class PersonalAlbumJobsTest {
         assertEquals(2, album(owner, id).get("membersCount").getAsInt());
         app.waitFor("2人订阅");
         assertEquals("订阅成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The owner turns live off in the album's settings; the server stores it and the settings show it back. */
+    @Test
+    public void turnsLiveOffInSettings() {
+        String me = AppDriver.SERVER.addUser("local-unionid", "local-user");
+        String name = "pl-" + System.nanoTime();
+        int id = createPersonal(me, name);
+        api(me, "POST", "/api/v1/groups/" + id + "/live/", "");
+        AppDriver app = new AppDriver().signIn();
+        app.waitFor(name + "a"); // the live mark: an image span over an "a"
+        clickRow(app, name);
+        app.run(500);
+        app.waitFor("我的相册(0)");
+        Activity album = app.current;
+        assertEquals(View.VISIBLE, album.findViewById(R.id.iv_live).getVisibility());
+
+        album.findViewById(R.id.tv_member_count).performClick();
+        openParceled(app);
+        app.run(1000);
+        CompoundButton live = app.current.findViewById(R.id.sbtn_prompt);
+        assertTrue(live.isChecked());
+        live.performClick();
+        app.run(1500);
+        assertEquals("disabled", album(me, id).get("live").getAsString());
+
+        app.current = album;
+        album.findViewById(R.id.tv_member_count).performClick();
+        openParceled(app);
+        app.run(1000);
+        assertFalse(((CompoundButton) app.current.findViewById(R.id.sbtn_prompt)).isChecked());
+    }
+
+    /** A subscriber the owner removed is on the album's blacklist; the owner unblocks them there. */
+    @Test
+    public void unblocksFromBlacklist() {
+        String me = AppDriver.SERVER.addUser("local-unionid", "local-user");
+        String nick = "blocked-" + System.nanoTime();
+        String other = AppDriver.SERVER.addUser("bl-" + System.nanoTime(), nick);
+        String name = "pb-" + System.nanoTime();
+        int id = createPersonal(me, name);
+        int otherId = userId(other);
+        api(other, "POST", "/api/v1/groups/" + id + "/users/" + otherId + "/", "");
+        api(me, "DELETE", "/api/v1/groups/" + id + "/users/" + otherId + "/", null);
+        AppDriver app = new AppDriver().signIn();
+        app.waitFor(name);
+        clickRow(app, name);
+        app.run(500);
+        app.waitFor("我的相册(0)");
+        app.current.findViewById(R.id.tv_member_count).performClick();
+        openParceled(app);
+        app.run(1000);
+        View blacklistRow = app.current.findViewById(R.id.ll_blacklist);
+        assertTrue(blacklistRow.isShown());
+        blacklistRow.performClick();
+        openParceled(app);
+        app.run(1000);
+        assertEquals("PersonalAblumBlacklistActivity", app.current.getClass().getSimpleName());
+        app.waitFor(nick);
+
+        ListView list = ((PullToRefreshListView) app.current.findViewById(R.id.lv_user_info)).getRefreshableView();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            TextView rowName = row.findViewById(R.id.tv_user_name);
+            if (rowName != null && nick.equals(rowName.getText().toString())) {
+                row.findViewById(R.id.iv_delete).performClick();
+            }
+        }
+        TwoButtonDialog dialog = (TwoButtonDialog) ShadowDialog.getLatestDialog();
+        assertEquals("确定解禁", dialog.getConfirmText().getText().toString());
+        dialog.getConfirmText().performClick();
+        app.run(1500);
+        assertEquals(0, api(me, "GET", "/api/v1/groups/" + id + "/users/blacklist/", null).getAsJsonArray("blacklist").size());
+        app.waitFor("黑名单里还没有人");
+        assertFalse(AppDriver.texts(app.current).contains(nick));
     }
 
     // Helpers: seeding through the server replacement's HTTP API, and list clicks.

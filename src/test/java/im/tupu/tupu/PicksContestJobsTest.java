@@ -10,8 +10,10 @@ import android.app.TimePickerDialog;
 import android.content.DialogInterface;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 import com.google.gson.Gson;
 import im.tupu.tupu.entity.GroupInfo;
+import im.tupu.tupu.ui.dialog.ChoicenessDialog;
 import java.net.URI;
 import java.net.URLEncoder;
 import java.net.http.HttpClient;
@@ -72,6 +74,26 @@ public class PicksContestJobsTest {
     static int post(String uuid, int gid, String caption) throws Exception {
         return id(api(uuid, "POST", "/groups/" + gid + "/posts/", "url", "https://images.example/" + caption.hashCode() + ".jpg",
                 "caption", caption, "width", "800", "height", "600"), "post");
+    }
+
+    /** Puts a small JPEG in the server replacement's bucket, as the upload queue does; returns its URL. */
+    static String upload(String uuid) throws Exception {
+        String token = (String) api(uuid, "GET", "/apps/qiniu/").get("token");
+        String key = java.util.UUID.randomUUID() + ".jpg";
+        java.io.ByteArrayOutputStream jpeg = new java.io.ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(64, 48, java.awt.image.BufferedImage.TYPE_INT_RGB), "jpg", jpeg);
+        java.io.ByteArrayOutputStream body = new java.io.ByteArrayOutputStream();
+        body.write(("--B\r\nContent-Disposition: form-data; name=\"token\"\r\n\r\n" + token + "\r\n--B\r\n"
+                + "Content-Disposition: form-data; name=\"key\"\r\n\r\n" + key + "\r\n--B\r\n"
+                + "Content-Disposition: form-data; name=\"file\"; filename=\"" + key
+                + "\"\r\nContent-Type: image/jpeg\r\n\r\n").getBytes(StandardCharsets.UTF_8));
+        body.write(jpeg.toByteArray());
+        body.write("\r\n--B--\r\n".getBytes(StandardCharsets.UTF_8));
+        HttpRequest request = HttpRequest.newBuilder(URI.create(AppDriver.SERVER.baseUrl() + "/"))
+                .header("Content-Type", "multipart/form-data; boundary=B")
+                .POST(HttpRequest.BodyPublishers.ofByteArray(body.toByteArray())).build();
+        assertEquals(200, HttpClient.newHttpClient().send(request, HttpResponse.BodyHandlers.ofString()).statusCode());
+        return "https://images.example/" + key;
     }
 
     static void until(AppDriver app, String what, BooleanSupplier done) {
@@ -243,5 +265,83 @@ public class PicksContestJobsTest {
         app.run(1000);
         assertEquals(1, cn.sharesdk.framework.ShareSDK.shares().size());
         assertTrue(cn.sharesdk.framework.ShareSDK.shares().get(0).params.getTitle().contains(name));
+    }
+
+    @Test
+    public void longPressOnAPostPicksAndSticksItThroughTheActionSheet() throws Exception {
+        String name = "Sheet " + System.nanoTime();
+        Object[] album = album(name, "Sticky");
+        int gid = (int) album[0];
+        // A photo in the bucket, so the row's image loads and the row takes a long press.
+        api(me(), "POST", "/groups/" + gid + "/posts/", "url", upload(me()), "caption", "long pressed",
+                "width", "64", "height", "48");
+        AppDriver app = new AppDriver();
+        Activity ablum = openAlbum(app, name);
+        click(ablum.findViewById(R.id.iv_default));
+        until(app, "post shown", () -> ablum.findViewById(R.id.rl_photo) != null);
+
+        until(app, "post long-pressed", () -> ablum.findViewById(R.id.rl_photo).performLongClick());
+        ChoicenessDialog sheet = (ChoicenessDialog) ShadowDialog.getLatestDialog();
+        assertTrue(sheet.getChoicenessLayout().isShown());
+        assertEquals(ablum.getString(R.string.add_choiceness), ((TextView) sheet.findViewById(R.id.tv_choiceness)).getText().toString());
+        click(sheet.getChoicenessLayout());
+        until(app, "pick stored", () -> {
+            try {
+                return ((List<?>) api(me(), "GET", "/groups/" + gid + "/picks/").get("picks")).size() == 1;
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
+        });
+
+        assertTrue(ablum.findViewById(R.id.rl_photo).performLongClick());
+        sheet = (ChoicenessDialog) ShadowDialog.getLatestDialog();
+        assertEquals(ablum.getString(R.string.remove_choiceness), ((TextView) sheet.findViewById(R.id.tv_choiceness)).getText().toString());
+        assertEquals("置顶照片", ((TextView) sheet.findViewById(R.id.tv_stickies)).getText().toString());
+        click(sheet.findViewById(R.id.ll_stickies));
+        until(app, "sticky stored", () -> {
+            try {
+                List<?> posts = (List<?>) api(me(), "GET", "/groups/" + gid + "/posts/").get("posts");
+                return Boolean.TRUE.equals(((Map<?, ?>) posts.get(0)).get("sticky"));
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
+        });
+        String stuck = ablum.getString(R.string.ablum_add_stickiet);
+        until(app, "sticky reported", () -> stuck.equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+        app.run(300);
+    }
+
+    @Test
+    public void theAdminMakesASharePageFromThePicksAndCopiesItsLink() throws Exception {
+        String name = "Page " + System.nanoTime();
+        Object[] album = album(name, "Reader");
+        int gid = (int) album[0];
+        int pid = post(me(), gid, "page hero");
+        api(me(), "POST", "/groups/" + gid + "/picks/", "post_id", String.valueOf(pid));
+        AppDriver app = new AppDriver();
+        Activity ablum = openAlbum(app, name);
+        click(ablum.findViewById(R.id.tv_title_right));
+        click(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.ll_choiceness));
+        app.run(500);
+        Activity picks = app.current;
+        until(app, "pick shown", () -> shows(picks, picks.getString(R.string.ablum_choiceness_count, 1)));
+
+        click(picks.findViewById(R.id.tv_title_right));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_qrcode));
+        app.run(500);
+        Activity share = app.current;
+        assertEquals("GroupShareActivity", share.getClass().getSimpleName());
+        ((TextView) share.findViewById(R.id.et_share_content)).setText("our best shots");
+        click(share.findViewById(R.id.tv_title_right));
+        until(app, "preview open", () -> app.current.getClass().getSimpleName().equals("AblumChoicenessPreviewActivity"));
+        Activity preview = app.current;
+        assertTrue(shows(preview, preview.getString(R.string.ablum_choiceness_count, 1)));
+        String photo = "https://images.example/" + "page hero".hashCode() + ".jpg";
+        assertEquals(photo, shadowOf((android.webkit.WebView) preview.findViewById(R.id.wv_html)).getLastLoadedUrl());
+
+        click(preview.findViewById(R.id.tv_title_right));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_qrcode));
+        android.content.ClipboardManager clip = (android.content.ClipboardManager) preview.getSystemService(android.content.Context.CLIPBOARD_SERVICE);
+        assertTrue(clip.getText().toString(), clip.getText().toString().matches(".*/hits/\\d+/"));
     }
 }

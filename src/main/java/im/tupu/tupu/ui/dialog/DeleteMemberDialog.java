@@ -1,9 +1,14 @@
 package im.tupu.tupu.ui.dialog;
 
 import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
+import java.util.List;
+
 import im.tupu.tupu.R;
+import im.tupu.tupu.entity.PreviewMember;
 import im.tupu.tupu.ui.listener.VisibilityListener;
 
 import io.galvafen.library.core.event.extend.OnSingleClickListener;
@@ -17,6 +22,7 @@ public class DeleteMemberDialog extends BaseDialog {
 
     private TextView deleteMemberButton;
     private TextView deleteMemberAndPhotosButton;
+    private TextView membersView;
     private OnSingleClickListener clickListener;
     /**
      * Package-private so DeleteMemberClickListener can reach it; it must not be null.
@@ -30,6 +36,34 @@ public class DeleteMemberDialog extends BaseDialog {
         clickListener = new DeleteMemberClickListener(this);
 
         this.listener = listener;
+    }
+
+    /**
+     * Shows the nicknames of the members that can be removed above the two choices; null clears
+     * them.
+     */
+    public void setMembers(List<PreviewMember> members) {
+        if (membersView == null) {
+            membersView = new TextView(getContext());
+            membersView.setGravity(deleteMemberButton.getGravity());
+            membersView.setPadding(deleteMemberButton.getPaddingLeft(), deleteMemberButton.getPaddingTop(),
+                    deleteMemberButton.getPaddingRight(), deleteMemberButton.getPaddingBottom());
+            ((ViewGroup) deleteMemberButton.getParent()).addView(membersView, 0);
+        }
+        if (members == null) {
+            membersView.setText(null);
+            membersView.setVisibility(View.GONE);
+            return;
+        }
+        StringBuilder names = new StringBuilder();
+        for (PreviewMember member : members) {
+            if (names.length() > 0) {
+                names.append("、");
+            }
+            names.append(member.getNickname());
+        }
+        membersView.setText(names);
+        membersView.setVisibility(View.VISIBLE);
     }
 
     public TextView getDeleteMemberButton() {

@@ -48,24 +48,8 @@ public class ReminderDialog extends BaseDialog implements View.OnClickListener {
         float density = context.getResources().getDisplayMetrics().density;
         int padding = (int) (20 * density);
 
-        LinearLayout layout = new LinearLayout(context);
-        layout.setOrientation(LinearLayout.VERTICAL);
-        layout.setMinimumWidth(context.getResources().getDisplayMetrics().widthPixels * 3 / 4);
-        GradientDrawable background = new GradientDrawable();
-        background.setColor(Color.WHITE);
-        background.setCornerRadius(8 * density);
-        layout.setBackground(background);
-
         contentText = new TextView(context);
-        contentText.setTextColor(0xFF333333);
-        contentText.setTextSize(16);
-        contentText.setGravity(Gravity.CENTER);
-        contentText.setPadding(padding, padding, padding, padding);
-        layout.addView(contentText);
-
-        View divider = new View(context);
-        divider.setBackgroundColor(0xFFDDDDDD);
-        layout.addView(divider, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 1));
+        LinearLayout layout = createCard(context, contentText);
 
         confirmText = new TextView(context);
         confirmText.setText("确定");
@@ -76,6 +60,30 @@ public class ReminderDialog extends BaseDialog implements View.OnClickListener {
         layout.addView(confirmText);
 
         setContentView(layout);
+    }
+
+    /** The white card of the reminders: the message over a divider, the buttons to be added below. */
+    public static LinearLayout createCard(Context context, TextView message) {
+        float density = context.getResources().getDisplayMetrics().density;
+        int padding = (int) (20 * density);
+        LinearLayout layout = new LinearLayout(context);
+        layout.setOrientation(LinearLayout.VERTICAL);
+        layout.setMinimumWidth(context.getResources().getDisplayMetrics().widthPixels * 3 / 4);
+        GradientDrawable background = new GradientDrawable();
+        background.setColor(Color.WHITE);
+        background.setCornerRadius(8 * density);
+        layout.setBackground(background);
+
+        message.setTextColor(0xFF333333);
+        message.setTextSize(16);
+        message.setGravity(Gravity.CENTER);
+        message.setPadding(padding, padding, padding, padding);
+        layout.addView(message);
+
+        View divider = new View(context);
+        divider.setBackgroundColor(0xFFDDDDDD);
+        layout.addView(divider, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 1));
+        return layout;
     }
 
     @Override

@@ -25,6 +25,7 @@ import im.tupu.tupu.dto.GroupsUsersDTO;
 import im.tupu.tupu.dto.PostResponseDTO;
 import im.tupu.tupu.entity.GroupInfo;
 import im.tupu.tupu.entity.PostsInfo;
+import im.tupu.tupu.entity.PreviewMember;
 import im.tupu.tupu.entity.UserInfo;
 import im.tupu.tupu.http.BaseResponseListener;
 import im.tupu.tupu.ui.adapter.UserGridAdapter;
@@ -727,6 +728,8 @@ public class GroupActivity extends BaseSwipeBackActivity implements View.OnClick
                 showLiveState();
                 AlbumUtils.showView(layoutMuteHint);
                 AlbumUtils.showView(layoutDelete);
+                // The owner's blacklist row was never shown for personal albums, though removing a subscriber blacklists them.
+                AlbumUtils.showView(layoutBlacklist);
                 bSwitch.setSelected(true);
             } else {
                 if (groupInfo.isSubscribed()) {
@@ -804,6 +807,46 @@ public class GroupActivity extends BaseSwipeBackActivity implements View.OnClick
     }
 
     /**
+     * 删除成员对话框监听
+     */
+    private class GroupDeleteDialogListener extends im.tupu.tupu.ui.activity.tupu.GroupDeleteDialogListener {
+        GroupDeleteDialogListener() {
+            super(GroupActivity.this);
+        }
+
+        /**
+         * The preview is fetched each time the dialog opens and cleared when it closes, so a
+         * reopened dialog never shows stale members.
+         */
+        public void onVisibilityChanged(int visibility) {
+            switch (visibility) {
+                case View.VISIBLE:
+                    GroupApi.getPreviewMembers(groupId, new UserPreviewResponseListener(GroupActivity.this));
+                    break;
+                case View.GONE:
+                    deleteDialog.setMembers(null);
+                    break;
+            }
+        }
+    }
+
+    /**
+     * 预览待删除的成员
+     */
+    private class UserPreviewResponseListener extends BaseResponseListener<List<PreviewMember>> {
+
+        public UserPreviewResponseListener(Context context) {
+            super(context);
+        }
+
+        @Override
+        public void onResponse(List<PreviewMember> response) {
+            super.onResponse(response);
+            deleteDialog.setMembers(response);
+        }
+    }
+
+    /**
      * 退出相册/取消订阅
      */
     private class GroupSubscribeDeleteListener extends BaseResponseListener<PostResponseDTO> {
@@ -823,7 +866,7 @@ public class GroupActivity extends BaseSwipeBackActivity implements View.OnClick
     }
 
 
-    private VisibilityListener deleteDialogListener = new GroupDeleteDialogListener(this);
+    private GroupDeleteDialogListener deleteDialogListener = new GroupDeleteDialogListener();
 
     /**
      * 删除成员dialog显示
@@ -834,6 +877,8 @@ public class GroupActivity extends BaseSwipeBackActivity implements View.OnClick
         if (deleteDialog == null) {
             /** 用户删除dialog */
             deleteDialog = new DeleteMemberDialog(this, deleteDialogListener);
+            deleteDialog.setOnShowListener(d -> deleteDialogListener.onVisibilityChanged(View.VISIBLE));
+            deleteDialog.setOnDismissListener(d -> deleteDialogListener.onVisibilityChanged(View.GONE));
         }
         deleteDialog.show();
     }
