@@ -92,13 +92,24 @@ public class ShareSDK {
         public final String platform;
         public final String text;
         public final String imagePath;
+        /** The bytes of the image file at the time of the share (the app may delete it after). */
+        public final byte[] image;
         public final Platform.ShareParams params;
 
         Shared(String platform, Platform.ShareParams params) {
             this.platform = platform;
             this.text = params.getText();
             this.imagePath = params.getImagePath();
+            this.image = read(imagePath);
             this.params = params;
+        }
+
+        private static byte[] read(String path) {
+            try {
+                return path == null || path.isEmpty() ? null : java.nio.file.Files.readAllBytes(java.nio.file.Paths.get(path));
+            } catch (java.io.IOException e) {
+                return null;
+            }
         }
     }
 }

@@ -28,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** Sharing from the album screen through the ShareSDK stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -84,7 +85,201 @@ public class ShareJobsTest {
         assertTrue(shared.imagePath, shared.imagePath.endsWith(".jpg") || shared.imagePath.endsWith(".png"));
     }
 
+    @Test
+    public void sharingTheAlbumsPicksToWechatLinksThePicksPage() throws Exception {
+        String name = "Picks " + System.nanoTime();
+        Map<?, ?> group = seedAlbum(name, 1);
+        AppDriver app = openAlbum(name);
+        int before = ShareSDK.shares().size();
+
+        app.current.findViewById(R.id.tv_title_right).performClick();
+        PopupWindow popup = field(app.current, "popupWindow");
+        popup.getContentView().findViewById(R.id.ll_choiceness).performClick();
+        app.run(1500);
+        assertTrue(AppDriver.describe(app.current), app.current instanceof im.tupu.tupu.ui.activity.tupu.AblumChoicenessActivity);
+        app.current.findViewById(R.id.tv_title_right).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_wechat).performClick();
+        app.run(500);
+
+        ShareSDK.Shared shared = ShareSDK.shares().get(before);
+        assertEquals(Wechat.NAME, shared.platform);
+        assertTrue(shared.params.getTitle(), shared.params.getTitle().contains(name));
+        assertTrue(shared.params.getUrl(), shared.params.getUrl().endsWith(group.get("uuid") + "/picks/"));
+    }
+
+    @Test
+    public void sharingSeveralPhotosToWeiboComposesAnAlbumPoster() throws Exception {
+        String name = "Poster " + System.nanoTime();
+        Map<?, ?> group = seedAlbum(name, 2);
+        AppDriver app = openAlbum(name);
+        int before = ShareSDK.shares().size();
+
+        openShareDialog(app).findViewById(R.id.tv_ablum_qrcode).performClick();
+        waitForShare(app, before);
+
+        ShareSDK.Shared shared = ShareSDK.shares().get(before);
+        assertEquals(SinaWeibo.NAME, shared.platform);
+        assertTrue(shared.text, shared.text.contains(name) && shared.text.contains((String) group.get("uuid")));
+        assertTrue(shared.imagePath, image(shared).getHeight() > 0);
+    }
+
+    @Test
+    public void aCollageOfChosenPhotosIsSharedToWechatAndTheScreenSaysSo() throws Exception {
+        String name = "Collage " + System.nanoTime();
+        seedAlbum(name, 2);
+        AppDriver app = openAlbum(name);
+        int before = ShareSDK.shares().size();
+
+        shareCollage(app, before);
+
+        ShareSDK.Shared shared = ShareSDK.shares().get(before);
+        assertEquals(Wechat.NAME, shared.platform);
+        assertTrue(shared.imagePath, image(shared).getHeight() > image(shared).getWidth());
+        app.run(500);
+        assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aFailedCollageShareShowsTheErrorMessage() throws Exception {
+        String name = "Failing " + System.nanoTime();
+        seedAlbum(name, 2);
+        AppDriver app = openAlbum(name);
+        System.setProperty(Platform.RESULT_PROPERTY, "error");
+
+        shareCollage(app, -1);
+
+        assertEquals("分享错误", ShadowToast.getTextOfLatestToast());
+        assertTrue(AppDriver.describe(app.current), app.current instanceof im.tupu.tupu.ui.activity.tupu.JointPhotoActivity);
+    }
+
+    @Test
+    public void theAlbumQrCodeScreenShowsTheCodeAndCopiesItsLink() throws Exception {
+        String name = "Qr " + System.nanoTime();
+        Map<?, ?> group = seedAlbum(name, 2);
+        AppDriver app = openAlbum(name);
+
+        openShareDialog(app).findViewById(R.id.tv_share_qrcode).performClick();
+        app.run(500);
+        View more = app.current.findViewById(R.id.tv_title_right);
+        for (int i = 0; i < 100 && !more.isEnabled(); i++) {
+            app.run(100);
+        }
+        android.graphics.drawable.Drawable code = ((android.widget.ImageView) app.current.findViewById(R.id.iv_qr_code)).getDrawable();
+        assertTrue(AppDriver.describe(app.current), code instanceof android.graphics.drawable.BitmapDrawable);
+        more.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_share_to_wechat).performClick();
+
+        android.content.ClipboardManager clipboard = (android.content.ClipboardManager) app.current.getSystemService(android.content.Context.CLIPBOARD_SERVICE);
+        String link = clipboard.getPrimaryClip().getItemAt(0).getText().toString();
+        assertTrue(link, link.endsWith("groups/" + group.get("uuid") + "/?from=qrcode"));
+    }
+
+    @Test
+    public void sharingARunningContestToWechatLinksItsPage() throws Exception {
+        String name = "Contest " + System.nanoTime();
+        Map<?, ?> group = seedAlbum(name, 1);
+        String uuid = AppDriver.SERVER.addUser("local-unionid", "local-user");
+        call("POST", "/api/v1/groups/" + ((Number) group.get("id")).intValue() + "/championship/",
+                "Basic " + Base64.getEncoder().encodeToString((uuid + ":").getBytes(StandardCharsets.UTF_8)),
+                "end_at=" + (System.currentTimeMillis() / 1000 + 7200));
+        AppDriver app = openAlbum(name);
+        int before = ShareSDK.shares().size();
+
+        app.current.findViewById(R.id.rl_likes).performClick();
+        app.run(1000);
+        app.current.findViewById(R.id.ll_best_countdown).performClick();
+        app.run(1000);
+        assertTrue(AppDriver.describe(app.current), app.current instanceof im.tupu.tupu.ui.activity.tupu.ContendBestActivity);
+        app.current.findViewById(R.id.tv_title_right).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_share_to_wechat).performClick();
+        app.run(500);
+
+        ShareSDK.Shared shared = ShareSDK.shares().get(before);
+        assertEquals(Wechat.NAME, shared.platform);
+        assertTrue(shared.params.getTitle(), shared.params.getTitle().contains(name));
+        assertTrue(shared.params.getUrl(), shared.params.getUrl().endsWith(group.get("uuid") + "/championship/"));
+    }
+
+    @Test
+    public void sharingMyPhotosInAnAlbumToWeiboComposesAPoster() throws Exception {
+        String name = "Mine " + System.nanoTime();
+        seedAlbum(name, 2);
+        String me = AppDriver.SERVER.addUser("local-unionid", "local-user");
+        AppDriver app = openAlbum(name);
+        int before = ShareSDK.shares().size();
+
+        app.current.findViewById(R.id.tv_title_right).performClick();
+        PopupWindow popup = field(app.current, "popupWindow");
+        popup.getContentView().findViewById(R.id.ll_photo).performClick();
+        app.run(1500);
+        assertTrue(AppDriver.describe(app.current), app.current instanceof im.tupu.tupu.ui.activity.tupu.UserPhotosActivity);
+        app.current.findViewById(R.id.tv_title_right).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_ablum_qrcode).performClick();
+        waitForShare(app, before);
+
+        ShareSDK.Shared shared = ShareSDK.shares().get(before);
+        assertEquals(SinaWeibo.NAME, shared.platform);
+        assertTrue(shared.text, shared.text.contains(name) && shared.text.contains("/users/" + me + "/"));
+        assertTrue(shared.imagePath, image(shared).getHeight() > 0);
+    }
+
     // ------------------------------------------------------------------ helpers
+
+    /** The album's share dialog, reached through the title's popup. */
+    private static android.app.Dialog openShareDialog(AppDriver app) throws Exception {
+        app.current.findViewById(R.id.tv_title_right).performClick();
+        PopupWindow popup = field(app.current, "popupWindow");
+        popup.getContentView().findViewById(R.id.ll_invite).performClick();
+        return ShadowDialog.getLatestDialog();
+    }
+
+    /** Chooses the album's first two photos, lays them out and shares the collage to WeChat. */
+    private static void shareCollage(AppDriver app, int before) throws Exception {
+        openShareDialog(app).findViewById(R.id.tv_choose_photo).performClick();
+        app.run(1500);
+        java.util.List<View> checks = new java.util.ArrayList<>();
+        findAll(app.current.getWindow().getDecorView(), R.id.checkmark, checks);
+        assertTrue(AppDriver.describe(app.current), checks.size() >= 2);
+        checks.get(0).performClick();
+        checks.get(1).performClick();
+        app.current.findViewById(R.id.tv_title_right).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_share_to_wechat).performClick();
+        app.run(1500);
+        app.current.findViewById(R.id.tv_title_right).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_share_to_wechat).performClick();
+        if (before >= 0) {
+            waitForShare(app, before);
+        } else {
+            String sharing = app.current.getString(R.string.sharing);
+            for (int i = 0; i < 100 && (ShadowToast.getTextOfLatestToast() == null || ShadowToast.getTextOfLatestToast().equals(sharing)); i++) {
+                app.run(100);
+            }
+        }
+    }
+
+    private static void waitForShare(AppDriver app, int before) {
+        for (int i = 0; i < 100 && ShareSDK.shares().size() == before; i++) {
+            app.run(100);
+        }
+        assertTrue(AppDriver.describe(app.current), ShareSDK.shares().size() > before);
+    }
+
+    /** The shared image file, as it was when shared. */
+    private static java.awt.image.BufferedImage image(ShareSDK.Shared shared) throws Exception {
+        assertTrue(shared.imagePath, shared.image != null);
+        return javax.imageio.ImageIO.read(new java.io.ByteArrayInputStream(shared.image));
+    }
+
+    private static void findAll(View view, int id, java.util.List<View> found) {
+        if (view.getId() == id && view.isShown()) {
+            found.add(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                findAll(((ViewGroup) view).getChildAt(i), id, found);
+            }
+        }
+    }
 
     private static AppDriver openAlbum(String name) {
         AppDriver app = new AppDriver();
