@@ -3,6 +3,7 @@ package im.tupu.tupu;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Service;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
@@ -17,7 +18,9 @@ import io.galvafen.library.AppManager;
 import io.galvafen.library.core.event.EventHub;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -29,8 +32,12 @@ import stubs.server.TupuServer;
  */
 public class AppDriver {
     public static final TupuServer SERVER = startServer();
+    /** The services the app started and the driver brought up, as the system would. */
+    private static final Map<Class<?>, Service> RUNNING = new HashMap<>();
     public Activity current;
     public boolean print;
+    /** Whether the services the app starts are brought up and handed each start. */
+    public boolean services;
     private String toast;
 
     private static TupuServer startServer() {
@@ -53,6 +60,8 @@ public class AppDriver {
             }
         }
         AppManager.getActivityStack().clear(); // a new process starts with no screens open
+        RUNNING.values().forEach(Service::onDestroy);
+        RUNNING.clear();
         AlbumUtils.setInAblumMode(false);
         PackageInfo wechat = new PackageInfo();
         wechat.packageName = "com.tencent.mm";
@@ -99,8 +108,20 @@ public class AppDriver {
         return this;
     }
 
-    /** Brings up the activity the current one started, if any. */
+    /** Brings up the activity the current one started, if any, and hands on the services' starts. */
     public void follow() {
+        Intent start;
+        while (services && (start = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+            try {
+                Class<? extends Service> type = Class.forName(start.getComponent().getClassName()).asSubclass(Service.class);
+                if (!RUNNING.containsKey(type)) {
+                    RUNNING.put(type, Robolectric.buildService(type, start).create().get());
+                }
+                RUNNING.get(type).onStartCommand(start, 0, 1);
+            } catch (ClassNotFoundException e) {
+                throw new AssertionError(e);
+            }
+        }
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         while (next != null) {
             try {

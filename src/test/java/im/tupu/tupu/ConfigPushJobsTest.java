@@ -13,7 +13,12 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.widget.ListView;
 import android.widget.TextView;
+import com.google.gson.JsonObject;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import im.tupu.tupu.ui.fragment.MessageFragment;
+import java.util.List;
 import cn.jpush.android.api.JPushInterface;
 import im.tupu.tupu.util.AlbumUtils;
 import im.tupu.tupu.util.QiniuManager;
@@ -109,5 +114,36 @@ public class ConfigPushJobsTest {
         app.current.findViewById(R.id.fl_action).performClick();
         until(app, () -> app.current.getClass().getSimpleName().equals("MainActivity"));
         assertFalse(JPushInterface.isPushStopped(context));
+    }
+
+    /**
+     * No first-commit line counts pushes into the badge (no push receiver): the test counts two
+     * as one would; opening the message they announce clears the launcher's badge.
+     */
+    @Test
+    public void theBadgeCountsUpAndOpeningAPickMessageClearsIt() throws Exception {
+        JsonObject me = TabsJobsTest.me();
+        JsonObject curator = TabsJobsTest.user(TabsJobsTest.unique("curator"), TabsJobsTest.unique("Curator"));
+        String albumName = TabsJobsTest.unique("picks");
+        int album = TabsJobsTest.newAlbum(curator, albumName, "group");
+        TabsJobsTest.api(TabsJobsTest.uuid(curator), "POST", "/groups/" + album + "/users/" + me.get("id").getAsInt() + "/");
+        int post = TabsJobsTest.newPost(me, album, TabsJobsTest.unique("picked"));
+        TabsJobsTest.api(TabsJobsTest.uuid(curator), "POST", "/groups/" + album + "/picks/", "post_id", String.valueOf(post));
+        AppDriver app = new AppDriver().signIn().run(2500);
+        Application context = RuntimeEnvironment.getApplication();
+        AppContext.getInstance().increaseBadge();
+        AppContext.getInstance().increaseBadge();
+        List<Intent> badges = shadowOf(context).getBroadcastIntents();
+        assertEquals(2, badges.get(badges.size() - 1).getIntExtra("badge_count", -1));
+        assertEquals(context.getPackageName(), badges.get(badges.size() - 1).getStringExtra("badge_count_package_name"));
+
+        app.current.findViewById(R.id.tv_tab_message).performClick();
+        app.run(300);
+        ListView list = ((PullToRefreshListView) TabsJobsTest.tab(app, MessageFragment.class)
+                .findViewById(R.id.lv_message_list)).getRefreshableView();
+        TabsJobsTest.row(list, "你的照片入选了「" + albumName + "」相册精选").findViewById(R.id.tv_content).performClick();
+        badges = shadowOf(context).getBroadcastIntents();
+        assertEquals(0, badges.get(badges.size() - 1).getIntExtra("badge_count", -1));
+        app.waitFor(albumName);
     }
 }

@@ -3,7 +3,17 @@ package im.tupu.tupu;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
+import android.content.Intent;
+import android.widget.GridView;
+import im.tupu.tupu.ui.activity.ClipImageActivity;
+import im.tupu.tupu.ui.activity.tupu.AblumActivity;
+import io.galvafen.library.AppManager;
+import java.io.File;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import android.view.View;
 import cn.sharesdk.framework.ShareSDK;
 import cn.sharesdk.wechat.friends.Wechat;
@@ -172,6 +182,46 @@ public class PhotoJobsTest {
         app.run(1500);
         assertEquals(UserPhotosActivity.class, app.current.getClass());
         app.waitFor("TA的照片(1)").waitFor("添加在「" + album + "」");
+    }
+
+    @Test
+    public void theOwnerClipsAPickedImageAndItBecomesTheAlbumsCover() throws Exception {
+        File image = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "cover-" + UUID.randomUUID() + ".jpg");
+        ImageIO.write(new BufferedImage(640, 480, BufferedImage.TYPE_INT_RGB), "jpg", image);
+        UploadJobsTest.Media.IMAGES.clear();
+        UploadJobsTest.Media.IMAGES.add(image);
+        Robolectric.setupContentProvider(UploadJobsTest.Media.class, "media");
+        AppDriver app = new AppDriver().signIn();
+        String owner = AppContext.getInstance().getCurrentUser().getUuid();
+        int groupId = openAlbumPhoto(app, owner, "pier")[1];
+        Activity album = AppManager.getActivityStack().stream().filter(a -> a instanceof AblumActivity).findFirst().get();
+        app.current = album;
+
+        album.findViewById(R.id.iv_ablum_bg).performClick();
+        dialogView(R.id.tv_share_to_wechat).performClick();
+        app.run(1000);
+        Activity picker = app.current;
+        ((GridView) picker.findViewById(me.nereo.multi_image_selector.R.id.grid)).getChildAt(0).performClick();
+        Intent pick = shadowOf(album).getNextStartedActivityForResult().intent;
+        shadowOf(album).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        app.run(1000);
+        Activity clip = app.current;
+        assertEquals(ClipImageActivity.class, clip.getClass());
+        clip.findViewById(R.id.tv_title_right).performClick();
+        app.run(1000);
+        Intent request = shadowOf(album).getNextStartedActivityForResult().intent;
+        shadowOf(album).receiveResult(request, shadowOf(clip).getResultCode(), shadowOf(clip).getResultIntent());
+        app.current = album;
+        for (int i = 0; i < 100 && !"已经修改".equals(ShadowToast.getTextOfLatestToast()); i++) {
+            app.run(100);
+        }
+        assertEquals("已经修改", ShadowToast.getTextOfLatestToast());
+
+        JsonObject cover = api("GET", "/api/v1/groups/" + groupId + "/posts/", owner).getAsJsonObject("group").getAsJsonObject("cover");
+        assertEquals(cover.get("width"), cover.get("height"));
+        HttpURLConnection stored = (HttpURLConnection) new URL(AppDriver.SERVER.baseUrl()
+                + cover.get("url").getAsString().substring("https://images.example".length())).openConnection();
+        assertEquals(200, stored.getResponseCode());
     }
 
     /** A view of the dialog shown last. */

@@ -24,7 +24,6 @@ import com.google.gson.Gson;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import im.tupu.tupu.entity.GroupInfo;
 import im.tupu.tupu.ui.activity.tupu.AblumActivity;
-import im.tupu.tupu.ui.service.ImgQueueService;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.InputStreamReader;
@@ -37,7 +36,7 @@ import java.util.List;
 import java.util.Map;
 import javax.imageio.ImageIO;
 import me.nereo.multi_image_selector.ui.MultiImageSelectorActivity;
-import org.junit.After;
+import me.nereo.multi_image_selector.ui.PreviewPhotoActivity;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -51,7 +50,6 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 /** Job 10: choosing photos for an album, the upload queue, failure and retry, the Wi-Fi rule. */
 @RunWith(RobolectricTestRunner.class)
 public class UploadJobsTest {
-    private ImgQueueService service;
     private AppDriver app;
     private Activity album;
     private int albumId;
@@ -87,14 +85,15 @@ public class UploadJobsTest {
     }
 
     @Test
-    public void anUploadRefusedOnceShowsAsFailedAndGoesThroughOnRetry() throws Exception {
+    public void anUploadRefusedShowsAsFailedAndGoesThroughOnRetry() throws Exception {
         network(ConnectivityManager.TYPE_WIFI);
         openNewAlbum();
-        AppDriver.SERVER.refuseUploads(1);
+        AppDriver.SERVER.refuseUploads(100); // the queue also retries when it is started again
         pick(1);
         waitFor("上传失败");
         assertEquals("相册照片(0)", textStartingWith("相册照片"));
 
+        AppDriver.SERVER.refuseUploads(0);
         album.findViewById(R.id.btn_restart).performClick();
         waitFor("相册照片(1)");
     }
@@ -114,16 +113,45 @@ public class UploadJobsTest {
         waitFor("相册照片(1)");
     }
 
-    @After
-    public void stopService() {
-        if (service != null) {
-            service.onDestroy();
-        }
+    @Test
+    public void picksMadeInThePreviewShowInTheGridAndAreUploaded() throws Exception {
+        network(ConnectivityManager.TYPE_WIFI);
+        openNewAlbum();
+        album.findViewById(R.id.tv_title_right).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.ll_add_pic).performClick();
+        app.run(1000);
+        Activity picker = app.current;
+        GridView grid = picker.findViewById(me.nereo.multi_image_selector.R.id.grid);
+        grid.getChildAt(1).performClick();
+        app.run(1000);
+        Activity preview = app.current;
+        assertEquals(PreviewPhotoActivity.class, preview.getClass());
+        View mark = preview.findViewById(me.nereo.multi_image_selector.R.id.tv_text_num);
+        mark.performClick();
+        app.run(300);
+        assertTrue(grid.getChildAt(1).findViewById(me.nereo.multi_image_selector.R.id.checkmark).isSelected());
+        mark.performClick();
+        app.run(300);
+        assertTrue(!grid.getChildAt(1).findViewById(me.nereo.multi_image_selector.R.id.checkmark).isSelected());
+
+        mark.performClick();
+        preview.findViewById(me.nereo.multi_image_selector.R.id.commit).performClick();
+        Intent previewRequest = shadowOf(picker).getNextStartedActivityForResult().intent;
+        shadowOf(picker).receiveResult(previewRequest, shadowOf(preview).getResultCode(), shadowOf(preview).getResultIntent());
+        Intent request = shadowOf(album).getNextStartedActivityForResult().intent;
+        shadowOf(album).receiveResult(request, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        app.current = album;
+        waitFor("相册照片(1)");
+        Map<?, ?> photo = (Map<?, ?>) ((Map<?, ?>) ((List<?>) get("/api/v1/groups/" + albumId + "/posts/").get("posts")).get(0)).get("photo");
+        assertTrue("the portrait hill.jpg", ((Number) photo.get("height")).intValue() > ((Number) photo.get("width")).intValue());
     }
 
     /** Signs in, makes an album on the server, and opens it from the albums tab. */
     private void openNewAlbum() throws Exception {
-        app = new AppDriver().signIn();
+        app = new AppDriver();
+        app.services = true;
+        app.signIn();
         String name = "Upload " + System.nanoTime();
         Map<?, ?> group = (Map<?, ?>) post("/api/v1/groups/", "name", name).get("group");
         albumId = ((Number) group.get("id")).intValue();
@@ -158,16 +186,8 @@ public class UploadJobsTest {
         app.current = album;
     }
 
-    /** Lets the app run; the upload queue service it starts is brought up and handed each start. */
     private void run(long millis) {
         app.run(millis);
-        Intent start;
-        while ((start = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
-            if (service == null) {
-                service = Robolectric.buildService(ImgQueueService.class, start).create().get();
-            }
-            service.onStartCommand(start, 0, 1);
-        }
     }
 
     private void waitFor(String text) {
