@@ -194,6 +194,101 @@ public class PersonalAlbumJobsTest {
         assertFalse(AppDriver.texts(app.current).contains(nick));
     }
 
+    /** The owner shares the album (under two photos: its page) from the top bar's menu to WeChat; the stand-in records it. */
+    @Test
+    public void sharesAlbumToWechat() throws Exception {
+        String me = AppDriver.SERVER.addUser("local-unionid", "local-user");
+        String name = "psh-" + System.nanoTime();
+        String uuid = album(me, createPersonal(me, name)).get("uuid").getAsString();
+        AppDriver app = new AppDriver().signIn();
+        app.waitFor(name);
+        clickRow(app, name);
+        app.run(500);
+        app.waitFor("我的相册(0)");
+        int before = cn.sharesdk.framework.ShareSDK.shares().size();
+        app.current.findViewById(R.id.tv_title_right).performClick();
+        java.lang.reflect.Field popup = app.current.getClass().getDeclaredField("popupWindow");
+        popup.setAccessible(true);
+        ((android.widget.PopupWindow) popup.get(app.current)).getContentView().findViewById(R.id.ll_popwindow_share).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_share_to_wechat).performClick();
+        app.run(500);
+        cn.sharesdk.framework.ShareSDK.Shared shared = cn.sharesdk.framework.ShareSDK.shares().get(before);
+        assertEquals(cn.sharesdk.wechat.friends.Wechat.NAME, shared.platform);
+        assertEquals("local-user的个人相册", shared.params.getTitle());
+        assertTrue(shared.params.getUrl(), shared.params.getUrl().contains(uuid));
+    }
+
+    /** With two photos or more, WeChat offers the joint image: the album's photos go out as one picture. */
+    @Test
+    public void sharesPhotosAsJointImageToWechat() throws Exception {
+        String me = AppDriver.SERVER.addUser("local-unionid", "local-user");
+        String name = "pj-" + System.nanoTime();
+        int id = createPersonal(me, name);
+        addPhoto(me, id);
+        addPhoto(me, id);
+        AppDriver app = new AppDriver().signIn();
+        app.waitFor(name);
+        clickRow(app, name);
+        app.run(500);
+        app.waitFor("我的相册(2)");
+        int before = cn.sharesdk.framework.ShareSDK.shares().size();
+        app.current.findViewById(R.id.tv_title_right).performClick();
+        java.lang.reflect.Field popup = app.current.getClass().getDeclaredField("popupWindow");
+        popup.setAccessible(true);
+        ((android.widget.PopupWindow) popup.get(app.current)).getContentView().findViewById(R.id.ll_popwindow_share).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_share_to_wechat).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_share_to_wechat).performClick();
+        for (int i = 0; i < 100 && cn.sharesdk.framework.ShareSDK.shares().size() == before; i++) {
+            app.run(100);
+        }
+        cn.sharesdk.framework.ShareSDK.Shared shared = cn.sharesdk.framework.ShareSDK.shares().get(before);
+        assertEquals(cn.sharesdk.wechat.friends.Wechat.NAME, shared.platform);
+        assertTrue(shared.imagePath, shared.image != null && shared.image.length > 0);
+    }
+
+    /** The owner taps the cover, picks a device image and saves the clip; the server stores the new cover. */
+    @Test
+    public void changesCover() throws Exception {
+        java.io.File image = new java.io.File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "pcover-" + System.nanoTime() + ".jpg");
+        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(640, 480, java.awt.image.BufferedImage.TYPE_INT_RGB), "jpg", image);
+        UploadJobsTest.Media.IMAGES.clear();
+        UploadJobsTest.Media.IMAGES.add(image);
+        Robolectric.setupContentProvider(UploadJobsTest.Media.class, "media");
+        String owner = AppDriver.SERVER.addUser("local-unionid", "local-user");
+        String name = "pc-" + System.nanoTime();
+        int id = createPersonal(owner, name);
+        AppDriver app = new AppDriver().signIn();
+        app.waitFor(name);
+        clickRow(app, name);
+        app.run(500);
+        app.waitFor("我的相册(0)");
+        Activity album = app.current;
+
+        album.findViewById(R.id.iv_ablum_bg).performClick();
+        TextView change = ShadowDialog.getLatestDialog().findViewById(R.id.tv_share_to_wechat);
+        assertEquals("更改相册封面", change.getText().toString());
+        change.performClick();
+        app.run(1000);
+        Activity picker = app.current;
+        ((android.widget.GridView) picker.findViewById(me.nereo.multi_image_selector.R.id.grid)).getChildAt(0).performClick();
+        Intent pick = shadowOf(album).getNextStartedActivityForResult().intent;
+        shadowOf(album).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        app.run(1000);
+        Activity clip = app.current;
+        assertEquals(im.tupu.tupu.ui.activity.ClipImageActivity.class, clip.getClass());
+        clip.findViewById(R.id.tv_title_right).performClick();
+        app.run(1000);
+        Intent request = shadowOf(album).getNextStartedActivityForResult().intent;
+        shadowOf(album).receiveResult(request, shadowOf(clip).getResultCode(), shadowOf(clip).getResultIntent());
+        app.current = album;
+        for (int i = 0; i < 100 && !"已经修改".equals(ShadowToast.getTextOfLatestToast()); i++) {
+            app.run(100);
+        }
+        assertEquals("已经修改", ShadowToast.getTextOfLatestToast());
+        JsonObject cover = album(owner, id).getAsJsonObject("cover");
+        assertEquals(cover.get("width"), cover.get("height"));
+    }
+
     // Helpers: seeding through the server replacement's HTTP API, and list clicks.
 
     static int createPersonal(String uuid, String name) {
@@ -207,6 +302,29 @@ public class PersonalAlbumJobsTest {
 
     static JsonObject album(String uuid, int id) {
         return api(uuid, "GET", "/api/v1/groups/" + id + "/posts/", null).getAsJsonObject("group");
+    }
+
+    /** Uploads a small image through the storage replacement and posts it to the album. */
+    static void addPhoto(String uuid, int id) throws Exception {
+        java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(400, 300, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", png);
+        byte[] bytes = png.toByteArray();
+        String token = api(uuid, "GET", "/api/v1/apps/qiniu/", null).get("token").getAsString();
+        String key = "pa-" + System.nanoTime() + ".png";
+        String ctx = upload(token, "/mkblk/" + bytes.length, bytes).get("ctx").getAsString();
+        upload(token, "/mkfile/" + bytes.length + "/key/" + Base64.getUrlEncoder().encodeToString(key.getBytes(StandardCharsets.UTF_8)),
+                ctx.getBytes(StandardCharsets.UTF_8));
+        api(uuid, "POST", "/api/v1/groups/" + id + "/posts/", "width=400&height=300&url="
+                + java.net.URLEncoder.encode(AppDriver.SERVER.baseUrl() + "/" + key, "UTF-8"));
+    }
+
+    private static JsonObject upload(String token, String path, byte[] body) throws Exception {
+        HttpURLConnection http = (HttpURLConnection) new URL(AppDriver.SERVER.baseUrl() + path).openConnection();
+        http.setRequestMethod("POST");
+        http.setRequestProperty("Authorization", "UpToken " + token);
+        http.setDoOutput(true);
+        http.getOutputStream().write(body);
+        return JsonParser.parseString(new String(http.getInputStream().readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
     }
 
     static JsonObject api(String uuid, String method, String path, String form) {
