@@ -76,26 +76,6 @@ public class PicksContestJobsTest {
                 "caption", caption, "width", "800", "height", "600"), "post");
     }
 
-    /** Puts a small JPEG in the server replacement's bucket, as the upload queue does; returns its URL. */
-    static String upload(String uuid) throws Exception {
-        String token = (String) api(uuid, "GET", "/apps/qiniu/").get("token");
-        String key = java.util.UUID.randomUUID() + ".jpg";
-        java.io.ByteArrayOutputStream jpeg = new java.io.ByteArrayOutputStream();
-        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(64, 48, java.awt.image.BufferedImage.TYPE_INT_RGB), "jpg", jpeg);
-        java.io.ByteArrayOutputStream body = new java.io.ByteArrayOutputStream();
-        body.write(("--B\r\nContent-Disposition: form-data; name=\"token\"\r\n\r\n" + token + "\r\n--B\r\n"
-                + "Content-Disposition: form-data; name=\"key\"\r\n\r\n" + key + "\r\n--B\r\n"
-                + "Content-Disposition: form-data; name=\"file\"; filename=\"" + key
-                + "\"\r\nContent-Type: image/jpeg\r\n\r\n").getBytes(StandardCharsets.UTF_8));
-        body.write(jpeg.toByteArray());
-        body.write("\r\n--B--\r\n".getBytes(StandardCharsets.UTF_8));
-        HttpRequest request = HttpRequest.newBuilder(URI.create(AppDriver.SERVER.baseUrl() + "/"))
-                .header("Content-Type", "multipart/form-data; boundary=B")
-                .POST(HttpRequest.BodyPublishers.ofByteArray(body.toByteArray())).build();
-        assertEquals(200, HttpClient.newHttpClient().send(request, HttpResponse.BodyHandlers.ofString()).statusCode());
-        return "https://images.example/" + key;
-    }
-
     static void until(AppDriver app, String what, BooleanSupplier done) {
         for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
             app.run(50);
@@ -273,7 +253,7 @@ public class PicksContestJobsTest {
         Object[] album = album(name, "Sticky");
         int gid = (int) album[0];
         // A photo in the bucket, so the row's image loads and the row takes a long press.
-        api(me(), "POST", "/groups/" + gid + "/posts/", "url", upload(me()), "caption", "long pressed",
+        api(me(), "POST", "/groups/" + gid + "/posts/", "url", PhotoJobsTest.upload(me()), "caption", "long pressed",
                 "width", "64", "height", "48");
         AppDriver app = new AppDriver();
         Activity ablum = openAlbum(app, name);
