@@ -1,6 +1,7 @@
 package im.tupu.tupu;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -13,6 +14,7 @@ import cn.sharesdk.framework.ShareSDK;
 import cn.sharesdk.sina.weibo.SinaWeibo;
 import cn.sharesdk.wechat.friends.Wechat;
 import com.google.gson.Gson;
+import im.tupu.tupu.ui.activity.ShareEditActivity;
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -75,14 +77,16 @@ public class ShareJobsTest {
         assertTrue(AppDriver.describe(app.current), share != null);
         share.performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_ablum_qrcode).performClick();
-        for (int i = 0; i < 100 && ShareSDK.shares().size() == before; i++) {
-            app.run(100);
-        }
+        sendWeiboEdit(app, before);
 
         ShareSDK.Shared shared = ShareSDK.shares().get(before);
         assertEquals(SinaWeibo.NAME, shared.platform);
         assertTrue(shared.text, shared.text.startsWith("seed caption"));
-        assertTrue(shared.imagePath, shared.imagePath.endsWith(".jpg") || shared.imagePath.endsWith(".png"));
+        assertTrue(shared.imagePath, image(shared).getHeight() > 0);
+        assertFalse(shared.imagePath, new java.io.File(shared.imagePath).exists());
+        assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(app.current.isFinishing());
+        assertTrue(im.tupu.tupu.util.AlbumUtils.getCachedString("weibo_account").length() > 0);
     }
 
     @Test
@@ -115,12 +119,35 @@ public class ShareJobsTest {
         int before = ShareSDK.shares().size();
 
         openShareDialog(app).findViewById(R.id.tv_ablum_qrcode).performClick();
-        waitForShare(app, before);
+        sendWeiboEdit(app, before);
 
         ShareSDK.Shared shared = ShareSDK.shares().get(before);
         assertEquals(SinaWeibo.NAME, shared.platform);
         assertTrue(shared.text, shared.text.contains(name) && shared.text.contains((String) group.get("uuid")));
         assertTrue(shared.imagePath, image(shared).getHeight() > 0);
+    }
+
+    @Test
+    public void aFailedWeiboShareKeepsTheEditScreenAndCancellingDropsTheImage() throws Exception {
+        String name = "Weibo " + System.nanoTime();
+        seedAlbum(name, 2);
+        AppDriver app = openAlbum(name);
+        System.setProperty(Platform.RESULT_PROPERTY, "error");
+
+        openShareDialog(app).findViewById(R.id.tv_ablum_qrcode).performClick();
+        waitForEdit(app);
+        String image = ((ShareEditActivity) app.current).getIntent().getStringExtra("photo_path");
+        app.current.findViewById(R.id.tv_title_right).performClick();
+        app.run(500);
+        assertEquals("分享失败", ShadowToast.getTextOfLatestToast());
+        assertTrue(AppDriver.describe(app.current), app.current instanceof ShareEditActivity);
+
+        app.run(1000);
+        app.current.findViewById(R.id.tv_title_left).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+        app.run(500);
+        assertFalse(image, new java.io.File(image).exists());
+        assertTrue(app.current.isFinishing());
     }
 
     @Test
@@ -215,7 +242,7 @@ public class ShareJobsTest {
         assertTrue(AppDriver.describe(app.current), app.current instanceof im.tupu.tupu.ui.activity.tupu.UserPhotosActivity);
         app.current.findViewById(R.id.tv_title_right).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_ablum_qrcode).performClick();
-        waitForShare(app, before);
+        sendWeiboEdit(app, before);
 
         ShareSDK.Shared shared = ShareSDK.shares().get(before);
         assertEquals(SinaWeibo.NAME, shared.platform);
@@ -255,6 +282,22 @@ public class ShareJobsTest {
                 app.run(100);
             }
         }
+    }
+
+    /** Waits for the Weibo edit screen that a composed image opens. */
+    private static void waitForEdit(AppDriver app) {
+        for (int i = 0; i < 100 && !(app.current instanceof ShareEditActivity); i++) {
+            app.run(100);
+        }
+        assertTrue(AppDriver.describe(app.current), app.current instanceof ShareEditActivity);
+    }
+
+    /** Sends the text the Weibo edit screen was opened with. */
+    private static void sendWeiboEdit(AppDriver app, int before) {
+        waitForEdit(app);
+        app.current.findViewById(R.id.tv_title_right).performClick();
+        waitForShare(app, before);
+        app.run(500);
     }
 
     private static void waitForShare(AppDriver app, int before) {

@@ -2,6 +2,7 @@ package im.tupu.tupu.util;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.view.View;
@@ -21,6 +22,7 @@ import im.tupu.tupu.entity.ChampionshipInfo;
 import im.tupu.tupu.entity.GroupInfo;
 import im.tupu.tupu.entity.PostsInfo;
 import im.tupu.tupu.entity.UserInfo;
+import im.tupu.tupu.ui.activity.ShareEditActivity;
 import im.tupu.tupu.ui.enums.AblumType;
 
 import io.galvafen.library.common.UIHelper;
@@ -262,28 +264,36 @@ public class ShareHelper {
         if (group != null) {
             text += " " + getGroupUrl(group.getUuid());
         }
-        shareViaOnekey(activity, newShareInfo("", text, "", imagePath), SinaWeibo.NAME, null);
+        editWeiboShare(activity, text, imagePath);
     }
 
     /**
      * Shares a composed album collage to Weibo, with the album's link.
      */
     public static void shareAlbumToWeibo(Activity activity, GroupInfo group, String imagePath) {
-        shareViaOnekey(activity, newShareInfo("", "相册「" + group.getName() + "」 " + getGroupUrl(group.getUuid()),
-                "", imagePath), SinaWeibo.NAME, null);
+        editWeiboShare(activity, "相册「" + group.getName() + "」 " + getGroupUrl(group.getUuid()), imagePath);
     }
 
     /**
      * Shares a composed collage of a user's photos in an album to Weibo, with the link to them.
      */
     public static void shareUserPhotosToWeibo(Activity activity, GroupInfo group, String imagePath, UserInfo user) {
-        shareViaOnekey(activity, newShareInfo("", user.getNickname() + "在「" + group.getName() + "」的照片 "
-                + baseUrl() + albumUrl(group.getUuid(), user.getUuid()), "", imagePath), SinaWeibo.NAME, null);
+        editWeiboShare(activity, user.getNickname() + "在「" + group.getName() + "」的照片 "
+                + baseUrl() + albumUrl(group.getUuid(), user.getUuid()), imagePath);
     }
 
     /**
-     * Shares the photo with the text the user wrote to Weibo; the photo file is the user's and is
-     * kept.
+     * A composed image goes to Weibo through ShareEditActivity, where the user edits the text
+     * first; the loading shown while it was composed goes away.
+     */
+    private static void editWeiboShare(Activity activity, String text, String imagePath) {
+        UIHelper.hideLoading();
+        activity.startActivity(new Intent(activity, ShareEditActivity.class)
+                .putExtra("photo_path", imagePath).putExtra("share_text", text));
+    }
+
+    /**
+     * Shares the photo with the text the user wrote to Weibo.
      */
     public static void shareToSinaWeibo(Activity activity, String photoPath, String text, PlatformActionListener listener) {
         share(activity, SinaWeibo.NAME, newShareInfo("", text, "", photoPath), listener);

@@ -26,8 +26,8 @@ import io.galvafen.library.ui.extend.BaseActivity;
 import io.galvafen.library.util.AndroidUtils;
 
 /**
- * Edits the text of a Weibo share of the image at the "photo_path" extra (at most 140 characters)
- * and sends it. Cancelling deletes the image.
+ * Edits the text of a Weibo share (the "share_text" extra, at most 140 characters) of the composed
+ * image at the "photo_path" extra and sends it. Cancelling deletes the image.
  */
 public class ShareEditActivity extends BaseActivity {
     private Topbar topbar;
@@ -88,6 +88,7 @@ public class ShareEditActivity extends BaseActivity {
         topbar.getTv_title_right().setOnClickListener(clickListener);
         contentEdit.addTextChangedListener(new ShareEditTextWatcher(this));
         contentEdit.setListener(new ShareEditKeyboardListener(this));
+        contentEdit.setText(getIntent().getStringExtra("share_text"));
         // The keyboard counts as shown while it covers more than a quarter of the window.
         final View root = getWindow().getDecorView();
         root.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
