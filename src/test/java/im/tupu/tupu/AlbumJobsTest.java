@@ -11,18 +11,10 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
-import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import im.tupu.tupu.entity.GroupInfo;
 import im.tupu.tupu.ui.activity.tupu.CreateAblumActivity;
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
-import java.util.Base64;
 import java.util.UUID;
 import java.util.function.BooleanSupplier;
 import org.junit.BeforeClass;
@@ -70,7 +62,7 @@ public class AlbumJobsTest {
         until(app, edit::isFinishing);
         app.current = album;
         app.waitFor(renamed);
-        assertEquals(renamed, stored("/api/v1/groups/" + groupOf(album).getId() + "/users/", localUuid())
+        assertEquals(renamed, AppDriver.api(localUuid(), "GET", "/groups/" + groupOf(album).getId() + "/users/")
                 .getAsJsonObject("group").get("name").getAsString());
     }
 
@@ -119,7 +111,7 @@ public class AlbumJobsTest {
         until(app, settings::isFinishing);
         app.current = album;
         app.waitFor("1位成员");
-        assertEquals(1, stored("/api/v1/groups/" + groupId + "/users/", localUuid())
+        assertEquals(1, AppDriver.api(localUuid(), "GET", "/groups/" + groupId + "/users/")
                 .getAsJsonArray("users").size());
     }
 
@@ -142,7 +134,7 @@ public class AlbumJobsTest {
         com.kyleduo.switchbutton.SwitchButton mute = settings.findViewById(R.id.sbtn_prompt);
         assertFalse(mute.isChecked());
         mute.performClick();
-        until(app, () -> stored("/api/v1/groups/" + groupId + "/users/", localUuid()).get("muted").getAsBoolean());
+        until(app, () -> AppDriver.api(localUuid(), "GET", "/groups/" + groupId + "/users/").get("muted").getAsBoolean());
         // Report: a member's name row reports the album after a confirmation.
         settings.findViewById(R.id.ll_inform).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
@@ -184,7 +176,7 @@ public class AlbumJobsTest {
         assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView())
                 .contains(settings.getString(R.string.group_not_dissolve)));
         assertFalse(settings.isFinishing());
-        call("DELETE", "/api/v1/groups/" + groupId + "/users/self/", friendUuid, null);
+        AppDriver.api(friendUuid, "DELETE", "/groups/" + groupId + "/users/self/");
         tap(settings.findViewById(R.id.ll_delete));
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
         until(app, () -> settings.isFinishing() && album.isFinishing());
@@ -287,37 +279,12 @@ public class AlbumJobsTest {
     }
 
     private static int createAlbum(String uuid, String name) throws Exception {
-        return call("POST", "/api/v1/groups/", uuid, "name=" + URLEncoder.encode(name, StandardCharsets.UTF_8))
+        return AppDriver.api(uuid, "POST", "/groups/", "name", name)
                 .getAsJsonObject("group").get("id").getAsInt();
     }
 
     private static void join(String uuid, int groupId) throws Exception {
-        int userId = call("GET", "/api/v1/users/self/", uuid, null).getAsJsonObject("user").get("id").getAsInt();
-        call("POST", "/api/v1/groups/" + groupId + "/users/" + userId + "/", uuid, null);
-    }
-
-    private static JsonObject stored(String path, String uuid) {
-        try {
-            return call("GET", path, uuid, null);
-        } catch (Exception e) {
-            throw new RuntimeException(e);
-        }
-    }
-
-    /** One call to the server replacement as that user (Basic uuid:). */
-    private static JsonObject call(String method, String path, String uuid, String form) throws Exception {
-        HttpURLConnection http = (HttpURLConnection) new URL(AppDriver.SERVER.baseUrl() + path).openConnection();
-        http.setRequestMethod(method);
-        http.setRequestProperty("Authorization", "Basic "
-                + Base64.getEncoder().encodeToString((uuid + ":").getBytes(StandardCharsets.UTF_8)));
-        if (form != null) {
-            http.setDoOutput(true);
-            http.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-            http.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
-        }
-        InputStream in = http.getResponseCode() < 400 ? http.getInputStream() : http.getErrorStream();
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        in.transferTo(out);
-        return new Gson().fromJson(out.toString(StandardCharsets.UTF_8), JsonObject.class);
+        int userId = AppDriver.api(uuid, "GET", "/users/self/").getAsJsonObject("user").get("id").getAsInt();
+        AppDriver.api(uuid, "POST", "/groups/" + groupId + "/users/" + userId + "/");
     }
 }

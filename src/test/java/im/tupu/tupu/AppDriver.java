@@ -1,5 +1,7 @@
 package im.tupu.tupu;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -11,16 +13,31 @@ import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import im.tupu.tupu.ui.activity.login.StartActivity;
 import im.tupu.tupu.util.AlbumUtils;
 import im.tupu.tupu.util.NetworkSetup;
 import io.galvafen.library.AppManager;
 import io.galvafen.library.core.event.EventHub;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.io.UncheckedIOException;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.UUID;
+import javax.imageio.ImageIO;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -189,6 +206,63 @@ public class AppDriver {
                 collect(((ViewGroup) view).getChildAt(i), texts);
             }
         }
+    }
+
+    /**
+     * Calls the server replacement's API (path under /api/v1) as the user with this uuid (as no one
+     * when null), the form's name/value pairs as the urlencoded body; the call must succeed, with
+     * 200 or code 100 (done, nothing to return). Returns the answer.
+     */
+    public static JsonObject api(String uuid, String method, String path, String... form) {
+        StringBuilder body = new StringBuilder();
+        for (int i = 0; i < form.length; i += 2) {
+            body.append(body.length() > 0 ? "&" : "").append(form[i]).append('=')
+                    .append(URLEncoder.encode(form[i + 1], StandardCharsets.UTF_8));
+        }
+        try {
+            HttpURLConnection http = (HttpURLConnection) new URL(SERVER.baseUrl() + "/api/v1" + path).openConnection();
+            http.setRequestMethod(method);
+            if (uuid != null) {
+                http.setRequestProperty("Authorization", "Basic "
+                        + Base64.getEncoder().encodeToString((uuid + ":").getBytes(StandardCharsets.UTF_8)));
+            }
+            if (method.equals("POST")) {
+                http.setDoOutput(true);
+                http.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+                try (OutputStream out = http.getOutputStream()) {
+                    out.write(body.toString().getBytes(StandardCharsets.UTF_8));
+                }
+            }
+            int status = http.getResponseCode();
+            try (InputStream in = status < 400 ? http.getInputStream() : http.getErrorStream()) {
+                String answer = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+                assertTrue(method + " " + path + ": " + status + " " + answer, status == 200 || answer.contains("\"code\":100"));
+                return JsonParser.parseString(answer).getAsJsonObject();
+            }
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+
+    /** Puts a JPEG of this size in the bucket as the user with this uuid; returns its URL. */
+    public static String image(String uuid, int width, int height) throws IOException {
+        String token = api(uuid, "GET", "/apps/qiniu/").get("token").getAsString();
+        String key = UUID.randomUUID() + ".jpg";
+        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+        ImageIO.write(new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB), "jpg", jpeg);
+        HttpURLConnection upload = (HttpURLConnection) new URL(SERVER.baseUrl() + "/").openConnection();
+        upload.setDoOutput(true);
+        upload.setRequestProperty("Content-Type", "multipart/form-data; boundary=B");
+        try (OutputStream out = upload.getOutputStream()) {
+            out.write(("--B\r\nContent-Disposition: form-data; name=\"token\"\r\n\r\n" + token + "\r\n--B\r\n"
+                    + "Content-Disposition: form-data; name=\"key\"\r\n\r\n" + key + "\r\n--B\r\n"
+                    + "Content-Disposition: form-data; name=\"file\"; filename=\"" + key
+                    + "\"\r\nContent-Type: image/jpeg\r\n\r\n").getBytes(StandardCharsets.UTF_8));
+            out.write(jpeg.toByteArray());
+            out.write("\r\n--B--\r\n".getBytes(StandardCharsets.UTF_8));
+        }
+        assertEquals(200, upload.getResponseCode());
+        return "https://images.example/" + key;
     }
 
     private static void sleep(long millis) {

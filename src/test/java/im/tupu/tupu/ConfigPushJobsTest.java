@@ -126,9 +126,9 @@ public class ConfigPushJobsTest {
         JsonObject curator = TabsJobsTest.user(TabsJobsTest.unique("curator"), TabsJobsTest.unique("Curator"));
         String albumName = TabsJobsTest.unique("picks");
         int album = TabsJobsTest.newAlbum(curator, albumName, "group");
-        TabsJobsTest.api(TabsJobsTest.uuid(curator), "POST", "/groups/" + album + "/users/" + me.get("id").getAsInt() + "/");
+        AppDriver.api(TabsJobsTest.uuid(curator), "POST", "/groups/" + album + "/users/" + me.get("id").getAsInt() + "/");
         int post = TabsJobsTest.newPost(me, album, TabsJobsTest.unique("picked"));
-        TabsJobsTest.api(TabsJobsTest.uuid(curator), "POST", "/groups/" + album + "/picks/", "post_id", String.valueOf(post));
+        AppDriver.api(TabsJobsTest.uuid(curator), "POST", "/groups/" + album + "/picks/", "post_id", String.valueOf(post));
         AppDriver app = new AppDriver().signIn().run(2500);
         Application context = RuntimeEnvironment.getApplication();
         AppContext.getInstance().increaseBadge();

@@ -16,15 +16,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import im.tupu.tupu.entity.GroupInfo;
 import im.tupu.tupu.ui.dialog.TwoButtonDialog;
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-import java.util.Base64;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -68,7 +61,7 @@ public class PersonalAlbumJobsTest {
         String me = AppDriver.SERVER.addUser("local-unionid", "local-user");
         String name = "pm-" + System.nanoTime();
         createPersonal(me, name);
-        int count = api(me, "GET", "/api/v1/users/self/", null).getAsJsonObject("user").get("personalGroupsCount").getAsInt();
+        int count = AppDriver.api(me, "GET", "/users/self/").getAsJsonObject("user").get("personalGroupsCount").getAsInt();
         AppDriver app = new AppDriver().signIn();
         app.current.findViewById(R.id.tv_tab_user).performClick();
         app.run(1000);
@@ -90,7 +83,7 @@ public class PersonalAlbumJobsTest {
         String name = "ps-" + System.nanoTime();
         int id = createPersonal(owner, name);
         int myId = userId(me);
-        api(me, "POST", "/api/v1/groups/" + id + "/users/" + myId + "/", "");
+        AppDriver.api(me, "POST", "/groups/" + id + "/users/" + myId + "/");
         AppDriver app = new AppDriver().signIn();
         app.waitFor(name);
         clickRow(app, name);
@@ -125,7 +118,7 @@ public class PersonalAlbumJobsTest {
         String me = AppDriver.SERVER.addUser("local-unionid", "local-user");
         String name = "pl-" + System.nanoTime();
         int id = createPersonal(me, name);
-        api(me, "POST", "/api/v1/groups/" + id + "/live/", "");
+        AppDriver.api(me, "POST", "/groups/" + id + "/live/");
         AppDriver app = new AppDriver().signIn();
         app.waitFor(name + "a"); // the live mark: an image span over an "a"
         clickRow(app, name);
@@ -159,8 +152,8 @@ public class PersonalAlbumJobsTest {
         String name = "pb-" + System.nanoTime();
         int id = createPersonal(me, name);
         int otherId = userId(other);
-        api(other, "POST", "/api/v1/groups/" + id + "/users/" + otherId + "/", "");
-        api(me, "DELETE", "/api/v1/groups/" + id + "/users/" + otherId + "/", null);
+        AppDriver.api(other, "POST", "/groups/" + id + "/users/" + otherId + "/");
+        AppDriver.api(me, "DELETE", "/groups/" + id + "/users/" + otherId + "/");
         AppDriver app = new AppDriver().signIn();
         app.waitFor(name);
         clickRow(app, name);
@@ -189,7 +182,7 @@ public class PersonalAlbumJobsTest {
         assertEquals("确定解禁", dialog.getConfirmText().getText().toString());
         dialog.getConfirmText().performClick();
         app.run(1500);
-        assertEquals(0, api(me, "GET", "/api/v1/groups/" + id + "/users/blacklist/", null).getAsJsonArray("blacklist").size());
+        assertEquals(0, AppDriver.api(me, "GET", "/groups/" + id + "/users/blacklist/").getAsJsonArray("blacklist").size());
         app.waitFor("黑名单里还没有人");
         assertFalse(AppDriver.texts(app.current).contains(nick));
     }
@@ -292,59 +285,22 @@ public class PersonalAlbumJobsTest {
     // Helpers: seeding through the server replacement's HTTP API, and list clicks.
 
     static int createPersonal(String uuid, String name) {
-        return api(uuid, "POST", "/api/v1/groups/", "name=" + name + "&type=personal")
+        return AppDriver.api(uuid, "POST", "/groups/", "name", name, "type", "personal")
                 .getAsJsonObject("group").get("id").getAsInt();
     }
 
     static int userId(String uuid) {
-        return api(uuid, "GET", "/api/v1/users/self/", null).getAsJsonObject("user").get("id").getAsInt();
+        return AppDriver.api(uuid, "GET", "/users/self/").getAsJsonObject("user").get("id").getAsInt();
     }
 
     static JsonObject album(String uuid, int id) {
-        return api(uuid, "GET", "/api/v1/groups/" + id + "/posts/", null).getAsJsonObject("group");
+        return AppDriver.api(uuid, "GET", "/groups/" + id + "/posts/").getAsJsonObject("group");
     }
 
-    /** Uploads a small image through the storage replacement and posts it to the album. */
+    /** Puts a small image in the bucket and posts it to the album. */
     static void addPhoto(String uuid, int id) throws Exception {
-        java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
-        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(400, 300, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", png);
-        byte[] bytes = png.toByteArray();
-        String token = api(uuid, "GET", "/api/v1/apps/qiniu/", null).get("token").getAsString();
-        String key = "pa-" + System.nanoTime() + ".png";
-        String ctx = upload(token, "/mkblk/" + bytes.length, bytes).get("ctx").getAsString();
-        upload(token, "/mkfile/" + bytes.length + "/key/" + Base64.getUrlEncoder().encodeToString(key.getBytes(StandardCharsets.UTF_8)),
-                ctx.getBytes(StandardCharsets.UTF_8));
-        api(uuid, "POST", "/api/v1/groups/" + id + "/posts/", "width=400&height=300&url="
-                + java.net.URLEncoder.encode(AppDriver.SERVER.baseUrl() + "/" + key, "UTF-8"));
-    }
-
-    private static JsonObject upload(String token, String path, byte[] body) throws Exception {
-        HttpURLConnection http = (HttpURLConnection) new URL(AppDriver.SERVER.baseUrl() + path).openConnection();
-        http.setRequestMethod("POST");
-        http.setRequestProperty("Authorization", "UpToken " + token);
-        http.setDoOutput(true);
-        http.getOutputStream().write(body);
-        return JsonParser.parseString(new String(http.getInputStream().readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
-    }
-
-    static JsonObject api(String uuid, String method, String path, String form) {
-        try {
-            HttpURLConnection http = (HttpURLConnection) new URL(AppDriver.SERVER.baseUrl() + path).openConnection();
-            http.setRequestMethod(method);
-            http.setRequestProperty("Authorization",
-                    "Basic " + Base64.getEncoder().encodeToString((uuid + ":").getBytes(StandardCharsets.UTF_8)));
-            if (form != null) {
-                http.setDoOutput(true);
-                http.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-                http.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
-            }
-            InputStream in = http.getResponseCode() < 400 ? http.getInputStream() : http.getErrorStream();
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            in.transferTo(out);
-            return JsonParser.parseString(out.toString(StandardCharsets.UTF_8)).getAsJsonObject();
-        } catch (Exception e) {
-            throw new RuntimeException(e);
-        }
+        AppDriver.api(uuid, "POST", "/groups/" + id + "/posts/", "width", "400", "height", "300",
+                "url", AppDriver.image(uuid, 400, 300));
     }
 
     /**

@@ -23,7 +23,6 @@ import android.widget.TextView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import im.tupu.tupu.entity.GroupInfo;
 import im.tupu.tupu.ui.activity.tupu.PhotoCommentActivity;
 import im.tupu.tupu.ui.activity.tupu.PhotoDetailActivity;
@@ -32,15 +31,9 @@ import im.tupu.tupu.ui.activity.tupu.UserInfoActivity;
 import im.tupu.tupu.ui.activity.tupu.UserPhotosActivity;
 import im.tupu.tupu.ui.activity.login.ZoomImgActivity;
 import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
-import java.util.Base64;
 import java.util.List;
 import java.util.UUID;
 import javax.imageio.ImageIO;
@@ -92,7 +85,7 @@ public class PhotoJobsTest {
         String me = AppContext.getInstance().getCurrentUser().getUuid();
         int[] posts = openAlbumPhoto(app, me, "harbour");
         String bob = AppDriver.SERVER.addUser("bob-" + UUID.randomUUID(), "Bob");
-        api("POST", "/api/v1/posts/" + posts[0] + "/comments/", bob, "comment", "Nice view");
+        AppDriver.api(bob, "POST", "/posts/" + posts[0] + "/comments/", "comment", "Nice view");
 
         page(app, "harbour").findViewById(R.id.ll_comment).performClick();
         app.run(500).waitFor("Bob：Nice view");
@@ -107,7 +100,7 @@ public class PhotoJobsTest {
         input.setText("Which pier?");
         app.current.findViewById(R.id.tv_send).performClick();
         app.run(800).waitFor("local-user回复Bob：Which pier?");
-        JsonArray stored = api("GET", "/api/v1/posts/" + posts[0] + "/comments/", me).getAsJsonArray("comments");
+        JsonArray stored = AppDriver.api(me, "GET", "/posts/" + posts[0] + "/comments/").getAsJsonArray("comments");
         JsonObject reply = stored.get(0).getAsJsonObject();
         assertEquals("Which pier?", reply.get("comment").getAsString());
         assertEquals("Bob", reply.getAsJsonObject("toUser").get("nickname").getAsString());
@@ -122,7 +115,7 @@ public class PhotoJobsTest {
         dialogView(R.id.tv_delete_member).performClick();
         dialogView(R.id.tv_confirm).performClick();
         app.run(800);
-        assertEquals(2, api("GET", "/api/v1/posts/" + posts[0] + "/comments/", me).getAsJsonArray("comments").size());
+        assertEquals(2, AppDriver.api(me, "GET", "/posts/" + posts[0] + "/comments/").getAsJsonArray("comments").size());
         assertTrue(!AppDriver.texts(app.current).contains("local-user：Thanks"));
         app.waitFor("评论（2）");
     }
@@ -158,11 +151,11 @@ public class PhotoJobsTest {
     public void aPersonsPageZoomsTheirPictureAndListsTheirPhotosInTheAlbum() throws Exception {
         AppDriver app = new AppDriver().signIn();
         String me = AppContext.getInstance().getCurrentUser().getUuid();
-        String kim = api("POST", "/api/v1/auth/wechat/login/", null, "unionid", "kim-" + UUID.randomUUID(),
-                "nickname", "Kim", "city", "Ningbo", "headimgurl", upload(me)).getAsJsonObject("user").get("uuid").getAsString();
-        int kimId = api("GET", "/api/v1/users/self/", kim).getAsJsonObject("user").get("id").getAsInt();
+        String kim = AppDriver.api(null, "POST", "/auth/wechat/login/", "unionid", "kim-" + UUID.randomUUID(),
+                "nickname", "Kim", "city", "Ningbo", "headimgurl", AppDriver.image(me, 64, 48)).getAsJsonObject("user").get("uuid").getAsString();
+        int kimId = AppDriver.api(kim, "GET", "/users/self/").getAsJsonObject("user").get("id").getAsInt();
         openAlbumPhoto(app, me, groupId -> {
-            api("POST", "/api/v1/groups/" + groupId + "/users/" + kimId + "/", me);
+            AppDriver.api(me, "POST", "/groups/" + groupId + "/users/" + kimId + "/");
             post(kim, groupId, "Kim's kite");
         }, "my kite");
 
@@ -217,7 +210,7 @@ public class PhotoJobsTest {
         }
         assertEquals("已经修改", ShadowToast.getTextOfLatestToast());
 
-        JsonObject cover = api("GET", "/api/v1/groups/" + groupId + "/posts/", owner).getAsJsonObject("group").getAsJsonObject("cover");
+        JsonObject cover = AppDriver.api(owner, "GET", "/groups/" + groupId + "/posts/").getAsJsonObject("group").getAsJsonObject("cover");
         assertEquals(cover.get("width"), cover.get("height"));
         HttpURLConnection stored = (HttpURLConnection) new URL(AppDriver.SERVER.baseUrl()
                 + cover.get("url").getAsString().substring("https://images.example".length())).openConnection();
@@ -252,7 +245,7 @@ public class PhotoJobsTest {
     /** The same, with more seeded into the album (after the captioned photos) before it opens; the last entry is the album's id. */
     static int[] openAlbumPhoto(AppDriver app, String me, Seed seed, String... captions) throws Exception {
         String name = "Trip " + UUID.randomUUID().toString().substring(0, 6);
-        int groupId = api("POST", "/api/v1/groups/", me, "name", name).getAsJsonObject("group").get("id").getAsInt();
+        int groupId = AppDriver.api(me, "POST", "/groups/", "name", name).getAsJsonObject("group").get("id").getAsInt();
         int[] ids = new int[captions.length + 1];
         for (int i = 0; i < captions.length; i++) {
             ids[i] = post(me, groupId, captions[i]);
@@ -331,7 +324,7 @@ public class PhotoJobsTest {
 
     /** The post as the server stored it (null once deleted). */
     static JsonObject postOf(String uuid, int postId) throws Exception {
-        for (JsonElement post : api("GET", "/api/v1/users/self/posts/", uuid).getAsJsonArray("posts")) {
+        for (JsonElement post : AppDriver.api(uuid, "GET", "/users/self/posts/").getAsJsonArray("posts")) {
             if (post.getAsJsonObject().get("id").getAsInt() == postId) {
                 return post.getAsJsonObject();
             }
@@ -341,46 +334,7 @@ public class PhotoJobsTest {
 
     /** Uploads a small JPEG the way the upload queue does, then posts it to the album with this caption. */
     static int post(String uuid, int groupId, String caption) throws Exception {
-        return api("POST", "/api/v1/groups/" + groupId + "/posts/", uuid, "url", upload(uuid),
+        return AppDriver.api(uuid, "POST", "/groups/" + groupId + "/posts/", "url", AppDriver.image(uuid, 64, 48),
                 "width", "64", "height", "48", "caption", caption).getAsJsonObject("post").get("id").getAsInt();
-    }
-
-    /** Puts a small JPEG in the bucket; returns its URL. */
-    static String upload(String uuid) throws Exception {
-        String token = api("GET", "/api/v1/apps/qiniu/", uuid).get("token").getAsString();
-        String key = UUID.randomUUID() + ".jpg";
-        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
-        ImageIO.write(new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "jpg", jpeg);
-        HttpURLConnection upload = (HttpURLConnection) new URL(AppDriver.SERVER.baseUrl() + "/").openConnection();
-        upload.setDoOutput(true);
-        upload.setRequestProperty("Content-Type", "multipart/form-data; boundary=B");
-        try (OutputStream out = upload.getOutputStream()) {
-            out.write(("--B\r\nContent-Disposition: form-data; name=\"token\"\r\n\r\n" + token + "\r\n--B\r\n"
-                    + "Content-Disposition: form-data; name=\"key\"\r\n\r\n" + key + "\r\n--B\r\n"
-                    + "Content-Disposition: form-data; name=\"file\"; filename=\"" + key
-                    + "\"\r\nContent-Type: image/jpeg\r\n\r\n").getBytes(StandardCharsets.UTF_8));
-            out.write(jpeg.toByteArray());
-            out.write("\r\n--B--\r\n".getBytes(StandardCharsets.UTF_8));
-        }
-        assertEquals(200, upload.getResponseCode());
-        return "https://images.example/" + key;
-    }
-
-    /** Calls the server replacement as the user with this uuid. */
-    static JsonObject api(String method, String path, String uuid, String... params) throws Exception {
-        StringBuilder query = new StringBuilder();
-        for (int i = 0; i < params.length; i += 2) {
-            query.append(i == 0 ? "?" : "&").append(params[i]).append('=').append(URLEncoder.encode(params[i + 1], "UTF-8"));
-        }
-        HttpURLConnection connection = (HttpURLConnection) new URL(AppDriver.SERVER.baseUrl() + path + query).openConnection();
-        connection.setRequestMethod(method);
-        connection.setRequestProperty("Authorization", uuid == null ? "" : "Basic "
-                + Base64.getEncoder().encodeToString((uuid + ":x").getBytes(StandardCharsets.UTF_8)));
-        int status = connection.getResponseCode();
-        try (InputStream in = status < 400 ? connection.getInputStream() : connection.getErrorStream()) {
-            String body = new String(in.readAllBytes(), StandardCharsets.UTF_8);
-            assertTrue(status + " " + body, status == 200 || body.contains("\"code\":100"));
-            return JsonParser.parseString(body).getAsJsonObject();
-        }
     }
 }

@@ -11,19 +11,12 @@ import android.content.DialogInterface;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
-import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import im.tupu.tupu.entity.GroupInfo;
 import im.tupu.tupu.ui.dialog.ChoicenessDialog;
-import java.net.URI;
-import java.net.URLEncoder;
-import java.net.http.HttpClient;
-import java.net.http.HttpRequest;
-import java.net.http.HttpResponse;
-import java.nio.charset.StandardCharsets;
-import java.util.Base64;
 import java.util.Calendar;
-import java.util.List;
-import java.util.Map;
 import java.util.function.BooleanSupplier;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -40,22 +33,8 @@ public class PicksContestJobsTest {
         AppDriver.SERVER.baseUrl();
     }
 
-    /** Calls the server replacement's API as the user with this uuid; returns the JSON answer. */
-    static Map<?, ?> api(String uuid, String method, String path, String... form) throws Exception {
-        StringBuilder body = new StringBuilder();
-        for (int i = 0; i < form.length; i += 2) {
-            body.append(body.length() > 0 ? "&" : "").append(form[i]).append('=')
-                    .append(URLEncoder.encode(form[i + 1], StandardCharsets.UTF_8));
-        }
-        HttpRequest request = HttpRequest.newBuilder(URI.create(AppDriver.SERVER.baseUrl() + "/api/v1" + path))
-                .header("Authorization", "Basic " + Base64.getEncoder().encodeToString((uuid + ":").getBytes(StandardCharsets.UTF_8)))
-                .header("Content-Type", "application/x-www-form-urlencoded")
-                .method(method, HttpRequest.BodyPublishers.ofString(body.toString())).build();
-        return new Gson().fromJson(HttpClient.newHttpClient().send(request, HttpResponse.BodyHandlers.ofString()).body(), Map.class);
-    }
-
-    static int id(Map<?, ?> answer, String key) {
-        return ((Number) ((Map<?, ?>) answer.get(key)).get("id")).intValue();
+    static int id(JsonObject answer, String key) {
+        return answer.getAsJsonObject(key).get("id").getAsInt();
     }
 
     static String me() {
@@ -64,15 +43,15 @@ public class PicksContestJobsTest {
 
     /** An album of the signed-in user, with a member (nickname) who joined it; returns {album id, member uuid}. */
     static Object[] album(String name, String member) throws Exception {
-        int gid = id(api(me(), "POST", "/groups/", "name", name), "group");
+        int gid = id(AppDriver.api(me(), "POST", "/groups/", "name", name), "group");
         String uuid = AppDriver.SERVER.addUser(member + "-union", member);
-        int uid = id(api(uuid, "GET", "/users/self/"), "user");
-        api(me(), "POST", "/groups/" + gid + "/users/" + uid + "/");
+        int uid = id(AppDriver.api(uuid, "GET", "/users/self/"), "user");
+        AppDriver.api(me(), "POST", "/groups/" + gid + "/users/" + uid + "/");
         return new Object[]{gid, uuid};
     }
 
     static int post(String uuid, int gid, String caption) throws Exception {
-        return id(api(uuid, "POST", "/groups/" + gid + "/posts/", "url", "https://images.example/" + caption.hashCode() + ".jpg",
+        return id(AppDriver.api(uuid, "POST", "/groups/" + gid + "/posts/", "url", "https://images.example/" + caption.hashCode() + ".jpg",
                 "caption", caption, "width", "800", "height", "600"), "post");
     }
 
@@ -119,13 +98,7 @@ public class PicksContestJobsTest {
 
         click(ablum.findViewById(R.id.ibtn_more));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.iv_choiceness));
-        until(app, "pick stored", () -> {
-            try {
-                return ((List<?>) api(me(), "GET", "/groups/" + gid + "/picks/").get("picks")).size() == 1;
-            } catch (Exception e) {
-                throw new RuntimeException(e);
-            }
-        });
+        until(app, "pick stored", () -> AppDriver.api(me(), "GET", "/groups/" + gid + "/picks/").getAsJsonArray("picks").size() == 1);
 
         click(ablum.findViewById(R.id.tv_title_right));
         click(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.ll_choiceness));
@@ -138,14 +111,8 @@ public class PicksContestJobsTest {
         click(picks.findViewById(R.id.ibtn_more));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.iv_choiceness));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm));
-        until(app, "pick removed", () -> {
-            try {
-                return ((List<?>) api(me(), "GET", "/groups/" + gid + "/picks/").get("picks")).isEmpty()
-                        && shows(picks, picks.getString(R.string.ablum_choiceness_count, 0));
-            } catch (Exception e) {
-                throw new RuntimeException(e);
-            }
-        });
+        until(app, "pick removed", () -> AppDriver.api(me(), "GET", "/groups/" + gid + "/picks/").getAsJsonArray("picks").isEmpty()
+                    && shows(picks, picks.getString(R.string.ablum_choiceness_count, 0)));
     }
 
     @Test
@@ -180,7 +147,7 @@ public class PicksContestJobsTest {
 
         click(set.findViewById(R.id.tv_title_right));
         until(app, "screen closed", set::isFinishing);
-        String endAt = (String) ((Map<?, ?>) api(me(), "GET", "/groups/" + gid + "/championship/").get("championship")).get("endAt");
+        String endAt = AppDriver.api(me(), "GET", "/groups/" + gid + "/championship/").getAsJsonObject("championship").get("endAt").getAsString();
         assertTrue(endAt, endAt.startsWith(String.format("%1$tY-%1$tm-%1$tdT18:30:00", end)));
 
         app.current = ablum;
@@ -194,19 +161,15 @@ public class PicksContestJobsTest {
         Object[] album = album(name, "Rival");
         int gid = (int) album[0];
         post((String) album[1], gid, "rival entry");
-        api(me(), "POST", "/groups/" + gid + "/championship/", "end_at", String.valueOf(System.currentTimeMillis() / 1000 + 7200));
+        AppDriver.api(me(), "POST", "/groups/" + gid + "/championship/", "end_at", String.valueOf(System.currentTimeMillis() / 1000 + 7200));
         AppDriver app = new AppDriver();
         Activity ablum = openAlbum(app, name);
         click(ablum.findViewById(R.id.iv_default));
         until(app, "post shown", () -> ablum.findViewById(R.id.rl_photo) != null);
         click(ablum.findViewById(R.id.ibtn_heart_red));
         until(app, "like stored", () -> {
-            try {
-                List<?> scores = (List<?>) api(me(), "GET", "/groups/" + gid + "/championship/").get("topScores");
-                return !scores.isEmpty() && ((Number) ((Map<?, ?>) scores.get(0)).get("score")).intValue() == 1;
-            } catch (Exception e) {
-                throw new RuntimeException(e);
-            }
+            JsonArray scores = AppDriver.api(me(), "GET", "/groups/" + gid + "/championship/").getAsJsonArray("topScores");
+            return !scores.isEmpty() && scores.get(0).getAsJsonObject().get("score").getAsInt() == 1;
         });
 
         click(ablum.findViewById(R.id.rl_likes));
@@ -224,8 +187,8 @@ public class PicksContestJobsTest {
         Object[] album = album(name, "Fan");
         int gid = (int) album[0];
         int pid = post(me(), gid, "winning shot");
-        api(me(), "POST", "/groups/" + gid + "/championship/", "end_at", String.valueOf(System.currentTimeMillis() / 1000 + 2));
-        api((String) album[1], "POST", "/posts/" + pid + "/likes/");
+        AppDriver.api(me(), "POST", "/groups/" + gid + "/championship/", "end_at", String.valueOf(System.currentTimeMillis() / 1000 + 2));
+        AppDriver.api((String) album[1], "POST", "/posts/" + pid + "/likes/");
         Thread.sleep(3000);
         AppDriver app = new AppDriver();
         app.signIn().run(500);
@@ -253,7 +216,7 @@ public class PicksContestJobsTest {
         Object[] album = album(name, "Sticky");
         int gid = (int) album[0];
         // A photo in the bucket, so the row's image loads and the row takes a long press.
-        api(me(), "POST", "/groups/" + gid + "/posts/", "url", PhotoJobsTest.upload(me()), "caption", "long pressed",
+        AppDriver.api(me(), "POST", "/groups/" + gid + "/posts/", "url", AppDriver.image(me(), 64, 48), "caption", "long pressed",
                 "width", "64", "height", "48");
         AppDriver app = new AppDriver();
         Activity ablum = openAlbum(app, name);
@@ -265,13 +228,7 @@ public class PicksContestJobsTest {
         assertTrue(sheet.getChoicenessLayout().isShown());
         assertEquals(ablum.getString(R.string.add_choiceness), ((TextView) sheet.findViewById(R.id.tv_choiceness)).getText().toString());
         click(sheet.getChoicenessLayout());
-        until(app, "pick stored", () -> {
-            try {
-                return ((List<?>) api(me(), "GET", "/groups/" + gid + "/picks/").get("picks")).size() == 1;
-            } catch (Exception e) {
-                throw new RuntimeException(e);
-            }
-        });
+        until(app, "pick stored", () -> AppDriver.api(me(), "GET", "/groups/" + gid + "/picks/").getAsJsonArray("picks").size() == 1);
 
         assertTrue(ablum.findViewById(R.id.rl_photo).performLongClick());
         sheet = (ChoicenessDialog) ShadowDialog.getLatestDialog();
@@ -279,12 +236,8 @@ public class PicksContestJobsTest {
         assertEquals("置顶照片", ((TextView) sheet.findViewById(R.id.tv_stickies)).getText().toString());
         click(sheet.findViewById(R.id.ll_stickies));
         until(app, "sticky stored", () -> {
-            try {
-                List<?> posts = (List<?>) api(me(), "GET", "/groups/" + gid + "/posts/").get("posts");
-                return Boolean.TRUE.equals(((Map<?, ?>) posts.get(0)).get("sticky"));
-            } catch (Exception e) {
-                throw new RuntimeException(e);
-            }
+            JsonElement sticky = AppDriver.api(me(), "GET", "/groups/" + gid + "/posts/").getAsJsonArray("posts").get(0).getAsJsonObject().get("sticky");
+            return sticky != null && sticky.toString().equals("true");
         });
         String stuck = ablum.getString(R.string.ablum_add_stickiet);
         until(app, "sticky reported", () -> stuck.equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
@@ -297,7 +250,7 @@ public class PicksContestJobsTest {
         Object[] album = album(name, "Reader");
         int gid = (int) album[0];
         int pid = post(me(), gid, "page hero");
-        api(me(), "POST", "/groups/" + gid + "/picks/", "post_id", String.valueOf(pid));
+        AppDriver.api(me(), "POST", "/groups/" + gid + "/picks/", "post_id", String.valueOf(pid));
         AppDriver app = new AppDriver();
         Activity ablum = openAlbum(app, name);
         click(ablum.findViewById(R.id.tv_title_right));

@@ -13,17 +13,8 @@ import cn.sharesdk.framework.Platform;
 import cn.sharesdk.framework.ShareSDK;
 import cn.sharesdk.sina.weibo.SinaWeibo;
 import cn.sharesdk.wechat.friends.Wechat;
-import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 import im.tupu.tupu.ui.activity.ShareEditActivity;
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
-import java.util.Base64;
-import java.util.Map;
 import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -48,7 +39,7 @@ public class ShareJobsTest {
     @Test
     public void invitingToAnAlbumSharesItsPageToWechat() throws Exception {
         String name = "Invite " + System.nanoTime();
-        Map<?, ?> group = seedAlbum(name, 1);
+        JsonObject group = seedAlbum(name, 1);
         AppDriver app = openAlbum(name);
         int before = ShareSDK.shares().size();
 
@@ -61,7 +52,7 @@ public class ShareJobsTest {
         ShareSDK.Shared shared = ShareSDK.shares().get(before);
         assertEquals(Wechat.NAME, shared.platform);
         assertTrue(shared.params.getTitle(), shared.params.getTitle().contains(name));
-        assertTrue(shared.params.getUrl(), shared.params.getUrl().contains((String) group.get("uuid")));
+        assertTrue(shared.params.getUrl(), shared.params.getUrl().contains(group.get("uuid").getAsString()));
     }
 
     @Test
@@ -92,7 +83,7 @@ public class ShareJobsTest {
     @Test
     public void sharingTheAlbumsPicksToWechatLinksThePicksPage() throws Exception {
         String name = "Picks " + System.nanoTime();
-        Map<?, ?> group = seedAlbum(name, 1);
+        JsonObject group = seedAlbum(name, 1);
         AppDriver app = openAlbum(name);
         int before = ShareSDK.shares().size();
 
@@ -108,13 +99,13 @@ public class ShareJobsTest {
         ShareSDK.Shared shared = ShareSDK.shares().get(before);
         assertEquals(Wechat.NAME, shared.platform);
         assertTrue(shared.params.getTitle(), shared.params.getTitle().contains(name));
-        assertTrue(shared.params.getUrl(), shared.params.getUrl().endsWith(group.get("uuid") + "/picks/"));
+        assertTrue(shared.params.getUrl(), shared.params.getUrl().endsWith(group.get("uuid").getAsString() + "/picks/"));
     }
 
     @Test
     public void sharingSeveralPhotosToWeiboComposesAnAlbumPoster() throws Exception {
         String name = "Poster " + System.nanoTime();
-        Map<?, ?> group = seedAlbum(name, 2);
+        JsonObject group = seedAlbum(name, 2);
         AppDriver app = openAlbum(name);
         int before = ShareSDK.shares().size();
 
@@ -123,7 +114,7 @@ public class ShareJobsTest {
 
         ShareSDK.Shared shared = ShareSDK.shares().get(before);
         assertEquals(SinaWeibo.NAME, shared.platform);
-        assertTrue(shared.text, shared.text.contains(name) && shared.text.contains((String) group.get("uuid")));
+        assertTrue(shared.text, shared.text.contains(name) && shared.text.contains(group.get("uuid").getAsString()));
         assertTrue(shared.imagePath, image(shared).getHeight() > 0);
     }
 
@@ -182,7 +173,7 @@ public class ShareJobsTest {
     @Test
     public void theAlbumQrCodeScreenShowsTheCodeAndCopiesItsLink() throws Exception {
         String name = "Qr " + System.nanoTime();
-        Map<?, ?> group = seedAlbum(name, 2);
+        JsonObject group = seedAlbum(name, 2);
         AppDriver app = openAlbum(name);
 
         openShareDialog(app).findViewById(R.id.tv_share_qrcode).performClick();
@@ -198,17 +189,15 @@ public class ShareJobsTest {
 
         android.content.ClipboardManager clipboard = (android.content.ClipboardManager) app.current.getSystemService(android.content.Context.CLIPBOARD_SERVICE);
         String link = clipboard.getPrimaryClip().getItemAt(0).getText().toString();
-        assertTrue(link, link.endsWith("groups/" + group.get("uuid") + "/?from=qrcode"));
+        assertTrue(link, link.endsWith("groups/" + group.get("uuid").getAsString() + "/?from=qrcode"));
     }
 
     @Test
     public void sharingARunningContestToWechatLinksItsPage() throws Exception {
         String name = "Contest " + System.nanoTime();
-        Map<?, ?> group = seedAlbum(name, 1);
-        String uuid = AppDriver.SERVER.addUser("local-unionid", "local-user");
-        call("POST", "/api/v1/groups/" + ((Number) group.get("id")).intValue() + "/championship/",
-                "Basic " + Base64.getEncoder().encodeToString((uuid + ":").getBytes(StandardCharsets.UTF_8)),
-                "end_at=" + (System.currentTimeMillis() / 1000 + 7200));
+        JsonObject group = seedAlbum(name, 1);
+        AppDriver.api(AppDriver.SERVER.addUser("local-unionid", "local-user"), "POST", "/groups/" + group.get("id").getAsInt() + "/championship/",
+                "end_at", String.valueOf(System.currentTimeMillis() / 1000 + 7200));
         AppDriver app = openAlbum(name);
         int before = ShareSDK.shares().size();
 
@@ -224,7 +213,7 @@ public class ShareJobsTest {
         ShareSDK.Shared shared = ShareSDK.shares().get(before);
         assertEquals(Wechat.NAME, shared.platform);
         assertTrue(shared.params.getTitle(), shared.params.getTitle().contains(name));
-        assertTrue(shared.params.getUrl(), shared.params.getUrl().endsWith(group.get("uuid") + "/championship/"));
+        assertTrue(shared.params.getUrl(), shared.params.getUrl().endsWith(group.get("uuid").getAsString() + "/championship/"));
     }
 
     @Test
@@ -391,47 +380,14 @@ public class ShareJobsTest {
         return (T) f.get(owner);
     }
 
-    /** An album of the signed-in user with the given number of photos (PNG files in the bucket). */
-    private static Map<?, ?> seedAlbum(String name, int photos) throws Exception {
+    /** An album of the signed-in user with the given number of photos (800x600 JPEGs in the bucket). */
+    private static JsonObject seedAlbum(String name, int photos) throws Exception {
         String uuid = AppDriver.SERVER.addUser("local-unionid", "local-user");
-        String auth = "Basic " + Base64.getEncoder().encodeToString((uuid + ":").getBytes(StandardCharsets.UTF_8));
-        Map<?, ?> group = (Map<?, ?>) call("POST", "/api/v1/groups/", auth, "name=" + URLEncoder.encode(name, "UTF-8")).get("group");
-        int id = ((Number) group.get("id")).intValue();
-        String token = (String) call("GET", "/api/v1/apps/qiniu/", auth, null).get("token");
+        JsonObject group = AppDriver.api(uuid, "POST", "/groups/", "name", name).getAsJsonObject("group");
         for (int i = 0; i < photos; i++) {
-            java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(800, 600, java.awt.image.BufferedImage.TYPE_INT_RGB);
-            image.setRGB(0, 0, 0x3366cc + i);
-            ByteArrayOutputStream png = new ByteArrayOutputStream();
-            javax.imageio.ImageIO.write(image, "png", png);
-            byte[] bytes = png.toByteArray();
-            String key = "seed-" + System.nanoTime() + ".png";
-            String ctx = (String) call("POST", "/mkblk/" + bytes.length, "UpToken " + token, bytes).get("ctx");
-            call("POST", "/mkfile/" + bytes.length + "/key/" + Base64.getUrlEncoder().encodeToString(key.getBytes(StandardCharsets.UTF_8)),
-                    "UpToken " + token, ctx.getBytes(StandardCharsets.UTF_8));
-            call("POST", "/api/v1/groups/" + id + "/posts/", auth, "width=800&height=600&caption=seed+caption+" + i
-                    + "&url=" + URLEncoder.encode(AppDriver.SERVER.baseUrl() + "/" + key, "UTF-8"));
+            AppDriver.api(uuid, "POST", "/groups/" + group.get("id").getAsInt() + "/posts/", "width", "800", "height", "600",
+                    "caption", "seed caption " + i, "url", AppDriver.image(uuid, 800, 600));
         }
         return group;
-    }
-
-    private static Map<?, ?> call(String method, String path, String auth, Object body) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(AppDriver.SERVER.baseUrl() + path).openConnection();
-        c.setRequestMethod(method);
-        c.setRequestProperty("Authorization", auth);
-        if (body != null) {
-            c.setDoOutput(true);
-            byte[] bytes = body instanceof String ? ((String) body).getBytes(StandardCharsets.UTF_8) : (byte[]) body;
-            c.setRequestProperty("Content-Type", body instanceof String ? "application/x-www-form-urlencoded" : "application/octet-stream");
-            try (OutputStream out = c.getOutputStream()) {
-                out.write(bytes);
-            }
-        }
-        try (InputStream in = c.getResponseCode() < 400 ? c.getInputStream() : c.getErrorStream()) {
-            String text = new String(in.readAllBytes(), StandardCharsets.UTF_8);
-            if (c.getResponseCode() >= 400) {
-                throw new AssertionError(method + " " + path + ": " + text);
-            }
-            return new Gson().fromJson(text, Map.class);
-        }
     }
 }

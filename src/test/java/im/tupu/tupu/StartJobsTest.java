@@ -13,10 +13,6 @@ import im.tupu.tupu.ui.activity.login.LoginActivity;
 import im.tupu.tupu.ui.activity.login.StartActivity;
 import im.tupu.tupu.ui.activity.login.SurpriseActivity;
 import im.tupu.tupu.ui.activity.user.TermServiceActivity;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
 import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -51,7 +47,7 @@ public class StartJobsTest {
         String uuid = AppContext.getInstance().getCurrentUser().getUuid();
         assertTrue(AppContext.getInstance().buildAuthorizationInfo().startsWith("Basic "));
 
-        post("/api/v1/groups/", "name", "海边之旅 " + uuid.substring(0, 6));
+        AppDriver.api(uuid, "POST", "/groups/", "name", "海边之旅 " + uuid.substring(0, 6));
         app.start().run(3500);
         assertEquals(MainActivity.class, app.current.getClass());
         app.waitFor("海边之旅 " + uuid.substring(0, 6));
@@ -102,21 +98,5 @@ public class StartJobsTest {
         app.current.findViewById(R.id.ll_term_service).performClick();
         app.run(300);
         assertEquals(TermServiceActivity.class, app.current.getClass());
-    }
-
-    /** Stores something on the server replacement as the signed-in user. */
-    static void post(String path, String... params) throws Exception {
-        StringBuilder query = new StringBuilder();
-        for (int i = 0; i < params.length; i += 2) {
-            query.append(i == 0 ? "?" : "&").append(params[i]).append('=').append(URLEncoder.encode(params[i + 1], "UTF-8"));
-        }
-        HttpURLConnection connection = (HttpURLConnection) new URL(AppDriver.SERVER.baseUrl() + path + query).openConnection();
-        connection.setRequestMethod("POST");
-        connection.setRequestProperty("Authorization", AppContext.getInstance().buildAuthorizationInfo());
-        connection.setDoOutput(true);
-        try (OutputStream out = connection.getOutputStream()) {
-            out.write(new byte[0]);
-        }
-        assertEquals(200, connection.getResponseCode());
     }
 }

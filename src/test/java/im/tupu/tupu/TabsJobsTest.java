@@ -26,15 +26,7 @@ import im.tupu.tupu.util.AlbumUtils;
 import java.util.ArrayList;
 import java.util.List;
 import android.widget.ListView;
-import com.google.gson.Gson;
 import com.google.gson.JsonObject;
-import java.net.URI;
-import java.net.URLEncoder;
-import java.net.http.HttpClient;
-import java.net.http.HttpRequest;
-import java.net.http.HttpResponse;
-import java.nio.charset.StandardCharsets;
-import java.util.Base64;
 import java.util.UUID;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -46,33 +38,15 @@ import org.robolectric.shadows.ShadowDialog;
 /** The photo feed, messages and me tabs, each job from the app's start against the server replacement. */
 @RunWith(RobolectricTestRunner.class)
 public class TabsJobsTest {
-    private static final HttpClient HTTP = HttpClient.newHttpClient();
 
     @BeforeClass
     public static void startServer() {
         AppDriver.SERVER.baseUrl();
     }
 
-    /** Calls the server replacement's API as the user with this uuid; answers the JSON body. */
-    static JsonObject api(String uuid, String method, String path, String... form) throws Exception {
-        StringBuilder body = new StringBuilder();
-        for (int i = 0; i < form.length; i += 2) {
-            body.append(body.length() > 0 ? "&" : "").append(form[i]).append('=')
-                    .append(URLEncoder.encode(form[i + 1], StandardCharsets.UTF_8));
-        }
-        HttpRequest.Builder request = HttpRequest.newBuilder(URI.create(AppDriver.SERVER.baseUrl() + "/api/v1" + path))
-                .header("Content-Type", "application/x-www-form-urlencoded")
-                .method(method, HttpRequest.BodyPublishers.ofString(body.toString()));
-        if (uuid != null) {
-            request.header("Authorization", "Basic " + Base64.getEncoder().encodeToString((uuid + ":").getBytes(StandardCharsets.UTF_8)));
-        }
-        String answer = HTTP.send(request.build(), HttpResponse.BodyHandlers.ofString()).body();
-        return answer.startsWith("{") ? new Gson().fromJson(answer, JsonObject.class) : new JsonObject();
-    }
-
     /** A user as a WeChat sign-in makes it: {id, uuid}. */
     static JsonObject user(String unionid, String nickname) throws Exception {
-        return api(null, "POST", "/auth/wechat/login/", "unionid", unionid, "nickname", nickname).getAsJsonObject("user");
+        return AppDriver.api(null, "POST", "/auth/wechat/login/", "unionid", unionid, "nickname", nickname).getAsJsonObject("user");
     }
 
     static String uuid(JsonObject user) {
@@ -80,11 +54,11 @@ public class TabsJobsTest {
     }
 
     static int newAlbum(JsonObject owner, String name, String type) throws Exception {
-        return api(uuid(owner), "POST", "/groups/", "name", name, "type", type).getAsJsonObject("group").get("id").getAsInt();
+        return AppDriver.api(uuid(owner), "POST", "/groups/", "name", name, "type", type).getAsJsonObject("group").get("id").getAsInt();
     }
 
     static int newPost(JsonObject poster, int album, String caption) throws Exception {
-        return api(uuid(poster), "POST", "/groups/" + album + "/posts/", "url", "https://images.example/" + UUID.randomUUID() + ".jpg",
+        return AppDriver.api(uuid(poster), "POST", "/groups/" + album + "/posts/", "url", "https://images.example/" + UUID.randomUUID() + ".jpg",
                 "width", "600", "height", "400", "caption", caption).getAsJsonObject("post").get("id").getAsInt();
     }
 
@@ -161,7 +135,7 @@ public class TabsJobsTest {
         JsonObject me = me();
         JsonObject friend = user(unique("friend"), "Friend");
         int album = newAlbum(me, unique("feed"), "group");
-        api(uuid(me), "POST", "/groups/" + album + "/users/" + friend.get("id").getAsInt() + "/");
+        AppDriver.api(uuid(me), "POST", "/groups/" + album + "/users/" + friend.get("id").getAsInt() + "/");
         String oldest = unique("oldest");
         newPost(friend, album, oldest);
         for (int i = 0; i < 20; i++) {
@@ -178,7 +152,7 @@ public class TabsJobsTest {
 
         row(list, mine).findViewById(R.id.ibtn_heart_red).performClick();
         app.run(1000);
-        assertEquals(1, api(uuid(me), "GET", "/posts/" + minePost + "/likes/").getAsJsonArray("likes").size());
+        assertEquals(1, AppDriver.api(uuid(me), "GET", "/posts/" + minePost + "/likes/").getAsJsonArray("likes").size());
         assertEquals("1", text(row(list, mine), R.id.tv_likes));
 
         row(list, mine).findViewById(R.id.iv_edit).performClick();
@@ -186,7 +160,7 @@ public class TabsJobsTest {
         ((EditText) main.findViewById(R.id.et_message)).setText("my caption");
         main.findViewById(R.id.tv_send).performClick();
         app.waitFor("my caption");
-        assertTrue(api(uuid(me), "GET", "/users/self/posts/").toString().contains("\"caption\":\"my caption\""));
+        assertTrue(AppDriver.api(uuid(me), "GET", "/users/self/posts/").toString().contains("\"caption\":\"my caption\""));
 
         String fresh = unique("fresh");
         newPost(friend, album, fresh);
@@ -211,8 +185,8 @@ public class TabsJobsTest {
         String albumName = unique("msg"), caption = unique("liked");
         int album = newAlbum(me, albumName, "group");
         int post = newPost(me, album, caption);
-        api(uuid(friend), "POST", "/groups/" + album + "/users/" + friend.get("id").getAsInt() + "/");
-        api(uuid(friend), "POST", "/posts/" + post + "/likes/");
+        AppDriver.api(uuid(friend), "POST", "/groups/" + album + "/users/" + friend.get("id").getAsInt() + "/");
+        AppDriver.api(uuid(friend), "POST", "/posts/" + post + "/likes/");
         AppDriver app = new AppDriver().signIn().run(2500);
         Activity main = app.current;
         assertEquals(View.VISIBLE, main.findViewById(R.id.tv_message_dot).getVisibility());
@@ -245,17 +219,17 @@ public class TabsJobsTest {
         int personalAlbum = newAlbum(me, personal, "personal");
         String contest = unique("contest");
         int album = newAlbum(me, contest, "group");
-        api(uuid(me), "POST", "/groups/" + album + "/users/" + friend.get("id").getAsInt() + "/");
+        AppDriver.api(uuid(me), "POST", "/groups/" + album + "/users/" + friend.get("id").getAsInt() + "/");
         String mine = unique("mypic"), theirs = unique("theirpic");
         int post = newPost(me, album, mine);
         String solo = unique("solopic");
         newPost(me, personalAlbum, solo);
         int liked = newPost(friend, album, theirs);
-        api(uuid(me), "POST", "/posts/" + liked + "/likes/");
-        api(uuid(me), "POST", "/groups/" + album + "/championship/", "end_at", String.valueOf(System.currentTimeMillis() / 1000 + 2));
-        api(uuid(friend), "POST", "/posts/" + post + "/likes/");
+        AppDriver.api(uuid(me), "POST", "/posts/" + liked + "/likes/");
+        AppDriver.api(uuid(me), "POST", "/groups/" + album + "/championship/", "end_at", String.valueOf(System.currentTimeMillis() / 1000 + 2));
+        AppDriver.api(uuid(friend), "POST", "/posts/" + post + "/likes/");
         Thread.sleep(2500);
-        JsonObject counts = api(uuid(me), "GET", "/users/self/").getAsJsonObject("user");
+        JsonObject counts = AppDriver.api(uuid(me), "GET", "/users/self/").getAsJsonObject("user");
         // A Weibo share earlier bound the account (the share screen keeps its token under this key).
         AlbumUtils.cacheString("weibo_account", "weibo-token");
         AppDriver app = new AppDriver().signIn();

@@ -20,20 +20,18 @@ import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
-import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import im.tupu.tupu.entity.GroupInfo;
 import im.tupu.tupu.ui.activity.tupu.AblumActivity;
 import java.awt.image.BufferedImage;
 import java.io.File;
-import java.io.InputStreamReader;
-import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 import javax.imageio.ImageIO;
 import me.nereo.multi_image_selector.ui.MultiImageSelectorActivity;
 import me.nereo.multi_image_selector.ui.PreviewPhotoActivity;
@@ -74,10 +72,10 @@ public class UploadJobsTest {
         pick(2);
         waitFor("相册照片(2)");
 
-        List<?> posts = (List<?>) get("/api/v1/groups/" + albumId + "/posts/").get("posts");
+        JsonArray posts = api("GET", "/groups/" + albumId + "/posts/").getAsJsonArray("posts");
         assertEquals(2, posts.size());
-        for (Object post : posts) {
-            String url = (String) ((Map<?, ?>) ((Map<?, ?>) post).get("photo")).get("url");
+        for (JsonElement post : posts) {
+            String url = post.getAsJsonObject().getAsJsonObject("photo").get("url").getAsString();
             HttpURLConnection image = (HttpURLConnection) new URL(AppDriver.SERVER.baseUrl()
                     + url.substring("https://images.example".length())).openConnection();
             assertEquals(200, image.getResponseCode());
@@ -143,8 +141,8 @@ public class UploadJobsTest {
         shadowOf(album).receiveResult(request, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         app.current = album;
         waitFor("相册照片(1)");
-        Map<?, ?> photo = (Map<?, ?>) ((Map<?, ?>) ((List<?>) get("/api/v1/groups/" + albumId + "/posts/").get("posts")).get(0)).get("photo");
-        assertTrue("the portrait hill.jpg", ((Number) photo.get("height")).intValue() > ((Number) photo.get("width")).intValue());
+        JsonObject photo = api("GET", "/groups/" + albumId + "/posts/").getAsJsonArray("posts").get(0).getAsJsonObject().getAsJsonObject("photo");
+        assertTrue("the portrait hill.jpg", photo.get("height").getAsInt() > photo.get("width").getAsInt());
     }
 
     /** Signs in, makes an album on the server, and opens it from the albums tab. */
@@ -153,8 +151,7 @@ public class UploadJobsTest {
         app.services = true;
         app.signIn();
         String name = "Upload " + System.nanoTime();
-        Map<?, ?> group = (Map<?, ?>) post("/api/v1/groups/", "name", name).get("group");
-        albumId = ((Number) group.get("id")).intValue();
+        albumId = api("POST", "/groups/", "name", name).getAsJsonObject("group").get("id").getAsInt();
         app.start().run(3500).waitFor(name);
         ListView albums = ((PullToRefreshListView) app.current.findViewById(R.id.lv_album_list)).getRefreshableView();
         for (int i = 0; i < albums.getCount(); i++) {
@@ -248,30 +245,9 @@ public class UploadJobsTest {
                 type, 0, true, NetworkInfo.State.CONNECTED));
     }
 
-    private static Map<?, ?> post(String path, String... params) throws Exception {
-        StringBuilder query = new StringBuilder();
-        for (int i = 0; i < params.length; i += 2) {
-            query.append(i == 0 ? "?" : "&").append(params[i]).append('=').append(URLEncoder.encode(params[i + 1], "UTF-8"));
-        }
-        return call("POST", path + query);
-    }
-
-    private static Map<?, ?> get(String path) throws Exception {
-        return call("GET", path);
-    }
-
-    private static Map<?, ?> call(String method, String path) throws Exception {
-        HttpURLConnection connection = (HttpURLConnection) new URL(AppDriver.SERVER.baseUrl() + path).openConnection();
-        connection.setRequestMethod(method);
-        connection.setRequestProperty("Authorization", AppContext.getInstance().buildAuthorizationInfo());
-        if (method.equals("POST")) {
-            connection.setDoOutput(true);
-            try (OutputStream out = connection.getOutputStream()) {
-                out.write(new byte[0]);
-            }
-        }
-        assertEquals(200, connection.getResponseCode());
-        return new Gson().fromJson(new InputStreamReader(connection.getInputStream(), "UTF-8"), Map.class);
+    /** Calls the server replacement's API as the signed-in user. */
+    private static JsonObject api(String method, String path, String... form) {
+        return AppDriver.api(AppContext.getInstance().getCurrentUser().getUuid(), method, path, form);
     }
 
     private static File jpeg(String name, int width, int height) throws Exception {
