@@ -3,6 +3,7 @@ package io.galvafen.image;
 import android.graphics.Bitmap;
 
 import io.galvafen.library.Config;
+import io.galvafen.library.util.Files;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -21,12 +22,9 @@ public class PhotoUtil {
      * current time, e.g. IMG_20160301_142530_123.jpg. The file itself is not created.
      */
     public static File getImageFile() {
-        File dir = new File(Config.getImagePath());
-        if (!dir.exists()) {
-            dir.mkdirs();
-        }
+        Files.makeDirs(Config.getImagePath());
         String name = "IMG_" + new SimpleDateFormat("yyyyMMdd_HHmmss_SSS", Locale.US).format(new Date()) + ".jpg";
-        return new File(dir, name);
+        return new File(Config.getImagePath(), name);
     }
 
     /**

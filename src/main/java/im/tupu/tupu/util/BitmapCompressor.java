@@ -10,6 +10,7 @@ import im.tupu.tupu.entity.ImageGroup;
 import im.tupu.tupu.ui.adapter.PhotoUploadAdapter;
 import im.tupu.tupu.ui.adapter.PostListAdapter;
 import im.tupu.tupu.ui.listener.ImageGroupListener;
+import im.tupu.tupu.ui.widget.clipImage.StreamUtils;
 
 import io.galvafen.library.util.CollectionUtils;
 import io.galvafen.library.util.StringUtils;
@@ -72,12 +73,7 @@ public class BitmapCompressor {
             AlbumUtils.logger.e("compress failed: " + path, e);
             return new BitmapEntity(0, 0);
         } finally {
-            if (out != null) {
-                try {
-                    out.close();
-                } catch (IOException ignored) {
-                }
-            }
+            StreamUtils.close(out);
         }
     }
 

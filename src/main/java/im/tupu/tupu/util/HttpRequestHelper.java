@@ -24,7 +24,7 @@ public class HttpRequestHelper {
         @Override
         public RequestHandle get(Context context, String url, RequestParams params,
                                  ResponseHandlerInterface responseHandler) {
-            return super.get(context, NetworkSetup.newURLBuilder(url).build(), params, responseHandler);
+            return super.get(context, NetworkSetup.map(url), params, responseHandler);
         }
     }
 }

@@ -4,6 +4,8 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 
+import im.tupu.tupu.ui.widget.clipImage.StreamUtils;
+
 import io.galvafen.library.Config;
 import io.galvafen.library.util.Files;
 import io.galvafen.library.util.StringUtils;
@@ -94,12 +96,7 @@ public class ImageComposer {
             AlbumUtils.logger.e("compose failed", e);
             return null;
         } finally {
-            if (out != null) {
-                try {
-                    out.close();
-                } catch (IOException ignored) {
-                }
-            }
+            StreamUtils.close(out);
         }
     }
 }

@@ -209,16 +209,14 @@ public class ShareHelper {
      * Shares an album's picks at the link the server gave, to WeChat friends.
      */
     public static void shareChoicenessToWechatWithImage(Activity activity, GroupInfo group, String url, String imageUrl) {
-        shareWebPage(activity, Wechat.NAME, "「" + group.getName() + "」的精选照片", "来看看相册里的精选照片",
-                thumbnail(group, imageUrl), url, null);
+        shareChoiceness(activity, Wechat.NAME, group, url, imageUrl);
     }
 
     /**
      * Shares an album's picks at the link the server gave, to WeChat Moments.
      */
     public static void shareChoicenessToMomentsWithImage(Activity activity, GroupInfo group, String url, String imageUrl) {
-        shareWebPage(activity, WechatMoments.NAME, "「" + group.getName() + "」的精选照片", "来看看相册里的精选照片",
-                thumbnail(group, imageUrl), url, null);
+        shareChoiceness(activity, WechatMoments.NAME, group, url, imageUrl);
     }
 
     /**
@@ -230,7 +228,7 @@ public class ShareHelper {
                 ? championship.getWinner().getNickname() + "在「" + group.getName() + "」的评选中夺冠了"
                 : "「" + group.getName() + "」的照片评选";
         shareWebPage(activity, platform, title, "来看看最受欢迎的照片", thumbnail(group, null),
-                baseUrl() + groupPathUrl(group.getUuid()) + "championship/", null);
+                getGroupUrl(group.getUuid()) + "championship/", null);
     }
 
     /**
@@ -351,7 +349,12 @@ public class ShareHelper {
     }
 
     private static String picksUrl(GroupInfo group) {
-        return baseUrl() + groupPathUrl(group.getUuid()) + "picks/";
+        return getGroupUrl(group.getUuid()) + "picks/";
+    }
+
+    private static void shareChoiceness(Activity activity, String platform, GroupInfo group, String url, String imageUrl) {
+        shareWebPage(activity, platform, "「" + group.getName() + "」的精选照片", "来看看相册里的精选照片",
+                thumbnail(group, imageUrl), url, null);
     }
 
     /** The given image, else the album's cover; null when there is neither. */

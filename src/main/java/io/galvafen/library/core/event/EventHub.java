@@ -1,9 +1,8 @@
 package io.galvafen.library.core.event;
 
-import android.os.Handler;
-import android.os.Looper;
-
 import com.squareup.otto.Bus;
+
+import io.galvafen.library.util.Tasks;
 
 /**
  * The app's event bus, over otto: a posted event reaches the @Subscribe methods of every
@@ -13,7 +12,6 @@ import com.squareup.otto.Bus;
 public class EventHub {
 
     private static final Bus bus = new Bus();
-    private static final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     public static void register(Object object) {
         bus.register(object);
@@ -24,15 +22,11 @@ public class EventHub {
     }
 
     public static void post(final Event event) {
-        if (Looper.myLooper() == Looper.getMainLooper()) {
-            bus.post(event);
-        } else {
-            mainHandler.post(new Runnable() {
-                @Override
-                public void run() {
-                    bus.post(event);
-                }
-            });
-        }
+        Tasks.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                bus.post(event);
+            }
+        });
     }
 }

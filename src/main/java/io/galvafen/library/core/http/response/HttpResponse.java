@@ -1,13 +1,11 @@
 package io.galvafen.library.core.http.response;
 
-import com.google.gson.Gson;
+import io.galvafen.library.util.gson.GsonUtils;
 
 /**
  * The body of a successful http response.
  */
 public class HttpResponse {
-    private static final Gson GSON = new Gson();
-
     private final String response;
 
     public HttpResponse(String response) {
@@ -25,7 +23,7 @@ public class HttpResponse {
      * Parses the JSON body into the given class.
      */
     public <T> T convert(Class<T> clazz) {
-        return GSON.fromJson(response, clazz);
+        return GsonUtils.fromJson(response, clazz);
     }
 
     @Override
