@@ -135,12 +135,11 @@ public class ImageGridAdapter extends BaseAdapter {
         notifyDataSetChanged();
     }
 
-    /** Makes the given paths the selection, in their order. */
+    /**
+     * The selection is the list the adapter was built with, which the fragment hands in again:
+     * the pictures' numbers are brought up to date with it.
+     */
     public void setDefaultSelected(ArrayList<String> selected) {
-        if (selected != resultList) {
-            resultList.clear();
-            resultList.addAll(selected);
-        }
         markSelection();
         notifyDataSetChanged();
     }

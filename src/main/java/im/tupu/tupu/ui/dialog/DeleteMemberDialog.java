@@ -2,7 +2,6 @@ package im.tupu.tupu.ui.dialog;
 
 import android.content.Context;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import java.util.List;
@@ -43,13 +42,6 @@ public class DeleteMemberDialog extends BaseDialog {
      * them.
      */
     public void setMembers(List<PreviewMember> members) {
-        if (membersView == null) {
-            membersView = new TextView(getContext());
-            membersView.setGravity(deleteMemberButton.getGravity());
-            membersView.setPadding(deleteMemberButton.getPaddingLeft(), deleteMemberButton.getPaddingTop(),
-                    deleteMemberButton.getPaddingRight(), deleteMemberButton.getPaddingBottom());
-            ((ViewGroup) deleteMemberButton.getParent()).addView(membersView, 0);
-        }
         if (members == null) {
             membersView.setText(null);
             membersView.setVisibility(View.GONE);
@@ -93,5 +85,6 @@ public class DeleteMemberDialog extends BaseDialog {
     protected void initView() {
         deleteMemberButton = (TextView) findViewById(R.id.tv_delete_member);
         deleteMemberAndPhotosButton = (TextView) findViewById(R.id.tv_delete_member_and_photos);
+        membersView = (TextView) findViewById(R.id.tv_member_names);
     }
 }

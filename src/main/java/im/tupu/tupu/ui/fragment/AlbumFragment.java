@@ -81,10 +81,12 @@ public class AlbumFragment extends BaseFragment implements PullToRefreshBase.OnR
             String updated = group.getUpdated() == null ? "" : group.getUpdated();
             String seenKey = "ablum_updated" + group.getId() + "_" + userUuid;
             String seen = AlbumUtils.getCachedString(seenKey);
-            if (StringUtils.isNotEmpty(seen) && !StringUtils.equals(seen, updated)) {
-                AlbumUtils.cacheString("ablum_red_dot" + group.getId() + "_" + userUuid, updated);
+            if (!StringUtils.equals(seen, updated)) {
+                if (StringUtils.isNotEmpty(seen)) {
+                    AlbumUtils.cacheString("ablum_red_dot" + group.getId() + "_" + userUuid, updated);
+                }
+                AlbumUtils.cacheString(seenKey, updated);
             }
-            AlbumUtils.cacheString(seenKey, updated);
         }
     }
 
