@@ -18,6 +18,7 @@ import java.util.LinkedHashSet;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
+import java.util.Optional;
 import java.util.Random;
 import java.util.Set;
 import java.util.UUID;
@@ -171,7 +172,11 @@ final class Albums {
         }
         String value = new String(Base64.getMimeDecoder().decode(authorization.substring(6).trim()), StandardCharsets.UTF_8);
         String uuid = value.contains(":") ? value.substring(0, value.indexOf(':')) : value;
-        return users.values().stream().filter(u -> u.uuid.equals(uuid)).findFirst().orElse(null);
+        return userByUuid(uuid).orElse(null);
+    }
+
+    Optional<User> userByUuid(String uuid) {
+        return users.values().stream().filter(u -> u.uuid.equals(uuid)).findFirst();
     }
 
     User signIn(String unionid, String openid, String nickname) {
@@ -332,7 +337,7 @@ final class Albums {
         Group g = group(c, 1);
         int userId = c.intParam("user_id", 0);
         List<Post> list = postsIn(g).stream().filter(p -> userId == 0 || p.userId == userId).toList();
-        Championship ch = reversed(championships.values()).stream().filter(x -> x.groupId == g.id).findFirst().orElse(null);
+        Championship ch = latestChampionship(g).orElse(null);
         Map<String, Object> out = map("group", group(g, me, true), "admin", g.adminId == me.id,
                 "championship", ch == null ? null : championship(ch, me));
         if (c.page() == 1) {
@@ -567,11 +572,14 @@ final class Albums {
         return map("championships", championship(ch, c.user));
     }
 
+    private Optional<Championship> latestChampionship(Group g) {
+        return reversed(championships.values()).stream().filter(x -> x.groupId == g.id).findFirst();
+    }
+
     private Object championshipDetails(TupuServer.Call c) {
         User me = c.me();
         Group g = group(c, 1);
-        Championship ch = reversed(championships.values()).stream().filter(x -> x.groupId == g.id).findFirst()
-                .orElseThrow(() -> fail(400, "Championship does not exist."));
+        Championship ch = latestChampionship(g).orElseThrow(() -> fail(400, "Championship does not exist."));
         Map<Integer, Integer> scores = scores(ch);
         return map("championship", championship(ch, me),
                 "topScores", scores.entrySet().stream().limit(10)

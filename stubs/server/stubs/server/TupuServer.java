@@ -107,8 +107,7 @@ public class TupuServer {
 
     /** The push registration id the user with this uuid last sent, or null. */
     public synchronized String registrationId(String uuid) {
-        return albums.users.values().stream().filter(u -> u.uuid.equals(uuid)).findFirst()
-                .map(u -> u.registrationId).orElse(null);
+        return albums.userByUuid(uuid).map(u -> u.registrationId).orElse(null);
     }
 
     // Routing

@@ -67,8 +67,7 @@ public abstract class Platform {
 
     private HashMap<String, Object> signIn() {
         HashMap<String, Object> account = ShareSDK.account(getName());
-        Object id = account.containsKey("openid") ? account.get("openid") : account.get("id");
-        db.putAccount((String) account.get(ShareSDK.TOKEN), (String) id);
+        db.putAccount((String) account.get(ShareSDK.TOKEN));
         return account;
     }
 

@@ -5,7 +5,6 @@ package cn.sharesdk.framework;
 public class PlatformDb {
 
     private String token;
-    private String userId;
 
     PlatformDb() {
     }
@@ -16,12 +15,10 @@ public class PlatformDb {
 
     public void removeAccount() {
         token = null;
-        userId = null;
     }
 
-    void putAccount(String token, String userId) {
+    void putAccount(String token) {
         this.token = token;
-        this.userId = userId;
     }
 
     boolean isValid() {

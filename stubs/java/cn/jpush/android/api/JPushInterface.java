@@ -1,14 +1,11 @@
 // Stands in for JPush's cn.jpush.android.api.JPushInterface (the JPush client SDK is not served;
 // no push server is reached). The registration id is the setting "jpush.registrationId" (a system
-// property; empty, as on a device not yet registered, when unset), notification builders are kept
-// by id, and the stopped/resumed state is kept in the app's preferences, so it lasts like JPush's.
+// property; empty, as on a device not yet registered, when unset), and the stopped/resumed state
+// is kept in the app's preferences, so it lasts like JPush's.
 package cn.jpush.android.api;
 
 import android.content.Context;
 import android.content.SharedPreferences;
-
-import java.util.HashMap;
-import java.util.Map;
 
 public class JPushInterface {
 
@@ -16,8 +13,6 @@ public class JPushInterface {
 
     private static final String PREFS = "jpush";
     private static final String KEY_STOPPED = "push_stopped";
-
-    private static final Map<Integer, BasicPushNotificationBuilder> builders = new HashMap<>();
 
     private JPushInterface() {
     }
@@ -32,13 +27,8 @@ public class JPushInterface {
         return System.getProperty(REGISTRATION_ID_PROPERTY, "");
     }
 
-    public static synchronized void setPushNotificationBuilder(Integer id, BasicPushNotificationBuilder builder) {
-        builders.put(id, builder);
-    }
-
-    /** The builder kept under id by setPushNotificationBuilder, or null. */
-    public static synchronized BasicPushNotificationBuilder getPushNotificationBuilder(Integer id) {
-        return builders.get(id);
+    /** The stand-in shows no notifications, so it needs no builder. */
+    public static void setPushNotificationBuilder(Integer id, BasicPushNotificationBuilder builder) {
     }
 
     public static void stopPush(Context context) {
