@@ -172,6 +172,12 @@ public class AppDriver {
         return this;
     }
 
+    /** Opens the title bar's menu of the current screen and taps its item with this id. */
+    public void menu(int item) {
+        current.findViewById(R.id.tv_title_right).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(item).performClick();
+    }
+
     private void show(Activity activity) {
         current = activity;
         if (print) {

@@ -199,10 +199,7 @@ public class PersonalAlbumJobsTest {
         app.run(500);
         app.waitFor("我的相册(0)");
         int before = cn.sharesdk.framework.ShareSDK.shares().size();
-        app.current.findViewById(R.id.tv_title_right).performClick();
-        java.lang.reflect.Field popup = app.current.getClass().getDeclaredField("popupWindow");
-        popup.setAccessible(true);
-        ((android.widget.PopupWindow) popup.get(app.current)).getContentView().findViewById(R.id.ll_popwindow_share).performClick();
+        app.menu(R.id.ll_popwindow_share);
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_share_to_wechat).performClick();
         app.run(500);
         cn.sharesdk.framework.ShareSDK.Shared shared = cn.sharesdk.framework.ShareSDK.shares().get(before);
@@ -225,10 +222,7 @@ public class PersonalAlbumJobsTest {
         app.run(500);
         app.waitFor("我的相册(2)");
         int before = cn.sharesdk.framework.ShareSDK.shares().size();
-        app.current.findViewById(R.id.tv_title_right).performClick();
-        java.lang.reflect.Field popup = app.current.getClass().getDeclaredField("popupWindow");
-        popup.setAccessible(true);
-        ((android.widget.PopupWindow) popup.get(app.current)).getContentView().findViewById(R.id.ll_popwindow_share).performClick();
+        app.menu(R.id.ll_popwindow_share);
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_share_to_wechat).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_share_to_wechat).performClick();
         for (int i = 0; i < 100 && cn.sharesdk.framework.ShareSDK.shares().size() == before; i++) {
@@ -242,11 +236,7 @@ public class PersonalAlbumJobsTest {
     /** The owner taps the cover, picks a device image and saves the clip; the server stores the new cover. */
     @Test
     public void changesCover() throws Exception {
-        java.io.File image = new java.io.File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "pcover-" + System.nanoTime() + ".jpg");
-        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(640, 480, java.awt.image.BufferedImage.TYPE_INT_RGB), "jpg", image);
-        UploadJobsTest.Media.IMAGES.clear();
-        UploadJobsTest.Media.IMAGES.add(image);
-        Robolectric.setupContentProvider(UploadJobsTest.Media.class, "media");
+        PhotoJobsTest.oneDeviceImage();
         String owner = AppDriver.SERVER.addUser("local-unionid", "local-user");
         String name = "pc-" + System.nanoTime();
         int id = createPersonal(owner, name);
@@ -261,23 +251,7 @@ public class PersonalAlbumJobsTest {
         TextView change = ShadowDialog.getLatestDialog().findViewById(R.id.tv_share_to_wechat);
         assertEquals("更改相册封面", change.getText().toString());
         change.performClick();
-        app.run(1000);
-        Activity picker = app.current;
-        ((android.widget.GridView) picker.findViewById(me.nereo.multi_image_selector.R.id.grid)).getChildAt(0).performClick();
-        Intent pick = shadowOf(album).getNextStartedActivityForResult().intent;
-        shadowOf(album).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
-        app.run(1000);
-        Activity clip = app.current;
-        assertEquals(im.tupu.tupu.ui.activity.ClipImageActivity.class, clip.getClass());
-        clip.findViewById(R.id.tv_title_right).performClick();
-        app.run(1000);
-        Intent request = shadowOf(album).getNextStartedActivityForResult().intent;
-        shadowOf(album).receiveResult(request, shadowOf(clip).getResultCode(), shadowOf(clip).getResultIntent());
-        app.current = album;
-        for (int i = 0; i < 100 && !"已经修改".equals(ShadowToast.getTextOfLatestToast()); i++) {
-            app.run(100);
-        }
-        assertEquals("已经修改", ShadowToast.getTextOfLatestToast());
+        PhotoJobsTest.clipPickedCover(app, album);
         JsonObject cover = album(owner, id).getAsJsonObject("cover");
         assertEquals(cover.get("width"), cover.get("height"));
     }

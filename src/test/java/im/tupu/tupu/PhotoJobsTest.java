@@ -179,11 +179,7 @@ public class PhotoJobsTest {
 
     @Test
     public void theOwnerClipsAPickedImageAndItBecomesTheAlbumsCover() throws Exception {
-        File image = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "cover-" + UUID.randomUUID() + ".jpg");
-        ImageIO.write(new BufferedImage(640, 480, BufferedImage.TYPE_INT_RGB), "jpg", image);
-        UploadJobsTest.Media.IMAGES.clear();
-        UploadJobsTest.Media.IMAGES.add(image);
-        Robolectric.setupContentProvider(UploadJobsTest.Media.class, "media");
+        oneDeviceImage();
         AppDriver app = new AppDriver().signIn();
         String owner = AppContext.getInstance().getCurrentUser().getUuid();
         int groupId = openAlbumPhoto(app, owner, "pier")[1];
@@ -192,6 +188,30 @@ public class PhotoJobsTest {
 
         album.findViewById(R.id.iv_ablum_bg).performClick();
         dialogView(R.id.tv_share_to_wechat).performClick();
+        clipPickedCover(app, album);
+
+        JsonObject cover = AppDriver.api(owner, "GET", "/groups/" + groupId + "/posts/").getAsJsonObject("group").getAsJsonObject("cover");
+        assertEquals(cover.get("width"), cover.get("height"));
+        HttpURLConnection stored = (HttpURLConnection) new URL(AppDriver.SERVER.baseUrl()
+                + cover.get("url").getAsString().substring("https://images.example".length())).openConnection();
+        assertEquals(200, stored.getResponseCode());
+    }
+
+    /** A view of the dialog shown last. */
+    /** The device's one image, a 640x480 JPEG, as the image picker lists it. */
+    static void oneDeviceImage() throws Exception {
+        File image = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "cover-" + UUID.randomUUID() + ".jpg");
+        ImageIO.write(new BufferedImage(640, 480, BufferedImage.TYPE_INT_RGB), "jpg", image);
+        UploadJobsTest.Media.IMAGES.clear();
+        UploadJobsTest.Media.IMAGES.add(image);
+        Robolectric.setupContentProvider(UploadJobsTest.Media.class, "media");
+    }
+
+    /**
+     * Once the album's cover dialog is answered: picks the device's image, saves the clip and hands
+     * both results back to the album as the system does, then waits for the album's "已经修改".
+     */
+    static void clipPickedCover(AppDriver app, Activity album) {
         app.run(1000);
         Activity picker = app.current;
         ((GridView) picker.findViewById(me.nereo.multi_image_selector.R.id.grid)).getChildAt(0).performClick();
@@ -209,15 +229,8 @@ public class PhotoJobsTest {
             app.run(100);
         }
         assertEquals("已经修改", ShadowToast.getTextOfLatestToast());
-
-        JsonObject cover = AppDriver.api(owner, "GET", "/groups/" + groupId + "/posts/").getAsJsonObject("group").getAsJsonObject("cover");
-        assertEquals(cover.get("width"), cover.get("height"));
-        HttpURLConnection stored = (HttpURLConnection) new URL(AppDriver.SERVER.baseUrl()
-                + cover.get("url").getAsString().substring("https://images.example".length())).openConnection();
-        assertEquals(200, stored.getResponseCode());
     }
 
-    /** A view of the dialog shown last. */
     static View dialogView(int id) {
         return ShadowDialog.getLatestDialog().findViewById(id);
     }

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 import cn.sharesdk.framework.Platform;
 import cn.sharesdk.framework.ShareSDK;
@@ -43,10 +42,7 @@ public class ShareJobsTest {
         AppDriver app = openAlbum(name);
         int before = ShareSDK.shares().size();
 
-        app.current.findViewById(R.id.tv_title_right).performClick();
-        PopupWindow popup = field(app.current, "popupWindow");
-        popup.getContentView().findViewById(R.id.ll_invite).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_share_to_wechat).performClick();
+        openShareDialog(app).findViewById(R.id.tv_share_to_wechat).performClick();
         app.run(500);
 
         ShareSDK.Shared shared = ShareSDK.shares().get(before);
@@ -87,9 +83,7 @@ public class ShareJobsTest {
         AppDriver app = openAlbum(name);
         int before = ShareSDK.shares().size();
 
-        app.current.findViewById(R.id.tv_title_right).performClick();
-        PopupWindow popup = field(app.current, "popupWindow");
-        popup.getContentView().findViewById(R.id.ll_choiceness).performClick();
+        app.menu(R.id.ll_choiceness);
         app.run(1500);
         assertTrue(AppDriver.describe(app.current), app.current instanceof im.tupu.tupu.ui.activity.tupu.AblumChoicenessActivity);
         app.current.findViewById(R.id.tv_title_right).performClick();
@@ -224,9 +218,7 @@ public class ShareJobsTest {
         AppDriver app = openAlbum(name);
         int before = ShareSDK.shares().size();
 
-        app.current.findViewById(R.id.tv_title_right).performClick();
-        PopupWindow popup = field(app.current, "popupWindow");
-        popup.getContentView().findViewById(R.id.ll_photo).performClick();
+        app.menu(R.id.ll_photo);
         app.run(1500);
         assertTrue(AppDriver.describe(app.current), app.current instanceof im.tupu.tupu.ui.activity.tupu.UserPhotosActivity);
         app.current.findViewById(R.id.tv_title_right).performClick();
@@ -243,9 +235,7 @@ public class ShareJobsTest {
 
     /** The album's share dialog, reached through the title's popup. */
     private static android.app.Dialog openShareDialog(AppDriver app) throws Exception {
-        app.current.findViewById(R.id.tv_title_right).performClick();
-        PopupWindow popup = field(app.current, "popupWindow");
-        popup.getContentView().findViewById(R.id.ll_invite).performClick();
+        app.menu(R.id.ll_invite);
         return ShadowDialog.getLatestDialog();
     }
 
@@ -371,13 +361,6 @@ public class ShareJobsTest {
             }
         }
         return null;
-    }
-
-    @SuppressWarnings("unchecked")
-    private static <T> T field(Object owner, String name) throws Exception {
-        java.lang.reflect.Field f = owner.getClass().getDeclaredField(name);
-        f.setAccessible(true);
-        return (T) f.get(owner);
     }
 
     /** An album of the signed-in user with the given number of photos (800x600 JPEGs in the bucket). */
