@@ -26,6 +26,7 @@ import com.google.gson.JsonObject;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import im.tupu.tupu.entity.GroupInfo;
 import im.tupu.tupu.ui.activity.tupu.AblumActivity;
+import im.tupu.tupu.ui.activity.tupu.PersonalAblumActivity;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.net.HttpURLConnection;
@@ -68,7 +69,7 @@ public class UploadJobsTest {
     @Test
     public void twoPickedImagesAreQueuedUploadedPostedAndShownInTheAlbum() throws Exception {
         network(ConnectivityManager.TYPE_WIFI);
-        openNewAlbum();
+        openNewAlbum(false);
         pick(2);
         waitFor("相册照片(2)");
 
@@ -85,7 +86,7 @@ public class UploadJobsTest {
     @Test
     public void anUploadRefusedShowsAsFailedAndGoesThroughOnRetry() throws Exception {
         network(ConnectivityManager.TYPE_WIFI);
-        openNewAlbum();
+        openNewAlbum(false);
         AppDriver.SERVER.refuseUploads(100); // the queue also retries when it is started again
         pick(1);
         waitFor("上传失败");
@@ -97,9 +98,19 @@ public class UploadJobsTest {
     }
 
     @Test
+    public void aPersonalAlbumShowsItsUploadsFailingToo() throws Exception {
+        network(ConnectivityManager.TYPE_WIFI);
+        openNewAlbum(true);
+        AppDriver.SERVER.refuseUploads(100);
+        pick(1);
+        waitFor("上传失败");
+        AppDriver.SERVER.refuseUploads(0);
+    }
+
+    @Test
     public void onAMobileNetworkImagesWaitForWifiUntilTheUserContinues() throws Exception {
         network(ConnectivityManager.TYPE_MOBILE);
-        openNewAlbum();
+        openNewAlbum(false);
         pick(1);
         click(latestDialog("继续上传"), "暂停上传");
         waitFor("等待Wi-Fi上传");
@@ -114,7 +125,7 @@ public class UploadJobsTest {
     @Test
     public void picksMadeInThePreviewShowInTheGridAndAreUploaded() throws Exception {
         network(ConnectivityManager.TYPE_WIFI);
-        openNewAlbum();
+        openNewAlbum(false);
         album.findViewById(R.id.tv_title_right).performClick();
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
                 .findViewById(R.id.ll_add_pic).performClick();
@@ -145,13 +156,14 @@ public class UploadJobsTest {
         assertTrue("the portrait hill.jpg", photo.get("height").getAsInt() > photo.get("width").getAsInt());
     }
 
-    /** Signs in, makes an album on the server, and opens it from the albums tab. */
-    private void openNewAlbum() throws Exception {
+    /** Signs in, makes a shared or personal album on the server, and opens it from the albums tab. */
+    private void openNewAlbum(boolean personal) throws Exception {
         app = new AppDriver();
         app.services = true;
         app.signIn();
         String name = "Upload " + System.nanoTime();
-        albumId = api("POST", "/groups/", "name", name).getAsJsonObject("group").get("id").getAsInt();
+        albumId = api("POST", "/groups/", "name", name, "type", personal ? "personal" : "group")
+                .getAsJsonObject("group").get("id").getAsInt();
         app.start().run(3500).waitFor(name);
         ListView albums = ((PullToRefreshListView) app.current.findViewById(R.id.lv_album_list)).getRefreshableView();
         for (int i = 0; i < albums.getCount(); i++) {
@@ -162,7 +174,7 @@ public class UploadJobsTest {
         }
         app.run(1000);
         album = app.current;
-        assertEquals(AblumActivity.class, album.getClass());
+        assertEquals(personal ? PersonalAblumActivity.class : AblumActivity.class, album.getClass());
     }
 
     /** Opens the picker from the album's add menu, marks the first images and confirms. */

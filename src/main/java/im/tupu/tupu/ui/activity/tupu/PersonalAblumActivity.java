@@ -1697,6 +1697,9 @@ public class PersonalAblumActivity extends BaseSwipeBackActivity implements View
 
     @Override
     public void onProgress(ImageGroup imageGroup) {
+        // The upload rows show the reported group; nothing else hands it to the adapters.
+        listAdapter.setImageGroup(imageGroup);
+        photoAdapter.setGroup(imageGroup);
         BitmapCompressor.processImageGroup(imageGroup, lastTime, new ImageGroupCallback(this));
     }
 
