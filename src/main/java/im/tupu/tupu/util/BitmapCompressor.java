@@ -7,6 +7,7 @@ import android.media.ExifInterface;
 
 import im.tupu.tupu.entity.BitmapEntity;
 import im.tupu.tupu.entity.ImageGroup;
+import im.tupu.tupu.ui.activity.ClipImageActivity;
 import im.tupu.tupu.ui.adapter.PhotoUploadAdapter;
 import im.tupu.tupu.ui.adapter.PostListAdapter;
 import im.tupu.tupu.ui.listener.ImageGroupListener;
@@ -48,10 +49,7 @@ public class BitmapCompressor {
             return new BitmapEntity(0, 0);
         }
         BitmapFactory.Options options = new BitmapFactory.Options();
-        options.inSampleSize = 1;
-        while (longest / (options.inSampleSize * 2) >= MAX_SIDE) {
-            options.inSampleSize *= 2;
-        }
+        options.inSampleSize = ClipImageActivity.computeSampleSize(longest, MAX_SIDE);
         Bitmap bitmap = BitmapFactory.decodeFile(path, options);
         if (bitmap == null) {
             return new BitmapEntity(0, 0);

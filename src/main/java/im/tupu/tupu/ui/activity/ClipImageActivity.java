@@ -46,7 +46,7 @@ public class ClipImageActivity extends BaseActivity implements View.OnClickListe
     /**
      * Largest power of two that still leaves size at least target: 4000 for 1000 gives 4.
      */
-    static int computeSampleSize(int size, int target) {
+    public static int computeSampleSize(int size, int target) {
         int sample = 1;
         if (target > 0) {
             while (size / (sample * 2) >= target) {
