@@ -312,11 +312,11 @@ final class Albums {
         return map("group", group(g, c.user, true));
     }
 
-    /** A shared album that still has other members can't be dissolved: code 100, as the settings screen reads it. */
+    /** A shared album that still has other members can't be dissolved: code 400, as the settings screen reads it. */
     private Object deleteGroup(TupuServer.Call c) {
         Group g = adminGroup(c);
         if (g.type.equals("group") && g.members.size() > 1) {
-            throw new TupuServer.Fail(400, map("code", 100, "message", "The album still has other members."));
+            throw fail(400, "The album still has other members.");
         }
         for (Post p : new ArrayList<>(posts.values())) {
             if (p.groups.remove(Integer.valueOf(g.id)) && p.groups.isEmpty()) {

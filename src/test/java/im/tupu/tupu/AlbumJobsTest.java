@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -14,7 +13,6 @@ import android.widget.ListView;
 import com.google.gson.JsonObject;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import im.tupu.tupu.entity.GroupInfo;
-import im.tupu.tupu.ui.activity.tupu.CreateAblumActivity;
 import java.util.UUID;
 import java.util.function.BooleanSupplier;
 import org.junit.BeforeClass;
@@ -22,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** Shared and personal albums from the app's start: create, rename, open, members, settings, QR code. */
 @RunWith(RobolectricTestRunner.class)
@@ -40,9 +39,9 @@ public class AlbumJobsTest {
     public void createsSharedAlbumAndRenamesItInSettings() {
         AppDriver app = new AppDriver().signIn();
         String name = unique("Trip");
-        // No screen of the app opens CreateAblumActivity: it is started from the main screen.
-        app.current.startActivity(new Intent(app.current, CreateAblumActivity.class));
+        app.current.findViewById(R.id.ll_create_ablum).performClick();
         app.run(300);
+        assertEquals("CreateAblumActivity", app.current.getClass().getSimpleName());
         ((EditText) app.current.findViewById(R.id.et_ablum_name)).setText(name);
         app.current.findViewById(R.id.tv_title_right).performClick();
         until(app, () -> app.current.getClass().getSimpleName().equals("AblumActivity"));
@@ -150,9 +149,7 @@ public class AlbumJobsTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
         until(app, album::isFinishing);
         app.current = main;
-        main.findViewById(R.id.tv_tab_album).performClick();
-        app.run(1500);
-        assertFalse(AppDriver.texts(main).contains(name));
+        until(app, () -> !AppDriver.texts(main).contains(name));
     }
 
     @Test
@@ -180,11 +177,9 @@ public class AlbumJobsTest {
         tap(settings.findViewById(R.id.ll_delete));
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
         until(app, () -> settings.isFinishing() && album.isFinishing());
+        assertEquals("已经解散", ShadowToast.getTextOfLatestToast());
         app.current = main;
-        // Tapping the shown albums tab reloads it.
-        main.findViewById(R.id.tv_tab_album).performClick();
-        app.run(1500);
-        assertFalse(AppDriver.texts(main).contains(name));
+        until(app, () -> !AppDriver.texts(main).contains(name));
     }
 
     @Test

@@ -143,6 +143,42 @@ public class PersonalAlbumJobsTest {
         assertFalse(((CompoundButton) app.current.findViewById(R.id.sbtn_prompt)).isChecked());
     }
 
+    /**
+     * The owner's settings have no quit row; deleting asks in the words of a personal album (注销),
+     * closes the album's screens and drops it from the albums tab.
+     */
+    @Test
+    public void deletesOwnAlbumInSettings() {
+        String me = AppDriver.SERVER.addUser("local-unionid", "local-user");
+        String name = "pd-" + System.nanoTime();
+        createPersonal(me, name);
+        AppDriver app = new AppDriver().signIn();
+        Activity main = app.current;
+        app.waitFor(name);
+        clickRow(app, name);
+        app.run(500);
+        app.waitFor("我的相册(0)");
+        Activity album = app.current;
+        album.findViewById(R.id.tv_member_count).performClick();
+        openParceled(app);
+        app.run(1000);
+        Activity settings = app.current;
+        app.waitFor("注销相册");
+        assertFalse(AppDriver.texts(settings).contains("退出相册"));
+
+        settings.findViewById(R.id.ll_delete).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("注销相册", ((TextView) dialog.findViewById(R.id.tv_reminder_title)).getText().toString());
+        assertEquals("注销", ((TextView) dialog.findViewById(R.id.tv_confirm)).getText().toString());
+        dialog.findViewById(R.id.tv_confirm).performClick();
+        app.run(1500);
+        assertEquals("已经注销", ShadowToast.getTextOfLatestToast());
+        assertTrue(settings.isFinishing() && album.isFinishing());
+        app.current = main;
+        app.run(1500);
+        assertFalse(AppDriver.texts(main).contains(name));
+    }
+
     /** A subscriber the owner removed is on the album's blacklist; the owner unblocks them there. */
     @Test
     public void unblocksFromBlacklist() {

@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** Picks and photo contests, each from the app's start against the server replacement. */
 @RunWith(RobolectricTestRunner.class)
@@ -144,6 +145,18 @@ public class PicksContestJobsTest {
         app.run(300);
         String day = String.format("%d年%d月%d日", end.get(Calendar.YEAR), end.get(Calendar.MONTH) + 1, end.get(Calendar.DAY_OF_MONTH));
         assertTrue(AppDriver.describe(set), shows(set, day) && shows(set, "18:30"));
+        // A date the screen refuses (before today, or over 14 days ahead) leaves the chosen end as it was.
+        Calendar refused = Calendar.getInstance();
+        refused.set(Calendar.DAY_OF_MONTH, refused.get(Calendar.DAY_OF_MONTH) > 1 ? 1 : 28);
+        click(set.findViewById(R.id.ll_date));
+        app.run(500);
+        DatePickerDialog again = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        again.getDatePicker().updateDate(refused.get(Calendar.YEAR), refused.get(Calendar.MONTH), refused.get(Calendar.DAY_OF_MONTH));
+        click(again.getButton(DialogInterface.BUTTON_POSITIVE));
+        app.run(300);
+        assertEquals("选择错误，请重新选择", ShadowToast.getTextOfLatestToast());
+        click(again.getButton(DialogInterface.BUTTON_NEGATIVE));
+        app.run(500);
 
         click(set.findViewById(R.id.tv_title_right));
         until(app, "screen closed", set::isFinishing);

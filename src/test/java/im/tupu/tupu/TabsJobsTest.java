@@ -141,6 +141,8 @@ public class TabsJobsTest {
         for (int i = 0; i < 20; i++) {
             newPost(friend, album, unique("filler"));
         }
+        String earlier = unique("earlier");
+        newPost(me, album, earlier);
         String mine = unique("mine");
         int minePost = newPost(me, album, mine);
         AppDriver app = new AppDriver().signIn();
@@ -155,12 +157,14 @@ public class TabsJobsTest {
         assertEquals(1, AppDriver.api(uuid(me), "GET", "/posts/" + minePost + "/likes/").getAsJsonArray("likes").size());
         assertEquals("1", text(row(list, mine), R.id.tv_likes));
 
-        row(list, mine).findViewById(R.id.iv_edit).performClick();
+        // A row recycled from my earlier post edits the post it shows now.
+        View recycled = list.getAdapter().getView(positionOf(list, earlier), null, list);
+        list.getAdapter().getView(positionOf(list, mine), recycled, list).findViewById(R.id.iv_edit).performClick();
         app.run(300);
         ((EditText) main.findViewById(R.id.et_message)).setText("my caption");
         main.findViewById(R.id.tv_send).performClick();
         app.waitFor("my caption");
-        assertTrue(AppDriver.api(uuid(me), "GET", "/users/self/posts/").toString().contains("\"caption\":\"my caption\""));
+        assertEquals("my caption", PhotoJobsTest.postOf(uuid(me), minePost).getAsJsonObject("photo").get("caption").getAsString());
 
         String fresh = unique("fresh");
         newPost(friend, album, fresh);

@@ -3,7 +3,7 @@ package im.tupu.tupu.ui.adapter;
 import android.view.View;
 
 /**
- * Opens the edit menu for the position captured when the icon was shown.
+ * Opens the edit menu for the position the row was last bound to.
  */
 class PhotoMenuClickListener implements View.OnClickListener {
 

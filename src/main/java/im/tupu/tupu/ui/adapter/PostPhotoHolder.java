@@ -257,13 +257,13 @@ class PostPhotoHolder extends ViewHolder {
      * animation; for other users' posts it is forced hidden.
      */
     void updateEditIcon(UserInfo user, int position) {
+        editIcon.setOnClickListener(new PhotoMenuClickListener(this, position));
         if (adapter.userId == user.getId() && editIcon.getVisibility() == View.GONE) {
             AlphaAnimation anim = new AlphaAnimation(0f, 1f);
             anim.setDuration(1000);
             editIcon.startAnimation(anim);
             editIcon.setVisibility(View.VISIBLE);
             scheduleEditHide(user);
-            editIcon.setOnClickListener(new PhotoMenuClickListener(this, position));
         } else if (adapter.userId != user.getId()) {
             editIcon.setVisibility(View.GONE);
         }

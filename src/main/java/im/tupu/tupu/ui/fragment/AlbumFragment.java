@@ -28,9 +28,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Albums tab: the albums the user is in, page by page, under two header rows (the tupu title and
- * "create a personal album"). An album whose update time changed since the last list gets a red
- * dot until it is opened.
+ * Albums tab: the albums the user is in, page by page, under two header rows (the tupu title, and
+ * "create a shared album" beside "create a personal album"). An album whose update time changed
+ * since the last list gets a red dot until it is opened.
  */
 public class AlbumFragment extends BaseFragment implements PullToRefreshBase.OnRefreshListener2<ListView> {
 
@@ -103,6 +103,7 @@ public class AlbumFragment extends BaseFragment implements PullToRefreshBase.OnR
         View header = inflater.inflate(R.layout.item_album_header, null);
         View createHeader = inflater.inflate(R.layout.item_album_create, null);
         header.findViewById(R.id.tv_tupu).setOnClickListener(headerClickListener);
+        createHeader.findViewById(R.id.ll_create_ablum).setOnClickListener(headerClickListener);
         createHeader.findViewById(R.id.ll_create_personal_ablum).setOnClickListener(headerClickListener);
         listView.getRefreshableView().addHeaderView(header);
         listView.getRefreshableView().addHeaderView(createHeader);

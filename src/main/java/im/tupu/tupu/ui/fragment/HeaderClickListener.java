@@ -5,13 +5,14 @@ import android.view.View;
 
 import im.tupu.tupu.R;
 import im.tupu.tupu.ui.activity.login.SurpriseActivity;
+import im.tupu.tupu.ui.activity.tupu.CreateAblumActivity;
 import im.tupu.tupu.ui.activity.tupu.CreatePersonalAblumActivity;
 
 import io.galvafen.library.core.event.extend.OnSingleClickListener;
 
 /**
- * Handles header clicks. The surprise screen opens with a fade transition, and the other action
- * opens the personal album creation screen.
+ * Handles header clicks. The surprise screen opens with a fade transition, and the other actions
+ * open the shared and the personal album creation screens.
  */
 class HeaderClickListener extends OnSingleClickListener {
     final AlbumFragment fragment;
@@ -26,6 +27,9 @@ class HeaderClickListener extends OnSingleClickListener {
             case R.id.tv_tupu:
                 fragment.startActivity(new Intent(fragment.getActivity(), SurpriseActivity.class));
                 fragment.getActivity().overridePendingTransition(R.anim.alpha_in, R.anim.alpha_out);
+                break;
+            case R.id.ll_create_ablum:
+                fragment.startActivity(new Intent(fragment.getActivity(), CreateAblumActivity.class));
                 break;
             case R.id.ll_create_personal_ablum:
                 fragment.startActivity(new Intent(fragment.getActivity(), CreatePersonalAblumActivity.class));

@@ -659,38 +659,6 @@ public class GroupActivity extends BaseSwipeBackActivity implements View.OnClick
     }
 
     /**
-     * 删除相册后跳转
-     */
-    private class GroupDeleteListener extends BaseResponseListener<PostResponseDTO> {
-
-        public GroupDeleteListener(Context context) {
-            super(context);
-        }
-
-        @Override
-        public void onResponse(PostResponseDTO response) {
-            super.onResponse(response);
-            UIHelper.hideLoading();
-            // The album screen underneath is also finished, since the album it shows no longer
-            // exists.
-            AppManager.getInstance().finishActivity(AblumActivity.class);
-            finish();
-        }
-
-        @Override
-        public void onError(HttpError error) {
-            super.onError(error);
-            UIHelper.hideLoading();
-            // Code 100 means the album cannot be dissolved yet, so an explanation dialog is shown.
-            // Other errors are left to the base listener.
-            if (error.getCode() == 100) {
-                showNotDissolveDialog();
-            }
-        }
-    }
-
-
-    /**
      * 不能解散对话框提示
      */
     final void showNotDissolveDialog() {
@@ -857,9 +825,7 @@ public class GroupActivity extends BaseSwipeBackActivity implements View.OnClick
         @Override
         public void onResponse(PostResponseDTO response) {
             super.onResponse(response);
-            if (isPersonal) {
-                EventHub.post(new UpdataEvent(groupId, userId, UpdataType.DELETE_SUBSCRIBE));
-            }
+            EventHub.post(new UpdataEvent(groupId, userId, UpdataType.DELETE_SUBSCRIBE));
             AppManager.getInstance().finishActivity(AblumActivity.class);
             finish();
         }

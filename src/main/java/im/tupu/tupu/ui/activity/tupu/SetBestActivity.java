@@ -163,7 +163,8 @@ public class SetBestActivity extends BaseSwipeBackFragmentActivity
     @Override
     public boolean onDateSet(DatePickerDialog dialog, int selectedYear, int selectedMonth, int selectedDay) {
         // Only the date fields change; the deadline keeps its earlier hour and minute until
-        // submit() overwrites them.
+        // submit() overwrites them. A refused date puts the previous one back.
+        long previous = deadline.getTimeInMillis();
         deadline.set(selectedYear, selectedMonth, selectedDay);
 
         // 只能选择今天起14天内的日期
@@ -184,6 +185,7 @@ public class SetBestActivity extends BaseSwipeBackFragmentActivity
             showTimePicker();
             success = true;
         } else {
+            deadline.setTimeInMillis(previous);
             UIHelper.toastMessage(this, "选择错误，请重新选择");
         }
         return success;
