@@ -6,9 +6,11 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import com.google.gson.JsonObject;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -96,7 +98,7 @@ public class AlbumJobsTest {
         app.waitFor(friend);
         Activity settings = app.current;
         GridView grid = settings.findViewById(R.id.gv_user_img);
-        layout(settings);
+        tilesShowTheirImages(app, settings);
         // The last tile turns edit mode on; the friend's tile then shows its remove button.
         grid.performItemClick(grid.getChildAt(3), 3, 3);
         layout(settings);
@@ -206,6 +208,20 @@ public class AlbumJobsTest {
     }
 
     // Helpers
+
+    /** Waits until each tile of the settings' members grid shows a loaded image (an avatar, or an asset of the app). */
+    static void tilesShowTheirImages(AppDriver app, Activity settings) {
+        GridView grid = settings.findViewById(R.id.gv_user_img);
+        until(app, () -> {
+            layout(settings);
+            for (int i = 0; i < grid.getChildCount(); i++) {
+                if (!(((ImageView) grid.getChildAt(i).findViewById(R.id.iv_user_img)).getDrawable() instanceof BitmapDrawable)) {
+                    return false;
+                }
+            }
+            return grid.getChildCount() > 0;
+        });
+    }
 
     private static void openFromAlbumsTab(AppDriver app, String name) {
         app.waitFor(name);

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.app.Service;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
@@ -40,6 +41,7 @@ import java.util.UUID;
 import javax.imageio.ImageIO;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import stubs.server.TupuServer;
 
@@ -56,6 +58,7 @@ public class AppDriver {
     /** Whether the services the app starts are brought up and handed each start. */
     public boolean services;
     private String toast;
+    private Dialog dialog;
 
     private static TupuServer startServer() {
         try {
@@ -109,6 +112,11 @@ public class AppDriver {
                 System.out.println("  (toast) " + latest);
             }
             toast = latest;
+            Dialog shown = ShadowDialog.getLatestDialog();
+            if (print && shown != null && shown != dialog && shown.isShowing()) {
+                System.out.println("  (dialog) " + String.join(" | ", texts(shown.getWindow().getDecorView())));
+            }
+            dialog = shown;
             sleep(30);
         }
         return this;

@@ -60,6 +60,9 @@ public class ConfigPushJobsTest {
         until(app, () -> ShadowDialog.getLatestDialog() != null);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
+        // Not on the splash, which the next screen covers: on the login screen that follows it.
+        assertEquals("LoginActivity", app.current.getClass().getSimpleName());
+        assertEquals(app.current, ((android.content.ContextWrapper) dialog.getContext()).getBaseContext());
         assertEquals("Faster uploads", ((TextView) dialog.findViewById(R.id.umeng_update_content)).getText().toString());
 
         dialog.findViewById(R.id.umeng_update_id_ok).performClick();

@@ -165,6 +165,7 @@ public class PersonalAlbumJobsTest {
         Activity settings = app.current;
         app.waitFor("注销相册");
         assertFalse(AppDriver.texts(settings).contains("退出相册"));
+        AlbumJobsTest.tilesShowTheirImages(app, settings);
 
         settings.findViewById(R.id.ll_delete).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -260,7 +261,10 @@ public class PersonalAlbumJobsTest {
         int before = cn.sharesdk.framework.ShareSDK.shares().size();
         app.menu(R.id.ll_popwindow_share);
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_share_to_wechat).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_share_to_wechat).performClick();
+        TextView joint = ShadowDialog.getLatestDialog().findViewById(R.id.tv_share_to_wechat);
+        TextView link = ShadowDialog.getLatestDialog().findViewById(R.id.tv_share_to_moments);
+        assertEquals("分享拼图 分享相册链接", joint.getText() + " " + link.getText());
+        joint.performClick();
         for (int i = 0; i < 100 && cn.sharesdk.framework.ShareSDK.shares().size() == before; i++) {
             app.run(100);
         }

@@ -38,11 +38,16 @@ public class ShareJobsTest {
     @Test
     public void invitingToAnAlbumSharesItsPageToWechat() throws Exception {
         String name = "Invite " + System.nanoTime();
-        JsonObject group = seedAlbum(name, 1);
+        JsonObject group = seedAlbum(name, 2);
         AppDriver app = openAlbum(name);
         int before = ShareSDK.shares().size();
 
         openShareDialog(app).findViewById(R.id.tv_share_to_wechat).performClick();
+        // With two photos, the next dialog chooses a collage or the link on that channel.
+        TextView joint = ShadowDialog.getLatestDialog().findViewById(R.id.tv_share_to_wechat);
+        TextView link = ShadowDialog.getLatestDialog().findViewById(R.id.tv_share_to_moments);
+        assertEquals("用拼图邀请 用链接邀请", joint.getText() + " " + link.getText());
+        link.performClick();
         app.run(500);
 
         ShareSDK.Shared shared = ShareSDK.shares().get(before);
@@ -162,6 +167,17 @@ public class ShareJobsTest {
 
         assertEquals("分享错误", ShadowToast.getTextOfLatestToast());
         assertTrue(AppDriver.describe(app.current), app.current instanceof im.tupu.tupu.ui.activity.tupu.JointPhotoActivity);
+        // Back asks first: 继续编辑 stays on the collage, 放弃 closes it.
+        app.tap(R.id.tv_title_left);
+        TextView keep = ShadowDialog.getLatestDialog().findViewById(R.id.tv_clear);
+        assertEquals("继续编辑", keep.getText().toString());
+        keep.performClick();
+        assertFalse(app.current.isFinishing());
+        app.tap(R.id.tv_title_left);
+        TextView drop = ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm);
+        assertEquals("放弃", drop.getText().toString());
+        drop.performClick();
+        assertTrue(app.current.isFinishing());
     }
 
     @Test
@@ -243,6 +259,7 @@ public class ShareJobsTest {
     private static void shareCollage(AppDriver app, int before) throws Exception {
         openShareDialog(app).findViewById(R.id.tv_choose_photo).performClick();
         app.run(1500);
+        assertTrue(AppDriver.describe(app.current), AppDriver.texts(app.current).containsAll(java.util.List.of("返回", "下一步", "选择照片")));
         java.util.List<View> checks = new java.util.ArrayList<>();
         findAll(app.current.getWindow().getDecorView(), R.id.checkmark, checks);
         assertTrue(AppDriver.describe(app.current), checks.size() >= 2);

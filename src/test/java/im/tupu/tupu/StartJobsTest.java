@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.net.ConnectivityManager;
 import android.view.View;
 import im.tupu.tupu.ui.activity.MainActivity;
@@ -38,6 +40,8 @@ public class StartJobsTest {
     public void splashThenLoginThenMainWithTheUsersAlbumsAndASecondStartGoesStraightToMain() throws Exception {
         AppDriver app = new AppDriver().start().run(1000);
         assertEquals(StartActivity.class, app.current.getClass());
+        Drawable splash = app.current.getWindow().getDecorView().getBackground();
+        assertEquals(app.current.getColor(R.color.blue), ((ColorDrawable) splash).getColor());
         app.run(2500);
         assertEquals(LoginActivity.class, app.current.getClass());
 

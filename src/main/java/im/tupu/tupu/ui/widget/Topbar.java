@@ -2,13 +2,7 @@ package im.tupu.tupu.ui.widget;
 
 import android.app.Activity;
 import android.content.Context;
-import android.graphics.Canvas;
-import android.graphics.ColorFilter;
-import android.graphics.Paint;
-import android.graphics.Path;
-import android.graphics.PixelFormat;
-import android.graphics.Rect;
-import android.graphics.drawable.Drawable;
+import android.content.res.TypedArray;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.util.TypedValue;
@@ -21,8 +15,9 @@ import im.tupu.tupu.R;
 
 /**
  * The screens' title bar: a centred title (R.id.tv_title) between a left button
- * (R.id.tv_title_left, a back arrow until the screen changes it) and a right button
- * (R.id.tv_title_right). A click on the bar itself reaches the listener set on the bar, which the
+ * (R.id.tv_title_left, "返回" until the screen changes it) and a right button
+ * (R.id.tv_title_right); a layout may give the title and the right button's word (titleText,
+ * rightText). A click on the bar itself reaches the listener set on the bar, which the
  * screens hand to AlbumUtils.handleDoubleClick to tell a double click.
  */
 public class Topbar extends RelativeLayout {
@@ -42,10 +37,7 @@ public class Topbar extends RelativeLayout {
         int textColor = getResources().getColor(R.color.dark_black);
 
         tv_title_left = createButton(R.id.tv_title_left, padding, textColor);
-        Drawable back = new BackArrowDrawable(textColor, dp(10), dp(18));
-        back.setBounds(0, 0, back.getIntrinsicWidth(), back.getIntrinsicHeight());
-        tv_title_left.setCompoundDrawables(back, null, null, null);
-        tv_title_left.setCompoundDrawablePadding(dp(4));
+        tv_title_left.setText("返回");
         LayoutParams leftParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
         leftParams.addRule(ALIGN_PARENT_LEFT);
         addView(tv_title_left, leftParams);
@@ -68,6 +60,11 @@ public class Topbar extends RelativeLayout {
         titleParams.leftMargin = dp(72);
         titleParams.rightMargin = dp(72);
         addView(tv_title, titleParams);
+
+        TypedArray texts = context.obtainStyledAttributes(attrs, R.styleable.Topbar);
+        tv_title.setText(texts.getString(R.styleable.Topbar_titleText));
+        tv_title_right.setText(texts.getString(R.styleable.Topbar_rightText));
+        texts.recycle();
     }
 
     private TextView createButton(int id, int padding, int textColor) {
@@ -107,63 +104,5 @@ public class Topbar extends RelativeLayout {
 
     public TextView getTv_title_right() {
         return tv_title_right;
-    }
-
-    /**
-     * A "<" chevron drawn with a stroke, used as the left button's back arrow.
-     */
-    private static class BackArrowDrawable extends Drawable {
-        private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        private final Path path = new Path();
-        private final int width;
-        private final int height;
-
-        BackArrowDrawable(int color, int width, int height) {
-            this.width = width;
-            this.height = height;
-            paint.setColor(color);
-            paint.setStyle(Paint.Style.STROKE);
-            paint.setStrokeCap(Paint.Cap.ROUND);
-            paint.setStrokeJoin(Paint.Join.ROUND);
-            paint.setStrokeWidth(Math.max(2, width / 5f));
-        }
-
-        @Override
-        public void draw(Canvas canvas) {
-            Rect b = getBounds();
-            float inset = paint.getStrokeWidth() / 2;
-            path.reset();
-            path.moveTo(b.right - inset, b.top + inset);
-            path.lineTo(b.left + inset, b.exactCenterY());
-            path.lineTo(b.right - inset, b.bottom - inset);
-            canvas.drawPath(path, paint);
-        }
-
-        @Override
-        public int getIntrinsicWidth() {
-            return width;
-        }
-
-        @Override
-        public int getIntrinsicHeight() {
-            return height;
-        }
-
-        @Override
-        public void setAlpha(int alpha) {
-            paint.setAlpha(alpha);
-            invalidateSelf();
-        }
-
-        @Override
-        public void setColorFilter(ColorFilter colorFilter) {
-            paint.setColorFilter(colorFilter);
-            invalidateSelf();
-        }
-
-        @Override
-        public int getOpacity() {
-            return PixelFormat.TRANSLUCENT;
-        }
     }
 }

@@ -3,7 +3,7 @@ package im.tupu.tupu.ui.activity.tupu;
 import im.tupu.tupu.ui.dialog.TwoButtonListener;
 
 /**
- * Roles are swapped here: cancel closes the screen and confirm does nothing.
+ * Confirm (放弃) closes the screen; cancel (继续编辑) only closes the dialog.
  */
 class JointPhotoCloseListener implements TwoButtonListener {
     final JointPhotoActivity activity;
@@ -14,10 +14,10 @@ class JointPhotoCloseListener implements TwoButtonListener {
 
     @Override
     public void onConfirm() {
+        activity.finish();
     }
 
     @Override
     public void onCancel() {
-        activity.finish();
     }
 }
