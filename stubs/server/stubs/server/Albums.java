@@ -1,9 +1,9 @@
-// Part of the server replacement (see TupuServer): the app's API, in memory: users, albums
+// Part of the server replacement (see AlbumServer): the app's API, in memory: users, albums
 // ("groups"), posts, comments, likes, picks, stickies, contests ("championship"), events,
 // blacklists, mutes, and the WeChat user-info call.
 package stubs.server;
 
-import static stubs.server.TupuServer.fail;
+import static stubs.server.AlbumServer.fail;
 
 import java.nio.charset.StandardCharsets;
 import java.time.Instant;
@@ -103,7 +103,7 @@ final class Albums {
     private long sequence = 1;
     private final Random random = new Random();
 
-    void routes(TupuServer s) {
+    void routes(AlbumServer s) {
         String api = "/api/v1";
         s.route("GET", "/sns/userinfo", this::wechatUserInfo);
         s.route("POST", api + "/auth/wechat/login/", this::login);
@@ -160,8 +160,8 @@ final class Albums {
      * and comment removal) take code 100 on their failure path as success; an error status gets it
      * there.
      */
-    static TupuServer.Reply done(String message) {
-        return TupuServer.json(400, map("code", 100, "message", message));
+    static AlbumServer.Reply done(String message) {
+        return AlbumServer.json(400, map("code", 100, "message", message));
     }
 
     // Sign-in, config, push
@@ -195,7 +195,7 @@ final class Albums {
         return user;
     }
 
-    private Object wechatUserInfo(TupuServer.Call c) {
+    private Object wechatUserInfo(AlbumServer.Call c) {
         c.need("access_token");
         String openid = c.need("openid");
         String[] account = wechat.computeIfAbsent(openid, o -> new String[]{o, o});
@@ -203,7 +203,7 @@ final class Albums {
                 "province", "", "country", "", "headimgurl", "", "privilege", List.of(), "unionid", account[0]);
     }
 
-    private Object login(TupuServer.Call c) {
+    private Object login(AlbumServer.Call c) {
         String unionid = c.param("unionid"), openid = c.param("openid");
         if ((unionid == null || unionid.isEmpty()) && (openid == null || openid.isEmpty())) {
             throw fail(400, "Missing parameter: unionid.");
@@ -217,16 +217,16 @@ final class Albums {
         return map("user", user(user, null, user));
     }
 
-    private Object config(TupuServer.Call c) {
+    private Object config(AlbumServer.Call c) {
         String version = c.param("version");
         boolean update = release != null && (version == null || compareVersions(release[0], version) > 0);
         return map("allowEmailAuth", false, "hasUpdate", update, "invitationExpiresIn", 7 * 86400,
                 "qrcodeInvitationExpiresIn", 7 * 86400, "host", API_HOST,
                 "update_version", update ? release[0] : version, "update_note", update ? release[1] : "",
-                "update_link", update ? "https://api.app.example/download/tupu-" + release[0] + ".apk" : "");
+                "update_link", update ? "https://api.app.example/download/app-" + release[0] + ".apk" : "");
     }
 
-    private Object pushToken(TupuServer.Call c) {
+    private Object pushToken(AlbumServer.Call c) {
         User me = c.me();
         me.registrationId = c.need("registration_id");
         return map("platform", or(c.param("platform"), "android"), "registration_id", me.registrationId);
@@ -234,20 +234,20 @@ final class Albums {
 
     // The caller's lists
 
-    private Object selfEvents(TupuServer.Call c) {
+    private Object selfEvents(AlbumServer.Call c) {
         int me = c.me().id;
         return map("events", reversed(events).stream().filter(e -> e.userId() == me)
                 .map(e -> map("type", e.type(), "time", time(e.time()), "data", e.data())).toList());
     }
 
-    private Object feed(TupuServer.Call c) {
+    private Object feed(AlbumServer.Call c) {
         User me = c.me();
         List<Post> feed = newest(posts.values().stream()
                 .filter(p -> p.groups.stream().anyMatch(g -> groups.get(g).members.containsKey(me.id))).toList());
         return paged(map(), "posts", feed, c, p -> post(p, me));
     }
 
-    private Object selfLikes(TupuServer.Call c) {
+    private Object selfLikes(AlbumServer.Call c) {
         User me = c.me();
         List<Post> liked = posts.values().stream().filter(p -> p.likes.containsKey(me.id))
                 .sorted(Comparator.comparingInt((Post p) -> p.likes.get(me.id).id()).reversed()).toList();
@@ -255,7 +255,7 @@ final class Albums {
     }
 
     /** filter=personal: the caller's personal albums; posted=true: albums the caller posted in; else every album joined. */
-    private Object selfGroups(TupuServer.Call c) {
+    private Object selfGroups(AlbumServer.Call c) {
         User me = c.me();
         List<Group> list;
         String key;
@@ -273,7 +273,7 @@ final class Albums {
         return paged(map(), key, list, c, g -> group(g, me, true));
     }
 
-    private Object selfChampionships(TupuServer.Call c) {
+    private Object selfChampionships(AlbumServer.Call c) {
         User me = c.me();
         List<Championship> won = reversed(championships.values()).stream()
                 .filter(ch -> Integer.valueOf(me.id).equals(ch.winnerId)).toList();
@@ -281,7 +281,7 @@ final class Albums {
     }
 
     /** A user with counts (and, for in_group_id, their part in that album), and their personal albums. */
-    private Object userDetail(TupuServer.Call c) {
+    private Object userDetail(AlbumServer.Call c) {
         User me = c.me();
         User user = c.path(1).equals("self") ? me : user(c.id(1));
         int inGroupId = c.intParam("in_group_id", 0);
@@ -291,7 +291,7 @@ final class Albums {
 
     // Albums
 
-    private Object createGroup(TupuServer.Call c) {
+    private Object createGroup(AlbumServer.Call c) {
         User me = c.me();
         Group g = new Group();
         g.id = nextId++;
@@ -305,7 +305,7 @@ final class Albums {
         return map("group", group(g, me, true));
     }
 
-    private Object renameGroup(TupuServer.Call c) {
+    private Object renameGroup(AlbumServer.Call c) {
         Group g = adminGroup(c);
         g.name = c.need("name");
         g.updated = System.currentTimeMillis();
@@ -313,7 +313,7 @@ final class Albums {
     }
 
     /** A shared album that still has other members can't be dissolved: code 400, as the settings screen reads it. */
-    private Object deleteGroup(TupuServer.Call c) {
+    private Object deleteGroup(AlbumServer.Call c) {
         Group g = adminGroup(c);
         if (g.type.equals("group") && g.members.size() > 1) {
             throw fail(400, "The album still has other members.");
@@ -332,7 +332,7 @@ final class Albums {
      * Stickies first, then newest first; user_id (not 0) keeps one member's posts. Page 1 also
      * gives the most liked posts and who joined or left since the caller's last page 1.
      */
-    private Object groupPosts(TupuServer.Call c) {
+    private Object groupPosts(AlbumServer.Call c) {
         User me = c.me();
         Group g = group(c, 1);
         int userId = c.intParam("user_id", 0);
@@ -357,7 +357,7 @@ final class Albums {
     }
 
     /** A photo the upload queue has put in the bucket becomes a post of the album. */
-    private Object createPost(TupuServer.Call c) {
+    private Object createPost(AlbumServer.Call c) {
         User me = c.me();
         Group g = group(c, 1);
         if (!g.members.containsKey(me.id)) {
@@ -377,7 +377,7 @@ final class Albums {
         return map("post", post(p, me));
     }
 
-    private Object removeGroupPost(TupuServer.Call c) {
+    private Object removeGroupPost(AlbumServer.Call c) {
         User me = c.me();
         Group g = group(c, 1);
         Post p = post(c, 2);
@@ -397,28 +397,28 @@ final class Albums {
         return done("Post removed.");
     }
 
-    private Object groupUsers(TupuServer.Call c) {
+    private Object groupUsers(AlbumServer.Call c) {
         User me = c.me();
         Group g = group(c, 1);
         Map<String, Object> out = map("admin", g.adminId == me.id, "muted", g.muted.contains(me.id), "group", group(g, me, true));
         return paged(out, "users", g.members.keySet().stream().map(users::get).toList(), c, u -> user(u, null, me));
     }
 
-    private Object blacklist(TupuServer.Call c) {
+    private Object blacklist(AlbumServer.Call c) {
         Group g = adminGroup(c);
         Map<String, Object> out = map("admin", true, "muted", g.muted.contains(c.user.id), "group", group(g, c.user, true));
         return paged(out, "blacklist", g.blacklist.stream().map(users::get).toList(), c, u -> user(u, null, c.user));
     }
 
     /** The members the admin can remove: everyone but the admin, as a plain list. */
-    private Object previewMembers(TupuServer.Call c) {
+    private Object previewMembers(AlbumServer.Call c) {
         User me = c.me();
         Group g = group(c, 1);
         return g.members.keySet().stream().filter(id -> id != g.adminId).map(id -> user(users.get(id), null, me)).toList();
     }
 
     /** The caller joins (unless blacklisted: 403); the admin adds a user, or unblocks a blacklisted one. */
-    private Object addMember(TupuServer.Call c) {
+    private Object addMember(AlbumServer.Call c) {
         User me = c.me();
         Group g = group(c, 1);
         User target = user(c.id(2));
@@ -447,7 +447,7 @@ final class Albums {
      * removes a member, who is then blacklisted from a personal album; with_posts=true also removes
      * their posts from the album.
      */
-    private Object removeMember(TupuServer.Call c) {
+    private Object removeMember(AlbumServer.Call c) {
         User me = c.me();
         Group g = group(c, 1);
         boolean quit = c.path(2).equals("self");
@@ -482,7 +482,7 @@ final class Albums {
         return quit ? map("group", group(g, me, false)) : done(target.id == me.id ? "Left the album." : "Member removed.");
     }
 
-    private Object sticky(TupuServer.Call c) {
+    private Object sticky(AlbumServer.Call c) {
         Group g = adminGroup(c);
         Post p = postIn(g, c.intParam("post_id", 0));
         g.stickies.remove(Integer.valueOf(p.id));
@@ -493,14 +493,14 @@ final class Albums {
         return done("Unstuck.");
     }
 
-    private Object live(TupuServer.Call c) {
+    private Object live(AlbumServer.Call c) {
         Group g = adminGroup(c);
         g.live = c.exchange.getRequestMethod().equals("POST");
         g.updated = System.currentTimeMillis();
         return done(g.live ? "Live enabled." : "Live disabled.");
     }
 
-    private Object cover(TupuServer.Call c) {
+    private Object cover(AlbumServer.Call c) {
         User me = c.me();
         Group g = group(c, 1);
         if (!g.members.containsKey(me.id)) {
@@ -511,13 +511,13 @@ final class Albums {
         return map("group", group(g, me, true));
     }
 
-    private Object picks(TupuServer.Call c) {
+    private Object picks(AlbumServer.Call c) {
         User me = c.me();
         Group g = group(c, 1);
         return paged(map("group", group(g, me, true)), "picks", g.picks.stream().map(posts::get).toList(), c, p -> post(p, me));
     }
 
-    private Object pick(TupuServer.Call c) {
+    private Object pick(AlbumServer.Call c) {
         Group g = adminGroup(c);
         Post p = postIn(g, c.intParam("post_id", 0));
         boolean add = c.exchange.getRequestMethod().equals("POST");
@@ -531,7 +531,7 @@ final class Albums {
         return map("post", post(p, c.user));
     }
 
-    private Object mute(TupuServer.Call c) {
+    private Object mute(AlbumServer.Call c) {
         User me = c.me();
         Group g = group(c, 1);
         if (c.exchange.getRequestMethod().equals("POST")) {
@@ -542,13 +542,13 @@ final class Albums {
         return map("muted", g.muted.contains(me.id), "group", group(g, me, false));
     }
 
-    private Object flagGroup(TupuServer.Call c) {
+    private Object flagGroup(AlbumServer.Call c) {
         group(c, 1).flaggedBy.add(c.me().id);
         return map("message", "Album reported.");
     }
 
     /** end_at: the end, in seconds since the epoch; one contest at a time per album. */
-    private Object createChampionship(TupuServer.Call c) {
+    private Object createChampionship(AlbumServer.Call c) {
         Group g = adminGroup(c);
         long endAt;
         try {
@@ -576,7 +576,7 @@ final class Albums {
         return reversed(championships.values()).stream().filter(x -> x.groupId == g.id).findFirst();
     }
 
-    private Object championshipDetails(TupuServer.Call c) {
+    private Object championshipDetails(AlbumServer.Call c) {
         User me = c.me();
         Group g = group(c, 1);
         Championship ch = latestChampionship(g).orElseThrow(() -> fail(400, "Championship does not exist."));
@@ -589,7 +589,7 @@ final class Albums {
     }
 
     /** A share page for the album: its intro and hero image, the page URL and a preview image. */
-    private Object createHit(TupuServer.Call c) {
+    private Object createHit(AlbumServer.Call c) {
         c.me();
         Group g = group(c, 1);
         int id = nextId++;
@@ -604,7 +604,7 @@ final class Albums {
 
     // Posts, likes, comments
 
-    private Object caption(TupuServer.Call c) {
+    private Object caption(AlbumServer.Call c) {
         User me = c.me();
         Post p = post(c, 1);
         if (p.userId != me.id) {
@@ -618,7 +618,7 @@ final class Albums {
         return map("post", post(p, me));
     }
 
-    private Object deletePost(TupuServer.Call c) {
+    private Object deletePost(AlbumServer.Call c) {
         Post p = post(c, 1);
         if (p.userId != c.me().id) {
             throw fail(403, "Only the photo's owner can delete it.");
@@ -627,7 +627,7 @@ final class Albums {
         return done("Post deleted.");
     }
 
-    private Object setLiked(TupuServer.Call c) {
+    private Object setLiked(AlbumServer.Call c) {
         User me = c.me();
         Post p = post(c, 1);
         if (c.exchange.getRequestMethod().equals("DELETE")) {
@@ -644,7 +644,7 @@ final class Albums {
         return map("post", post(p, me));
     }
 
-    private Object postComments(TupuServer.Call c) {
+    private Object postComments(AlbumServer.Call c) {
         User me = c.me();
         Post p = post(c, 1);
         return paged(map(), "comments", reversed(comments.values()).stream().filter(x -> x.postId == p.id).toList(),
@@ -652,7 +652,7 @@ final class Albums {
     }
 
     /** reply: the id of the comment answered, whose author becomes toUser. */
-    private Object createComment(TupuServer.Call c) {
+    private Object createComment(AlbumServer.Call c) {
         User me = c.me();
         Post p = post(c, 1);
         Comment x = new Comment();
@@ -679,7 +679,7 @@ final class Albums {
         return map("comment", comment(x, me));
     }
 
-    private Object deleteComment(TupuServer.Call c) {
+    private Object deleteComment(AlbumServer.Call c) {
         User me = c.me();
         Comment x = comment(c);
         if (x.userId != me.id && posts.get(x.postId).userId != me.id) {
@@ -813,11 +813,11 @@ final class Albums {
         return g;
     }
 
-    private Group group(TupuServer.Call c, int pathGroup) {
+    private Group group(AlbumServer.Call c, int pathGroup) {
         return group(c.id(pathGroup));
     }
 
-    private Group adminGroup(TupuServer.Call c) {
+    private Group adminGroup(AlbumServer.Call c) {
         User me = c.me();
         Group g = group(c, 1);
         requireAdmin(g, me);
@@ -830,7 +830,7 @@ final class Albums {
         }
     }
 
-    private Post post(TupuServer.Call c, int pathGroup) {
+    private Post post(AlbumServer.Call c, int pathGroup) {
         Post p = posts.get(c.id(pathGroup));
         if (p == null) {
             throw fail(400, "Post does not exist.");
@@ -849,7 +849,7 @@ final class Albums {
         return p;
     }
 
-    private Comment comment(TupuServer.Call c) {
+    private Comment comment(AlbumServer.Call c) {
         post(c, 1);
         Comment x = comments.get(c.id(2));
         if (x == null || x.postId != c.id(1)) {
@@ -911,7 +911,7 @@ final class Albums {
         return ids.stream().map(groups::get).toList();
     }
 
-    private <T> Map<String, Object> paged(Map<String, Object> out, String key, List<T> all, TupuServer.Call c,
+    private <T> Map<String, Object> paged(Map<String, Object> out, String key, List<T> all, AlbumServer.Call c,
                                           Function<T, Object> render) {
         int page = c.page();
         int from = Math.min((page - 1) * PAGE_SIZE, all.size()), to = Math.min(from + PAGE_SIZE, all.size());

@@ -43,14 +43,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import stubs.server.TupuServer;
+import stubs.server.AlbumServer;
 
 /**
  * Runs the app as a person would: the server replacement on loopback, the WeChat client present,
  * the launcher activity started, and each screen the app opens next brought up in turn.
  */
 public class AppDriver {
-    public static final TupuServer SERVER = startServer();
+    public static final AlbumServer SERVER = startServer();
     /** The services the app started and the driver brought up, as the system would. */
     private static final Map<Class<?>, Service> RUNNING = new HashMap<>();
     public Activity current;
@@ -60,9 +60,9 @@ public class AppDriver {
     private String toast;
     private Dialog dialog;
 
-    private static TupuServer startServer() {
+    private static AlbumServer startServer() {
         try {
-            TupuServer server = new TupuServer().start();
+            AlbumServer server = new AlbumServer().start();
             System.setProperty(NetworkSetup.SERVER_PROPERTY, server.baseUrl());
             server.addWechatAccount("local-openid", "local-unionid", "local-user");
             return server;

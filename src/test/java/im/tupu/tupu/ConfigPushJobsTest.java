@@ -75,7 +75,7 @@ public class ConfigPushJobsTest {
             id++;
         }
         File apk = new File(AlbumUtils.getApkPath());
-        assertEquals("https://api.app.example/download/tupu-99.0.0.apk",
+        assertEquals("https://api.app.example/download/app-99.0.0.apk",
                 shadowOf(downloads.getRequest(id)).getUri().toString());
         assertEquals(Uri.fromFile(apk), shadowOf(downloads.getRequest(id)).getDestination());
 

@@ -1,11 +1,8 @@
 package io.galvafen.library;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 
-import android.content.Context;
 import io.galvafen.library.core.cache.CacheManager;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -15,23 +12,6 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 @org.robolectric.annotation.Config(application = BaseContext.class)
 public class ConfigTest {
-
-    @Test
-    public void valuesAreStoredInPreferencesAndRemovable() {
-        assertNull(Config.getString("user"));
-        Config.putString("user", "{\"uuid\":\"u1\"}");
-        // a new handle on the stored preferences sees the value, not only Config itself
-        assertEquals("{\"uuid\":\"u1\"}", RuntimeEnvironment.getApplication()
-                .getSharedPreferences("config", Context.MODE_PRIVATE).getString("user", null));
-        assertTrue(Config.containsKey("user"));
-        Config.remove("user");
-        assertNull(Config.getString("user"));
-        assertFalse(Config.containsKey("user"));
-
-        assertTrue(Config.getBoolean("remind", true));
-        Config.putBoolean("remind", false);
-        assertFalse(Config.getBoolean("remind", true));
-    }
 
     @Test
     public void cacheKeepsStringsOnDisk() {

@@ -14,7 +14,7 @@ import java.net.URI;
  * query kept.
  */
 public class NetworkSetup {
-    public static final String SERVER_PROPERTY = "tupu.server";
+    public static final String SERVER_PROPERTY = "app.server";
 
     private static final String[] HOSTS = {
             "https://api.photo-groups.example",
@@ -31,7 +31,12 @@ public class NetworkSetup {
     public static void init() {
         String value = System.getProperty(SERVER_PROPERTY);
         server = value != null && value.endsWith("/") ? value.substring(0, value.length() - 1) : value;
-        GImageLoader.setUriMapper(NetworkSetup::map);
+        GImageLoader.setUriMapper(new GImageLoader.UriMapper() {
+            @Override
+            public String map(String uri) {
+                return NetworkSetup.map(uri);
+            }
+        });
     }
 
     public static URLBuilder newURLBuilder(String url) {

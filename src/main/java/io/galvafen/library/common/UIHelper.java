@@ -5,13 +5,12 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
-import android.graphics.drawable.GradientDrawable;
 import android.view.Gravity;
 import android.view.Window;
-import android.widget.LinearLayout;
 import android.widget.ProgressBar;
-import android.widget.TextView;
 import android.widget.Toast;
+
+import io.galvafen.library.util.ToastShow;
 
 /**
  * Toasts and the one loading dialog of the app. A new showLoading replaces the dialog shown
@@ -37,29 +36,12 @@ public class UIHelper {
     /** Shows a spinner with the message over the screen until hideLoading. */
     public static void showLoading(Context context, String message) {
         hideLoading();
-        float density = context.getResources().getDisplayMetrics().density;
-        int padding = (int) (20 * density);
-
-        LinearLayout layout = new LinearLayout(context);
-        layout.setOrientation(LinearLayout.VERTICAL);
-        layout.setGravity(Gravity.CENTER);
-        layout.setPadding(padding, padding, padding, padding);
-        GradientDrawable background = new GradientDrawable();
-        background.setColor(0xCC000000);
-        background.setCornerRadius(8 * density);
-        layout.setBackground(background);
-
-        layout.addView(new ProgressBar(context));
-        TextView messageText = new TextView(context);
-        messageText.setTextColor(Color.WHITE);
-        messageText.setPadding(0, padding / 2, 0, 0);
-        messageText.setText(message);
-        layout.addView(messageText);
+        int padding = (int) (20 * context.getResources().getDisplayMetrics().density);
 
         Dialog dialog = new Dialog(context);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        dialog.setContentView(layout);
+        dialog.setContentView(ToastShow.panel(context, padding, new ProgressBar(context), message));
         dialog.setCancelable(false);
         dialog.show();
         loadingDialog = dialog;

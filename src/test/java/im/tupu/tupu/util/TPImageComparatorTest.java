@@ -3,7 +3,6 @@ package im.tupu.tupu.util;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Application;
-import im.tupu.tupu.R;
 import im.tupu.tupu.entity.TPImage;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -12,7 +11,6 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
@@ -36,6 +34,5 @@ public class TPImageComparatorTest {
         List<TPImage> images = new ArrayList<>(Arrays.asList(waiting, trying, done, waitingEarlier, doneEarlier));
         Collections.sort(images, new TPImageComparator());
         assertEquals(Arrays.asList(doneEarlier, done, trying, waitingEarlier, waiting), images);
-        assertEquals("图片社", RuntimeEnvironment.getApplication().getString(R.string.app_name));
     }
 }

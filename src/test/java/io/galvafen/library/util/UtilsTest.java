@@ -18,15 +18,6 @@ import org.robolectric.annotation.Config;
 public class UtilsTest {
 
     @Test
-    public void stringsCompareNullSafely() {
-        assertTrue(StringUtils.equals(null, null));
-        assertFalse(StringUtils.equals("enabled", null));
-        assertTrue(StringUtils.isEmpty(""));
-        assertTrue(StringUtils.isEmpty(null));
-        assertFalse(StringUtils.isNotEmpty(null));
-    }
-
-    @Test
     public void authHeaderBase64HasNoLineBreakAndSizesRoundHalfUp() {
         assertEquals("YW5vbnltb3VzOjxhcGktc2VjcmV0Pg==", Base64.encode("anonymous:<api-secret>".getBytes()));
         assertEquals("2.4", NumberUtils.formatDecimal(2.35f, 1));

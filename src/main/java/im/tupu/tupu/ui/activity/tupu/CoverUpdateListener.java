@@ -32,7 +32,12 @@ class CoverUpdateListener extends HttpResponseListener {
         UIHelper.hideLoading();
         UIHelper.toastMessage(activity, "已经修改");
         final String originalPath = image.getOriginalPath();
-        Tasks.runOnThreadPool(() -> FileUtils.deleteAllFile(originalPath));
+        Tasks.runOnThreadPool(new Runnable() {
+            @Override
+            public void run() {
+                FileUtils.deleteAllFile(originalPath);
+            }
+        });
         AblumPhotoDTO dto = (AblumPhotoDTO) response.convert(AblumPhotoDTO.class);
         activity.group.setCover(dto.getGroup().getCover());
         activity.cover = activity.group.getCover();

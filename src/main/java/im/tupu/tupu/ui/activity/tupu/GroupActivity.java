@@ -1,6 +1,7 @@
 package im.tupu.tupu.ui.activity.tupu;
 
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.text.SpannableStringBuilder;
 import android.view.View;
@@ -696,7 +697,7 @@ public class GroupActivity extends BaseSwipeBackActivity implements View.OnClick
                 showLiveState();
                 AlbumUtils.showView(layoutMuteHint);
                 AlbumUtils.showView(layoutDelete);
-                // The owner's blacklist row was never shown for personal albums, though removing a subscriber blacklists them.
+                // Removing a subscriber blacklists them, so the owner gets the blacklist row.
                 AlbumUtils.showView(layoutBlacklist);
                 bSwitch.setSelected(true);
             } else {
@@ -843,8 +844,18 @@ public class GroupActivity extends BaseSwipeBackActivity implements View.OnClick
         if (deleteDialog == null) {
             /** 用户删除dialog */
             deleteDialog = new DeleteMemberDialog(this, deleteDialogListener);
-            deleteDialog.setOnShowListener(d -> deleteDialogListener.onVisibilityChanged(View.VISIBLE));
-            deleteDialog.setOnDismissListener(d -> deleteDialogListener.onVisibilityChanged(View.GONE));
+            deleteDialog.setOnShowListener(new DialogInterface.OnShowListener() {
+                @Override
+                public void onShow(DialogInterface d) {
+                    deleteDialogListener.onVisibilityChanged(View.VISIBLE);
+                }
+            });
+            deleteDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+                @Override
+                public void onDismiss(DialogInterface d) {
+                    deleteDialogListener.onVisibilityChanged(View.GONE);
+                }
+            });
         }
         deleteDialog.show();
     }

@@ -34,13 +34,13 @@ import javax.crypto.Mac;
 import javax.crypto.spec.SecretKeySpec;
 
 /**
- * The server replacement: {@code new TupuServer().start()}, then {@link #baseUrl()}; {@link #main}
+ * The server replacement: {@code new AlbumServer().start()}, then {@link #baseUrl()}; {@link #main}
  * starts one and prints its base URL. Errors answer {@code {"code": status, "message": ...}}, which
  * the app's DefaultErrorHttpInterceptor reads into its HttpError.
  */
-public class TupuServer {
+public class AlbumServer {
     static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
-    static final String BUCKET = "tupu";
+    static final String BUCKET = "albums";
     static final String IMAGE_DOMAIN = "https://images.example/";
 
     private final Albums albums = new Albums();
@@ -51,7 +51,7 @@ public class TupuServer {
     private HttpServer http;
     private int refusedUploads;
 
-    public TupuServer() {
+    public AlbumServer() {
         albums.routes(this);
         route("GET", "/api/v1/apps/qiniu/", c -> uploadToken());
         route("POST", "/", this::formUpload);
@@ -62,18 +62,18 @@ public class TupuServer {
     }
 
     public static void main(String[] args) throws IOException {
-        TupuServer server = new TupuServer().start(args.length > 0 ? Integer.parseInt(args[0]) : 0);
+        AlbumServer server = new AlbumServer().start(args.length > 0 ? Integer.parseInt(args[0]) : 0);
         System.out.println(server.baseUrl());
     }
 
-    public TupuServer start() throws IOException {
+    public AlbumServer start() throws IOException {
         return start(0);
     }
 
-    public synchronized TupuServer start(int port) throws IOException {
+    public synchronized AlbumServer start(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.setExecutor(Executors.newCachedThreadPool(r -> {
-            Thread thread = new Thread(r, "tupu-server");
+            Thread thread = new Thread(r, "album-server");
             thread.setDaemon(true);
             return thread;
         }));
@@ -301,7 +301,7 @@ public class TupuServer {
     private Object uploadToken() throws Exception {
         long deadline = System.currentTimeMillis() / 1000 + 3600;
         String policy = b64(GSON.toJson(Albums.map("scope", BUCKET, "deadline", deadline)).getBytes(StandardCharsets.UTF_8));
-        String token = "tupu-access:" + b64(sign(policy)) + ":" + policy;
+        String token = "album-access:" + b64(sign(policy)) + ":" + policy;
         return Albums.map("bucket", BUCKET, "token", token, "expiresAt", deadline,
                 "httpsDomain", IMAGE_DOMAIN, "bucketUrl", IMAGE_DOMAIN);
     }
