@@ -154,10 +154,7 @@ public class PersonalAlbumJobsTest {
         createPersonal(me, name);
         AppDriver app = new AppDriver().signIn();
         Activity main = app.current;
-        app.waitFor(name);
-        clickRow(app, name);
-        app.run(500);
-        app.waitFor("我的相册(0)");
+        openOwn(app, name, "我的相册(0)");
         Activity album = app.current;
         album.findViewById(R.id.tv_member_count).performClick();
         openParceled(app);
@@ -192,10 +189,7 @@ public class PersonalAlbumJobsTest {
         AppDriver.api(other, "POST", "/groups/" + id + "/users/" + otherId + "/");
         AppDriver.api(me, "DELETE", "/groups/" + id + "/users/" + otherId + "/");
         AppDriver app = new AppDriver().signIn();
-        app.waitFor(name);
-        clickRow(app, name);
-        app.run(500);
-        app.waitFor("我的相册(0)");
+        openOwn(app, name, "我的相册(0)");
         app.current.findViewById(R.id.tv_member_count).performClick();
         openParceled(app);
         app.run(1000);
@@ -231,10 +225,7 @@ public class PersonalAlbumJobsTest {
         String name = "psh-" + System.nanoTime();
         String uuid = album(me, createPersonal(me, name)).get("uuid").getAsString();
         AppDriver app = new AppDriver().signIn();
-        app.waitFor(name);
-        clickRow(app, name);
-        app.run(500);
-        app.waitFor("我的相册(0)");
+        openOwn(app, name, "我的相册(0)");
         int before = cn.sharesdk.framework.ShareSDK.shares().size();
         app.menu(R.id.ll_popwindow_share);
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_share_to_wechat).performClick();
@@ -254,10 +245,7 @@ public class PersonalAlbumJobsTest {
         addPhoto(me, id);
         addPhoto(me, id);
         AppDriver app = new AppDriver().signIn();
-        app.waitFor(name);
-        clickRow(app, name);
-        app.run(500);
-        app.waitFor("我的相册(2)");
+        openOwn(app, name, "我的相册(2)");
         int before = cn.sharesdk.framework.ShareSDK.shares().size();
         app.menu(R.id.ll_popwindow_share);
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_share_to_wechat).performClick();
@@ -281,10 +269,7 @@ public class PersonalAlbumJobsTest {
         String name = "pc-" + System.nanoTime();
         int id = createPersonal(owner, name);
         AppDriver app = new AppDriver().signIn();
-        app.waitFor(name);
-        clickRow(app, name);
-        app.run(500);
-        app.waitFor("我的相册(0)");
+        openOwn(app, name, "我的相册(0)");
         Activity album = app.current;
 
         album.findViewById(R.id.iv_ablum_bg).performClick();
@@ -334,6 +319,14 @@ public class PersonalAlbumJobsTest {
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** Opens the named album from the albums tab, once its page shows this header. */
+    static void openOwn(AppDriver app, String name, String header) {
+        app.waitFor(name);
+        clickRow(app, name);
+        app.run(500);
+        app.waitFor(header);
     }
 
     /** Clicks the row of the current screen's album list that holds the named album. */

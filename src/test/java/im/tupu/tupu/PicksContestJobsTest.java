@@ -86,6 +86,16 @@ public class PicksContestJobsTest {
         assertTrue(view != null && view.performClick());
     }
 
+    /** Opens the contest screen's date picker and picks this day; returns the picker. */
+    static DatePickerDialog pickDate(AppDriver app, Activity set, Calendar day) {
+        click(set.findViewById(R.id.ll_date));
+        app.run(500);
+        DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        date.getDatePicker().updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
+        click(date.getButton(DialogInterface.BUTTON_POSITIVE));
+        return date;
+    }
+
     @Test
     public void picksAddedInTheAlbumShowOnThePicksScreenAndAreRemovedThere() throws Exception {
         String name = "Picks " + System.nanoTime();
@@ -133,11 +143,7 @@ public class PicksContestJobsTest {
 
         Calendar end = Calendar.getInstance();
         end.add(Calendar.DAY_OF_MONTH, 2);
-        click(set.findViewById(R.id.ll_date));
-        app.run(500);
-        DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        date.getDatePicker().updateDate(end.get(Calendar.YEAR), end.get(Calendar.MONTH), end.get(Calendar.DAY_OF_MONTH));
-        click(date.getButton(DialogInterface.BUTTON_POSITIVE));
+        pickDate(app, set, end);
         app.run(500);
         TimePickerDialog time = (TimePickerDialog) ShadowDialog.getLatestDialog();
         time.updateTime(18, 30);
@@ -148,11 +154,7 @@ public class PicksContestJobsTest {
         // A date the screen refuses (before today, or over 14 days ahead) leaves the chosen end as it was.
         Calendar refused = Calendar.getInstance();
         refused.set(Calendar.DAY_OF_MONTH, refused.get(Calendar.DAY_OF_MONTH) > 1 ? 1 : 28);
-        click(set.findViewById(R.id.ll_date));
-        app.run(500);
-        DatePickerDialog again = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        again.getDatePicker().updateDate(refused.get(Calendar.YEAR), refused.get(Calendar.MONTH), refused.get(Calendar.DAY_OF_MONTH));
-        click(again.getButton(DialogInterface.BUTTON_POSITIVE));
+        DatePickerDialog again = pickDate(app, set, refused);
         app.run(300);
         assertEquals("选择错误，请重新选择", ShadowToast.getTextOfLatestToast());
         click(again.getButton(DialogInterface.BUTTON_NEGATIVE));
