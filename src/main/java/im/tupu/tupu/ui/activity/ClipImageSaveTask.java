@@ -8,6 +8,7 @@ import android.widget.Toast;
 import im.tupu.tupu.R;
 import im.tupu.tupu.ui.widget.clipImage.StreamUtils;
 
+import java.io.ByteArrayOutputStream;
 import java.io.FileOutputStream;
 
 /**
@@ -25,13 +26,15 @@ class ClipImageSaveTask extends AsyncTask<Void, Void, Void> {
         FileOutputStream fos = null;
         try {
             try {
-                // The file is opened before cropping, so a crop failure still leaves sourcePath
-                // truncated.
-                fos = new FileOutputStream(activity.sourcePath);
+                // The image is cropped and compressed before the file is opened, so a failure
+                // there leaves sourcePath untouched.
                 final Bitmap clipBitmap = activity.cropBitmap();
-                clipBitmap.compress(Bitmap.CompressFormat.JPEG, 80, fos);
+                final ByteArrayOutputStream bos = new ByteArrayOutputStream();
+                clipBitmap.compress(Bitmap.CompressFormat.JPEG, 80, bos);
                 if (!clipBitmap.isRecycled())
                     clipBitmap.recycle();
+                fos = new FileOutputStream(activity.sourcePath);
+                bos.writeTo(fos);
                 // RESULT_OK is set only when compression got through without an exception.
                 activity.setResult(Activity.RESULT_OK, activity.getIntent());
             } catch (Exception e) {
