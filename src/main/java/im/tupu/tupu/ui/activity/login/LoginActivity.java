@@ -143,7 +143,6 @@ public class LoginActivity extends BaseActivity implements Handler.Callback, Pla
         if(i == Platform.ACTION_USER_INFOR) {
             waitingAuth = false;
             handler.sendEmptyMessage(AUTH_FAIL);
-            UIHelper.toastMessage(this, "微信授权失败，请重试");
             UIHelper.hideLoading();
         }
         // The stack trace is printed for every action, not only for user-info.
