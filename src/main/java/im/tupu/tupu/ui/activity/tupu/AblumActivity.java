@@ -914,7 +914,7 @@ public class AblumActivity extends BaseSwipeBackActivity
                 count = members.size();
             }
             // Child views are reused: missing ones are inflated and extra ones removed from the
-            // front, so only the count changes between calls.
+            // end, so only the count changes between calls.
             if (memberLayout.getChildCount() < count) {
                 for (int i = memberLayout.getChildCount(); i < count; i++) {
                     View view = LayoutInflater.from(this).inflate(im.tupu.tupu.R.layout.item_ablum_member_image, null);
@@ -931,7 +931,7 @@ public class AblumActivity extends BaseSwipeBackActivity
             } else if (memberLayout.getChildCount() > count) {
                 int deleteCount = memberLayout.getChildCount() - count;
                 for (int i = 0; i < deleteCount; i++) {
-                    memberLayout.removeViewAt(0);
+                    memberLayout.removeViewAt(memberLayout.getChildCount() - 1);
                 }
             }
             for (int i = 0; i < memberLayout.getChildCount(); i++) {
