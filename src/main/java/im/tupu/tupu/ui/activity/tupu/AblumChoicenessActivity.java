@@ -235,7 +235,7 @@ public class AblumChoicenessActivity extends BaseSwipeBackActivity implements
     protected void onPause() {
         // The caption bar is closed when leaving, so an open keyboard does not outlive the screen.
         if (footBar.getVisibility() == View.VISIBLE) {
-            hideKeyboardView();
+            hideKeyboard();
         }
         MobclickAgent.onPause(this);
         paused = true;
@@ -618,7 +618,7 @@ public class AblumChoicenessActivity extends BaseSwipeBackActivity implements
 
         // The cached randomIndex is checked first; the bounds test guards against a list that has
         // shrunk since the index was chosen.
-        if (randomIndex < list.size() && captionPostId == list.get(randomIndex).getId()
+        if (randomIndex >= 0 && randomIndex < list.size() && captionPostId == list.get(randomIndex).getId()
                 ) {
             return randomIndex;
         }
