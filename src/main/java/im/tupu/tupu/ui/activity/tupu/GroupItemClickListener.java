@@ -18,9 +18,9 @@ class GroupItemClickListener extends OnSingleItemClickListener {
 
     @Override
     public void onSingleItemClick(AdapterView<?> parent, View view, int position, long id) {
-        // Position 0 is ignored; the list index is position minus 2, so position 1 would give
-        // index -1 and throw.
-        if (position > 0) {
+        // Positions 0 and 1 are ignored; the list index is position minus 2, so they would give
+        // a negative index.
+        if (position > 1) {
             GroupInfo groupInfo = activity.groupList.get(position - 2);
             // A subscribed album opens directly; an unsubscribed one starts a follow instead.
             if (groupInfo.isSubscribed()) {
