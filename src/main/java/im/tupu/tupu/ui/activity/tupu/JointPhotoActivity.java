@@ -247,9 +247,15 @@ public class JointPhotoActivity extends BaseSwipeBackActivity implements View.On
     if (AlbumUtils.getAblumType(albumInfo) == AblumType.GROUP_ABLUM) {
       text = String.format(getResources().getString(R.string.ablum_phots_count), albumInfo.getPostsCount());
     } else {
-      // Non-group albums take the first earliest member for the pronoun, so they need at least one
-      // member.
-      EarliestMemberInfo member = (EarliestMemberInfo) albumInfo.getEarliestMembers().get(0);
+      // Non-group albums take the first earliest member for the pronoun, or the first post's
+      // author when there are no earliest members.
+      EarliestMemberInfo member;
+      if (CollectionUtils.isEmpty(albumInfo.getEarliestMembers())) {
+        member = new EarliestMemberInfo();
+        member.setUser(postList.get(0).getUser());
+      } else {
+        member = (EarliestMemberInfo) albumInfo.getEarliestMembers().get(0);
+      }
       String pronoun = AlbumUtils.pronounFor(member.getUser());
       text = String.format(getResources().getString(R.string.personal_ablum_phots_count),
           pronoun,
