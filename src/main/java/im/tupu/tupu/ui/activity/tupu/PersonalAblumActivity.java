@@ -917,9 +917,8 @@ public class PersonalAblumActivity extends BaseSwipeBackActivity implements View
     private int findRandomIndex(List<PostsInfo> list) {
         int index = -1;
         if (!CollectionUtils.isEmpty(list) && list.size() > 0) {
-            // randomIndex may be -1 here, in which case list.get throws. The bounds check only
-            // covers the upper side.
-            if (randomIndex < list.size() && randomPostId == list.get(randomIndex).getId()) {
+            // randomIndex may be -1 here, so both bounds are checked before list.get.
+            if (randomIndex >= 0 && randomIndex < list.size() && randomPostId == list.get(randomIndex).getId()) {
                 return randomIndex;
             } else {
                 for (int i = 0; i < list.size(); i++) {
@@ -1516,7 +1515,7 @@ public class PersonalAblumActivity extends BaseSwipeBackActivity implements View
     @Override
     protected void onPause() {
         if (footBar.getVisibility() == View.VISIBLE) {
-            hideInput();
+            hideKeyboard();
         }
         MobclickAgent.onPause(this);
         paused = true;
