@@ -204,6 +204,7 @@ public class PhotoDetailActivity extends BaseSwipeBackActivity implements
         } else {
             int index = AlbumUtils.indexOfPost(postId, photos);
             if (index != -1) {
+                int current = photoPager.getCurrentItem();
                 photos.remove(index);
 
                 // If the last remaining photo was removed, there is nothing left to show, so the
@@ -216,10 +217,9 @@ public class PhotoDetailActivity extends BaseSwipeBackActivity implements
                         photoAdapter.setPosition(photos.size());
                     }
                     photoAdapter.notifyDataSetChanged();
-                    // The page that slid into the removed slot becomes current. When the last item
-                    // was removed, the index equals the new size, and the ViewPager clamps it to
-                    // the last page.
-                    photoPager.setCurrentItem(index);
+                    // The photo that was on screen stays current. It moves back one slot when the
+                    // removed item came before it.
+                    photoPager.setCurrentItem(index < current ? current - 1 : current);
                 } else {
                     finish();
                 }
