@@ -599,8 +599,10 @@ public class AllPhotoActivity extends BaseSwipeBackActivity  implements View.OnC
     /** 展示专辑 */
     @Override
     public void onLookPhotos() {
-        // This assumes the selected post has at least one group; get(0) throws on an empty group
-        // list.
+        // A post with no groups has no album to open, so nothing happens for it.
+        if (CollectionUtils.isEmpty(posts.get(selectedIndex).getGroups())) {
+            return;
+        }
         AlbumUtils.openUserPhotos(this,
                 posts.get(selectedIndex).getUser(), posts.get(selectedIndex).getGroups().get(0), false);
     }
