@@ -185,11 +185,12 @@ public class LikesActivity extends BaseSwipeBackActivity implements View.OnClick
 
     @Override
     public void onBackPressed() {
-        // Closing the input bar does not consume the back press; the activity still finishes
-        // afterwards.
+        // Closing the input bar consumes the back press; the activity finishes only when the bar
+        // is not open.
         if (inputBar.getVisibility() == View.VISIBLE) {
             inputBar.setVisibility(View.GONE);
             AndroidUtils.hideSoftKeyBoard(getWindow());
+            return;
         }
         super.onBackPressed();
     }
@@ -653,7 +654,10 @@ public class LikesActivity extends BaseSwipeBackActivity implements View.OnClick
 
     @Override
     public void onLookPhotos() {
-        // Assumes the selected post has at least one group; get(0) throws on an empty list.
+        // A post with no groups has no album to open, so nothing happens for it.
+        if (CollectionUtils.isEmpty(posts.get(selectedPosition).getGroups())) {
+            return;
+        }
         AlbumUtils.openUserPhotos(this, posts.get(selectedPosition).getUser(), posts.get(selectedPosition).getGroups().get(0),
                 false);
     }
