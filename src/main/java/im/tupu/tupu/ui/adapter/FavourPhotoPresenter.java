@@ -47,6 +47,7 @@ class FavourPhotoPresenter implements PositionListener {
         // hit skips the loader entirely.
         Bitmap bitmap = GImageLoader.getInstance().getMemoryCache().get(imageUrl + "_");
         if(bitmap != null) {
+            GImageLoader.getInstance().cancelDisplayTask(iv_photo);
             AlbumUtils.hideView(iv_reload);
             iv_photo.setImageBitmap(bitmap);
         } else {
