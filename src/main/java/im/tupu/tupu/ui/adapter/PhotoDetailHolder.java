@@ -102,6 +102,11 @@ class PhotoDetailHolder {
     void updateHeadVisibility(final int current, final ImageView editImage) {
         UserInfo user = adapter.posts.get((int)current).getUser();
 
+        if (user == null) {
+            editImage.setVisibility(View.GONE);
+            return;
+        }
+
         if (adapter.userId == user.getId() && editImage.getVisibility() == View.GONE) {
             AlphaAnimation fadeIn = new AlphaAnimation((float)0.0, (float)1.0);
             fadeIn.setDuration(1000);
@@ -251,6 +256,8 @@ class PhotoDetailHolder {
         if (!StringUtils.isEmpty(caption)) {
             captionText.setText(caption);
             captionLayout.setVisibility(View.VISIBLE);
+        } else {
+            captionLayout.setVisibility(View.GONE);
         }
 
         if (group.size() > 0) {
