@@ -113,7 +113,7 @@ public class PhotoUploadAdapter extends BaseAdapter {
         // Only meaningful when a header occupies position 0.
         if (getItemViewType(0) == 1) {
             int firstVisible = listView.getFirstVisiblePosition();
-            if (firstVisible == 0) {
+            if (firstVisible == 0 && listView.getChildAt(1) != null) {
                 // Reads child 1, the first row below the header, and resets it to page 0 only when
                 // the list is scrolled to the top.
                 Object tag = listView.getChildAt(1)
