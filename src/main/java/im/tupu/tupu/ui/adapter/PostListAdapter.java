@@ -119,10 +119,11 @@ public class PostListAdapter extends BaseAdapter {
   public void logFirstVisible() {
       int firstVisible = listView.getFirstVisiblePosition();
       if (firstVisible == 0) {
-          // getChildAt(1) is null when fewer than two children are laid out. Its tag is
-          // dereferenced in the log call before the null check below.
-          PositionCallback holder = (PositionCallback) listView.getChildAt(1).getTag();
-          logger.d("firstVisible:" + firstVisible + ", getItemViewType:" + getItemViewType(0) + ", holder:" + holder.getClass().getSimpleName());
+          // getChildAt(1) is null when fewer than two children are laid out, so the child and its
+          // tag are both checked before use.
+          View child = listView.getChildAt(1);
+          PositionCallback holder = child != null ? (PositionCallback) child.getTag() : null;
+          logger.d("firstVisible:" + firstVisible + ", getItemViewType:" + getItemViewType(0) + ", holder:" + (holder != null ? holder.getClass().getSimpleName() : "null"));
           if (holder != null) {
               holder.onIndexChanged(0);
           }
