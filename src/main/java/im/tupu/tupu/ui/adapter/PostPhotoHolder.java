@@ -193,8 +193,10 @@ class PostPhotoHolder extends ViewHolder {
             } else {
                 lp.height = adapter.itemPadding;
                 this.photo.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
-                // Divides by the height, so a height of 0 throws ArithmeticException here.
-                lp.width = adapter.itemPadding * photo.getWidth() / photo.getHeight();
+                // Divides by the height; a height of 0 keeps the photo's own width.
+                lp.width = photo.getHeight() > 0
+                        ? adapter.itemPadding * photo.getWidth() / photo.getHeight()
+                        : photo.getWidth();
             }
             this.photo.setLayoutParams(lp);
         }
