@@ -155,7 +155,9 @@ public class AlbumShareBuilder {
     public void release() {
         this.composeLayout = null;
         this.pageLayout = null;
-        controller.clearLoadedUrls();
+        if (controller != null) {
+            controller.clearLoadedUrls();
+        }
         this.controller = null;
 
         GGlide.clearMemory();
