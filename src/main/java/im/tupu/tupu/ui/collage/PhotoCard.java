@@ -299,8 +299,12 @@ public class PhotoCard {
                 }
             } else {
                 albumTitleView.setText("来自群相册");
-                // user must be non-null here even though it is null-checked above.
-                qrcontent = ShareHelper.fromMosaicUrl(ShareHelper.albumUrl(realGroup.getUuid(), user.getUuid()));
+                // Without a user, the QR points to the album itself.
+                if (user != null) {
+                    qrcontent = ShareHelper.fromMosaicUrl(ShareHelper.albumUrl(realGroup.getUuid(), user.getUuid()));
+                } else {
+                    qrcontent = ShareHelper.fromMosaicUrl(ShareHelper.groupPathUrl(realGroup.getUuid()));
+                }
                 qrTitleView.setText(context.getString(R.string.share_user_photos_qrcode_title));
             }
 
