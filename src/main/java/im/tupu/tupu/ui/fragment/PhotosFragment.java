@@ -390,7 +390,10 @@ public class PhotosFragment extends BaseFragment
 
   @Override
   public void onItemLongClick(int position) {
-    // Assumes the post has at least one group; an empty group list throws here.
+    // Does nothing when the post belongs to no group.
+    if (CollectionUtils.isEmpty(postsList.get(position).getGroups())) {
+      return;
+    }
     GroupInfo group = postsList.get(position).getGroups().get(0);
     // Puts the poster in as the only earliest member when the group has none, so the album screens
     // have a member to show.
