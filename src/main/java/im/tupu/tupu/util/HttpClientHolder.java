@@ -13,8 +13,8 @@ public class HttpClientHolder {
 
     public static SyncHttpClient getClient(){
         if(client == null){
-            // true skips SSL certificate checks; ports 80 and 443 are used for HTTP and HTTPS.
-            client = new SyncHttpClient(true,80,443);
+            // false keeps SSL certificate checks; ports 80 and 443 are used for HTTP and HTTPS.
+            client = new SyncHttpClient(false,80,443);
             client.addHeader("Authorization",AppContext.getInstance().buildAuthorizationInfo());
             // 11-second connect and response timeouts.
             client.setConnectTimeout(11000);
