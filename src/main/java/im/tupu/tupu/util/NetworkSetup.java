@@ -65,7 +65,8 @@ public class NetworkSetup {
         Configuration.Builder builder = new Configuration.Builder();
         if (server != null && !server.isEmpty()) {
             URI uri = URI.create(server);
-            builder.zone(new Zone(uri.getHost(), uri.getHost(), uri.getHost(), uri.getHost())).upPort(uri.getPort());
+            int port = uri.getPort() != -1 ? uri.getPort() : "https".equalsIgnoreCase(uri.getScheme()) ? 443 : 80;
+            builder.zone(new Zone(uri.getHost(), uri.getHost(), uri.getHost(), uri.getHost())).upPort(port);
         }
         return builder.build();
     }
