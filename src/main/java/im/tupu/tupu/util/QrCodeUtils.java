@@ -159,9 +159,13 @@ public class QrCodeUtils {
 	        }
 
             if (codeBitmap != null) {
-                // The stream is handed to compress and never closed here.
-                return codeBitmap.compress(Bitmap.CompressFormat.JPEG, 100,
-                        new FileOutputStream(path));
+                // The stream is handed to compress and closed afterwards.
+                FileOutputStream out = new FileOutputStream(path);
+                try {
+                    return codeBitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+                } finally {
+                    out.close();
+                }
             }
 
         } catch (WriterException e) {
