@@ -19,11 +19,11 @@ final class TPImageComparator implements Comparator {
             return source.getStatus() < target.getStatus() ? 1 : -1;
         }
         // Images with status 3 are ordered by update time, others by selected time, earlier first.
-        // Equal times give 1 in both directions, so the order is not consistent for ties.
+        // Equal times compare as equal.
         if (source.getStatus() == 3 && target.getStatus() == 3) {
-            return source.getUpdateAt() >= target.getUpdateAt() ? 1 : -1;
+            return source.getUpdateAt() > target.getUpdateAt() ? 1 : source.getUpdateAt() < target.getUpdateAt() ? -1 : 0;
         } else {
-            return source.getSelectedAt() >= target.getSelectedAt() ? 1 : -1;
+            return source.getSelectedAt() > target.getSelectedAt() ? 1 : source.getSelectedAt() < target.getSelectedAt() ? -1 : 0;
         }
     }
 }
