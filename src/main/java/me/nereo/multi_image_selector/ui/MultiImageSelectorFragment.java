@@ -272,7 +272,7 @@ public class MultiImageSelectorFragment extends BaseFragment implements AdapterV
         // The runnable runs on a later pass of the UI queue, after initData has assigned
         // mFolderAdapter, so the list gets a real adapter. Until it runs, popupWindow and
         // lv_popowindows_view are still null.
-        popowindows_view.post(new Runnable() {
+        new Handler().post(new Runnable() {
             @Override
             public void run() {
                 lv_popowindows_view = (ListView) popowindows_view.findViewById(R.id.lv_popowindows_view);
