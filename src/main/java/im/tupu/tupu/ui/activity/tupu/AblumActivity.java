@@ -352,7 +352,7 @@ public class AblumActivity extends BaseSwipeBackActivity
     @Override
     protected void onPause() {
         if (footBar.getVisibility() == View.VISIBLE) {
-            hideInput();
+            hideKeyboard();
         }
         if (bestPrizeAdapter != null) {
             bestPrizeAdapter.stopCountdown();
