@@ -3,7 +3,7 @@ package im.tupu.tupu.ui.fragment;
 import im.tupu.tupu.entity.PostsInfo;
 
 /**
- * Walks the fragment's events on a pool thread and syncs like state into every matching post.
+ * Walks the fragment's events on the UI thread and syncs like state into every matching post.
  */
 class LikeUpdateRunnable implements Runnable {
 

@@ -91,9 +91,8 @@ public class MessageFragment extends BaseFragment implements View.OnClickListene
 
     //更新消息列表中点赞状态
     private void updatePostLikes(final PostsInfo likePost) {
-        // Runs off the main thread; the adapter is then notified through the main handler in
-        // notifyAdapterChanged.
-        Tasks.runOnThreadPool(new LikeUpdateRunnable(this, likePost));
+        // Runs on the main thread, where the events list is cleared and refilled.
+        Tasks.runOnUiThread(new LikeUpdateRunnable(this, likePost));
     }
 
     /**
