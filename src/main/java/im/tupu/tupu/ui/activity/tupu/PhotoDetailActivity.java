@@ -593,7 +593,8 @@ public class PhotoDetailActivity extends BaseSwipeBackActivity implements
     public void onLookPhotos() {
         if (photosType == PhotosType.USER_PHOTOS) {
             finish();
-        } else {
+        } else if (CollectionUtils.isNotEmpty(photos.get(currentPosition).getGroups())) {
+            // A post with no groups has no album to open, so nothing happens for it.
             AlbumUtils.openUserPhotos(this, photos.get(currentPosition).getUser(),
                                       (GroupInfo) photos.get(currentPosition).getGroups().get(0), isAdmin);
         }
