@@ -113,6 +113,7 @@ class PhotoGridBinder implements PageChangeListener {
         // Same "_" keyed memory cache that ReloadLoadingListener fills on success.
         Bitmap bmp = GImageLoader.getInstance().getMemoryCache().get(uri + "_");
         if (bmp != null) {
+            GImageLoader.getInstance().cancelDisplayTask(photoView);
             AlbumUtils.hideView(reloadView);
             photoView.setImageBitmap(bmp);
         } else {

@@ -53,6 +53,7 @@ class PhotoGroupHolder {
 		// On a cache hit the check mark appears at once; otherwise it stays hidden until loading
 		// completes.
 		if (cachedBitmap != null) {
+			GImageLoader.getInstance().cancelDisplayTask(headView);
 			AlbumUtils.hideView(reloadButton);
 			headView.setImageBitmap(cachedBitmap);
 			if (adapter.selectable) {

@@ -85,6 +85,7 @@ class PhotoGroupHolder2 implements RowHolder {
         // asking the loader to fetch.
         Bitmap b = GImageLoader.getInstance().getMemoryCache().get(path + "_");
         if (b != null) {
+            GImageLoader.getInstance().cancelDisplayTask(photoView);
             AlbumUtils.hideView(reloadView);
             photoView.setImageBitmap(b);
         } else {

@@ -194,6 +194,7 @@ class PhotoItemHolder implements
         // progress callbacks when the bitmap is already in memory.
         Bitmap bmp = GImageLoader.getInstance().getMemoryCache().get(uri + "_");
         if (bmp != null) {
+            GImageLoader.getInstance().cancelDisplayTask(this.photo);
             AlbumUtils.hideView(reloadView);
             AlbumUtils.hideView(progressBar);
             this.photo.setImageBitmap(bmp);

@@ -85,6 +85,7 @@ class PhotoListHolder implements PositionBindable {
         Bitmap cachedImage =
                 GImageLoader.getInstance().getMemoryCache().get(cacheKey);
         if (cachedImage != null) {
+            GImageLoader.getInstance().cancelDisplayTask(photo);
             AlbumUtils.hideView(reload);
             photo.setImageBitmap(cachedImage);
         } else {

@@ -200,6 +200,7 @@ class PostItemHolder implements View.OnTouchListener, PositionCallback {
         // loader and its progress bar are skipped.
         Bitmap bmp = GImageLoader.getInstance().getMemoryCache().get(source + "_");
         if (bmp != null) {
+            GImageLoader.getInstance().cancelDisplayTask(this.photo);
             loadingBar.setVisibility(View.GONE);
             this.photo.setImageBitmap(bmp);
         } else {

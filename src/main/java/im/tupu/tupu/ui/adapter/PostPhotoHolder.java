@@ -213,6 +213,7 @@ class PostPhotoHolder extends ViewHolder {
         Bitmap cachedImage =
                 GImageLoader.getInstance().getMemoryCache().get(cacheKey);
         if (cachedImage != null) {
+            GImageLoader.getInstance().cancelDisplayTask(this.photo);
             AlbumUtils.hideView(loadingProgress);
             AlbumUtils.hideView(reloadIcon);
             this.photo.setImageBitmap(cachedImage);
