@@ -14,7 +14,9 @@ import android.widget.AbsListView;
 import android.widget.CompoundButton;
 import android.widget.ListView;
 import android.widget.TextView;
+import androidx.test.platform.app.InstrumentationRegistry;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.ecloud.pulltozoomview.PullToZoomListViewEx;
 import com.google.gson.JsonObject;
 import im.tupu.tupu.entity.GroupInfo;
 import im.tupu.tupu.ui.dialog.TwoButtonDialog;
@@ -261,6 +263,28 @@ public class PersonalAlbumJobsTest {
         assertTrue(shared.imagePath, shared.image != null && shared.image.length > 0);
     }
 
+    /** A photo's caption bar, closed when the album screen pauses, opens again once it resumes. */
+    @Test
+    public void captionBarOpensAgainAfterAPause() throws Exception {
+        String me = AppDriver.SERVER.addUser("local-unionid", "local-user");
+        String name = "pk-" + System.nanoTime();
+        addPhoto(me, createPersonal(me, name));
+        AppDriver app = new AppDriver().signIn();
+        openOwn(app, name, "我的相册(1)");
+        Activity album = app.current;
+        View bar = album.findViewById(R.id.rl_foot_bar);
+        app.tap(R.id.iv_default).run(500);
+        View edit = postRow(album).findViewById(R.id.iv_edit);
+        edit.performClick();
+        assertEquals(View.VISIBLE, bar.getVisibility());
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(album);
+        assertEquals(View.GONE, bar.getVisibility());
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(album);
+        app.run(1100);
+        edit.performClick();
+        assertEquals(View.VISIBLE, bar.getVisibility());
+    }
+
     /** The owner taps the cover, picks a device image and saves the clip; the server stores the new cover. */
     @Test
     public void changesCover() throws Exception {
@@ -340,6 +364,18 @@ public class PersonalAlbumJobsTest {
             }
         }
         throw new AssertionError(name + " not in the list");
+    }
+
+    /** The row the album's list makes for its first post. */
+    private static View postRow(Activity album) {
+        ListView list = ((PullToZoomListViewEx) album.findViewById(R.id.lv_album_list)).getRefreshListView();
+        for (int i = 0; i < list.getCount(); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            if (row.findViewById(R.id.iv_edit) != null) {
+                return row;
+            }
+        }
+        throw new AssertionError("no post in the list");
     }
 
     private static AbsListView findList(android.view.View view) {

@@ -185,6 +185,11 @@ public class UploadJobsTest {
         app.run(1000);
         Activity picker = app.current;
         assertEquals(MultiImageSelectorActivity.class, picker.getClass());
+        // The folder list opens from the category button and closes on a second tap.
+        View category = picker.findViewById(me.nereo.multi_image_selector.R.id.category_btn);
+        category.performClick();
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
+        category.performClick();
         GridView grid = picker.findViewById(me.nereo.multi_image_selector.R.id.grid);
         for (int i = 0; i < count; i++) {
             grid.getChildAt(i).findViewById(me.nereo.multi_image_selector.R.id.checkmark).performClick();
