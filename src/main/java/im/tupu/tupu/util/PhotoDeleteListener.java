@@ -39,14 +39,14 @@ final class PhotoDeleteListener extends HttpResponseListener {
             UIHelper.hideLoading();
             UIHelper.toastMessage(activity, "删除成功");
             // A post with no groups yields a null group, and the events are still posted.
-            GroupInfo group = CollectionUtils.isNotEmpty(postsInfo.getGroups()) ? (GroupInfo) postsInfo
+            GroupInfo group = CollectionUtils.isNotEmpty(postsInfo.getGroups()) ? postsInfo
                     .getGroups().get(0) : null;
             EventHub.post(new UpdataEvent(group, postsInfo,
                     UpdataType.DELETE_PHOTO));
             EventHub.post(new UpdataEvent(group, UpdataType.ABLUM));
             } else if (StringUtils.equals(e.getMessage(), "Post does not exist.")) {
                 UIHelper.toastMessage(activity, "照片不存在");
-                GroupInfo group = CollectionUtils.isNotEmpty(postsInfo.getGroups()) ? (GroupInfo) postsInfo
+                GroupInfo group = CollectionUtils.isNotEmpty(postsInfo.getGroups()) ? postsInfo
                         .getGroups().get(0) : null;
                 EventHub.post(new UpdataEvent(group, postsInfo,
                         UpdataType.DELETE_PHOTO));

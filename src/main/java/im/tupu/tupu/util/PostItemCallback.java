@@ -2,7 +2,6 @@ package im.tupu.tupu.util;
 
 import android.content.Context;
 
-import im.tupu.tupu.entity.GroupInfo;
 import im.tupu.tupu.entity.PostsInfo;
 import im.tupu.tupu.ui.listener.PostsOperationListener;
 
@@ -23,7 +22,7 @@ final class PostItemCallback implements PostsOperationListener {
         if (post.isPicked()) {
             AlbumUtils.confirmRemoveChoiceness(context, post);
         } else {
-            AlbumUtils.submitPostToGroup(context, (GroupInfo) post.getGroups().get(0), post);
+            AlbumUtils.submitPostToGroup(context, post.getGroups().get(0), post);
             post.setPicked(true);
         }
     }
@@ -35,7 +34,7 @@ final class PostItemCallback implements PostsOperationListener {
 
     @Override
     public void onPostsShare(PostsInfo post) {
-        AlbumUtils.toggleSticky(context, (GroupInfo) post.getGroups().get(0), post);
+        AlbumUtils.toggleSticky(context, post.getGroups().get(0), post);
     }
 
     @Override

@@ -2,7 +2,6 @@ package im.tupu.tupu.util;
 
 import android.content.Context;
 
-import im.tupu.tupu.entity.GroupInfo;
 import im.tupu.tupu.entity.PostsInfo;
 import im.tupu.tupu.ui.dialog.TwoButtonListener;
 
@@ -23,7 +22,7 @@ final class PostsPickCallback implements TwoButtonListener {
     public void onConfirm() {
         // Assumes getGroups() is non-empty; an empty list throws here before the picked flag is
         // cleared.
-        AlbumUtils.unsubmitPostFromGroup(context, (GroupInfo) postsInfo.getGroups().get(0), postsInfo);
+        AlbumUtils.unsubmitPostFromGroup(context, postsInfo.getGroups().get(0), postsInfo);
         postsInfo.setPicked(false);
     }
 

@@ -36,7 +36,7 @@ class FavourPhotoPresenter implements PositionListener {
     final int getFlatPosition(int innerPosition, int outerPosition) {
         int count = 0;
         for (int i = 0; i < outerPosition; i++) {
-            count += ((PhotoListDTO) adapter.photos.get(i)).getList().size();
+            count += adapter.photos.get(i).getList().size();
         }
         return count += innerPosition;
     }
@@ -60,7 +60,7 @@ class FavourPhotoPresenter implements PositionListener {
         // With a header shown, adapter position 0 is the header and later positions are shifted
         // down by one to index photos; position 0 itself is not shifted.
         position = adapter.showsHeader() && newPosition > 0 ? newPosition - 1 : newPosition;
-        PhotoListDTO dto = (PhotoListDTO) adapter.photos.get(position);
+        PhotoListDTO dto = adapter.photos.get(position);
         // Same child count is taken to mean the children can be reused; otherwise they are all
         // dropped and reinflated below.
         if (dto.getList().size() == container.getChildCount()) {

@@ -30,8 +30,8 @@ class ImageLoadListener3 extends SimpleImageLoadingListener {
         // Restores saved progress when a recycled row shows a download already under way; both
         // keys are written together, so "max" is present whenever the bare key is.
         if (owner.adapter.progressMap.containsKey(position + "")) {
-            owner.loadingProgress.setMax((Integer) owner.adapter.progressMap.get(position + "max"));
-            owner.loadingProgress.setProgress((Integer) owner.adapter.progressMap.get(position + ""));
+            owner.loadingProgress.setMax(owner.adapter.progressMap.get(position + "max"));
+            owner.loadingProgress.setProgress(owner.adapter.progressMap.get(position + ""));
             AlbumUtils.showView(owner.loadingProgress);
             AlbumUtils.hideView(owner.reloadIcon);
         } else {

@@ -100,7 +100,7 @@ class PhotoDetailHolder {
      * restart the animation.
      */
     void updateHeadVisibility(final int current, final ImageView editImage) {
-        UserInfo user = adapter.posts.get((int)current).getUser();
+        UserInfo user = adapter.posts.get(current).getUser();
 
         if (user == null) {
             editImage.setVisibility(View.GONE);

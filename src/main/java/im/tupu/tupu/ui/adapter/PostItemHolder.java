@@ -287,7 +287,7 @@ class PostItemHolder implements View.OnTouchListener, PositionCallback {
      */
     final void toggleLike() {
         // 决定图标显示方式
-        if (!((PostsInfo) adapter.posts.get(position)).isLiked()) {
+        if (!adapter.posts.get(position).isLiked()) {
             // The liked state is read from the adapter's list instead of this.post. The state is
             // flipped through postCallback.onItemClick, not here.
             if (heartBroken.getVisibility() == View.VISIBLE) {
@@ -338,7 +338,7 @@ class PostItemHolder implements View.OnTouchListener, PositionCallback {
             index--;
         }
         position = index;
-        post = (PostsInfo) adapter.posts.get(index);
+        post = adapter.posts.get(index);
         PhotosInfo photo = post.getPhoto();
         user = post.getUser();
 
@@ -416,7 +416,7 @@ class PostItemHolder implements View.OnTouchListener, PositionCallback {
         if (event.getAction() == MotionEvent.ACTION_DOWN && adapter.userId == user.getId()) {
             scheduleEditHide();
             editIcon.setVisibility(View.VISIBLE);
-            adapter.fadeInIfNeeded(choicenessIcon, (PostsInfo) adapter.posts.get(position));
+            adapter.fadeInIfNeeded(choicenessIcon, adapter.posts.get(position));
         }
 
         // Returns false so the touch is not consumed and click and long-click still fire.

@@ -36,7 +36,7 @@ class UserHeadHolder {
 	public void bind(int position) {
 		// Reads users as a raw list and casts each entry, so a non-UserInfo element fails here
 		// with a ClassCastException.
-		UserInfo user = (UserInfo) adapter.users.get(position);
+		UserInfo user = adapter.users.get(position);
 		this.position = position;
 		nameView.setText(user.getNickname());
 		GImageLoader.getInstance().displayImage(user.getHeadimgurl(), headView, PostListUpdater.getAvatarOptions());

@@ -6,7 +6,6 @@ import android.widget.TextView;
 
 import im.tupu.tupu.R;
 import im.tupu.tupu.util.AlbumUtils;
-import im.tupu.tupu.entity.GroupInfo;
 import im.tupu.tupu.entity.PostsInfo;
 import im.tupu.tupu.ui.enums.AblumType;
 import im.tupu.tupu.ui.listener.PostsOperationListener;
@@ -72,7 +71,7 @@ public class ChoicenessDialog extends BaseDialog implements View.OnClickListener
         // Picking is offered only in group mode and only when the post's first group is a group
         // album; a post with no groups hides the option.
         if (CollectionUtils.isNotEmpty(post.getGroups())
-                && AlbumUtils.getAblumType((GroupInfo) post.getGroups().get(0)) == AblumType.GROUP_ABLUM
+                && AlbumUtils.getAblumType(post.getGroups().get(0)) == AblumType.GROUP_ABLUM
                 && groupMode) {
             AlbumUtils.showView(choicenessLayout);
             if (post.isPicked()) {

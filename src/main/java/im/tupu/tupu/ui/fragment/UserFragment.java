@@ -163,7 +163,7 @@ public class UserFragment extends BaseFragment implements
                 // are removed later by checkFinishedGroups.
                 startCheckTimer();
                 // Expects a non-empty image list whose last element is a TPImage.
-                long time = ((TPImage) group.getList().get(group.getList().size() - 1)).getUpdateAt();
+                long time = group.getList().get(group.getList().size() - 1).getUpdateAt();
                 if ((currentTimeMillis - time) > 5 * 1000) {
                     removeList.add(group);
                 }
@@ -310,7 +310,7 @@ public class UserFragment extends BaseFragment implements
                     // finished group
                     if (group.getStatus() == 3) {
                         finishCount++;
-                        long time = ((TPImage) group.getList().get(group.getList().size() - 1)).getUpdateAt();
+                        long time = group.getList().get(group.getList().size() - 1).getUpdateAt();
                         if ((currentTimeMillis - time) > 5 * 1000) {
                             toRemoveGroups.add(group);
                         }

@@ -35,7 +35,7 @@ class WeChatLoginListener extends HttpResponseListener {
     }
 
     public void onWeChatLoginResponse(HttpResponse response) {
-        WeChatLoginUserDTO dto = (WeChatLoginUserDTO) response.convert(WeChatLoginUserDTO.class);
+        WeChatLoginUserDTO dto = response.convert(WeChatLoginUserDTO.class);
         loginActivity.onWechatLoginSuccess(dto);
     }
 }

@@ -25,7 +25,7 @@ class WechatUserInfoListener extends HttpResponseListener {
 
     public void onWechatUserInfoResponse(HttpResponse response) {
         // Converts the response into WechatUserInfo and passes it on without checking for null.
-        WechatUserInfo weChatInfo = (WechatUserInfo) response.convert(WechatUserInfo.class);
+        WechatUserInfo weChatInfo = response.convert(WechatUserInfo.class);
         loginActivity.loginWithWechatInfo(weChatInfo);
     }
 

@@ -21,7 +21,7 @@ class AblumLoadListener extends HttpResponseListener {
     }
 
     public void handleResponse(HttpResponse response) {
-        AblumPhotoDTO dto = (AblumPhotoDTO) response.convert(AblumPhotoDTO.class);
+        AblumPhotoDTO dto = response.convert(AblumPhotoDTO.class);
         activity.onGroupLoaded(dto);
         activity.appendPhotos(dto);
     }

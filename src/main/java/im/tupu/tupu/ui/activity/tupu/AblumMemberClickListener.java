@@ -2,7 +2,6 @@ package im.tupu.tupu.ui.activity.tupu;
 
 import android.view.View;
 
-import im.tupu.tupu.entity.EarliestMemberInfo;
 import im.tupu.tupu.util.AlbumUtils;
 
 import io.galvafen.library.core.event.extend.OnSingleClickListener;
@@ -23,6 +22,6 @@ class AblumMemberClickListener extends OnSingleClickListener {
     public void onSingleClick(View view) {
         // The position is captured when the listener is built, so members must still hold
         // that index when clicked.
-        AlbumUtils.openUserInfo(this.activity, ((EarliestMemberInfo) this.activity.members.get(this.position)).getUser(), this.activity.groupInfo, this.activity.isAdmin);
+        AlbumUtils.openUserInfo(this.activity, this.activity.members.get(this.position).getUser(), this.activity.groupInfo, this.activity.isAdmin);
     }
 }

@@ -22,7 +22,7 @@ class AblumPhotoListResponseListener extends HttpResponseListener {
     }
 
     public void handleResponse(HttpResponse httpResponse) {
-        AblumPhotoDTO ablumPhotoDTO = (AblumPhotoDTO) httpResponse.convert(AblumPhotoDTO.class);
+        AblumPhotoDTO ablumPhotoDTO = httpResponse.convert(AblumPhotoDTO.class);
         this.activity.applyFirstPage(ablumPhotoDTO);
         this.activity.applyPhotoPage(ablumPhotoDTO);
     }

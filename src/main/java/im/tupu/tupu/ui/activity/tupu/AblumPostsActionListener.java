@@ -1,7 +1,6 @@
 package im.tupu.tupu.ui.activity.tupu;
 
 import im.tupu.tupu.R;
-import im.tupu.tupu.entity.GroupInfo;
 import im.tupu.tupu.entity.PostsInfo;
 import im.tupu.tupu.ui.listener.PostsOperationListener;
 import im.tupu.tupu.util.AlbumUtils;
@@ -26,7 +25,7 @@ class AblumPostsActionListener implements PostsOperationListener {
             return;
         }
         // Submits to the post's first group, so getGroups() must not be empty.
-        AlbumUtils.submitPostToGroup(this.activity, (GroupInfo) postsInfo.getGroups().get(0), postsInfo);
+        AlbumUtils.submitPostToGroup(this.activity, postsInfo.getGroups().get(0), postsInfo);
         // The flag is set locally right after submitting, without waiting for the server result.
         postsInfo.setPicked(true);
     }

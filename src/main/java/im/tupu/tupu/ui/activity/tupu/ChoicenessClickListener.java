@@ -3,7 +3,6 @@ package im.tupu.tupu.ui.activity.tupu;
 import android.view.View;
 
 import im.tupu.tupu.R;
-import im.tupu.tupu.entity.EarliestMemberInfo;
 import im.tupu.tupu.util.AlbumUtils;
 
 import io.galvafen.library.core.event.extend.OnSingleClickListener;
@@ -34,7 +33,7 @@ class ChoicenessClickListener extends OnSingleClickListener {
                 // The admin name links to the first earliest member, so a missing or empty list
                 // does nothing.
                 if (CollectionUtils.isNotEmpty(this.activity.groupInfo.getEarliestMembers())) {
-                    AlbumUtils.openUserInfo(this.activity, ((EarliestMemberInfo) this.activity.groupInfo.getEarliestMembers().get(0)).getUser(), this.activity.groupInfo, this.activity.isAdmin);
+                    AlbumUtils.openUserInfo(this.activity, this.activity.groupInfo.getEarliestMembers().get(0).getUser(), this.activity.groupInfo, this.activity.isAdmin);
                     return;
                 }
                 return;

@@ -1,6 +1,5 @@
 package im.tupu.tupu.ui.activity.tupu;
 
-import im.tupu.tupu.entity.GroupInfo;
 import im.tupu.tupu.entity.PostsInfo;
 import im.tupu.tupu.ui.listener.KeyboardListener;
 import im.tupu.tupu.util.AlbumUtils;
@@ -31,14 +30,14 @@ class ChoicenessPostsActionListener implements KeyboardListener {
 
     @Override
     public void onChoiceness() {
-        PostsInfo postsInfo = (PostsInfo) this.activity.postList.get(this.activity.selectedIndex);
+        PostsInfo postsInfo = this.activity.postList.get(this.activity.selectedIndex);
         // A picked post asks for confirmation to remove it; otherwise it is submitted and marked
         // picked locally at once.
         if (postsInfo.isPicked()) {
             AlbumUtils.confirmRemoveChoiceness(this.activity, postsInfo);
             return;
         }
-        AlbumUtils.submitPostToGroup(this.activity, (GroupInfo) this.activity.groupInfo, postsInfo);
+        AlbumUtils.submitPostToGroup(this.activity, this.activity.groupInfo, postsInfo);
         postsInfo.setPicked(true);
     }
 
@@ -49,17 +48,17 @@ class ChoicenessPostsActionListener implements KeyboardListener {
 
     @Override
     public void onReportPhoto() {
-        this.activity.openPhotoDetail(((PostsInfo) this.activity.postList.get(this.activity.selectedIndex)).getId());
+        this.activity.openPhotoDetail(this.activity.postList.get(this.activity.selectedIndex).getId());
     }
 
     @Override
     public void onSavePhoto() {
-        AlbumUtils.downloadUrl(((PostsInfo) this.activity.postList.get(this.activity.selectedIndex)).getPhoto().getUrl(), this.activity);
+        AlbumUtils.downloadUrl(this.activity.postList.get(this.activity.selectedIndex).getPhoto().getUrl(), this.activity);
     }
 
     @Override
     public void onLookPhotos() {
-        AlbumUtils.openUserPhotos(this.activity, ((PostsInfo) this.activity.postList.get(this.activity.selectedIndex)).getUser(), this.activity.groupInfo, this.activity.isAdmin);
+        AlbumUtils.openUserPhotos(this.activity, this.activity.postList.get(this.activity.selectedIndex).getUser(), this.activity.groupInfo, this.activity.isAdmin);
     }
 
     @Override

@@ -2,7 +2,6 @@ package im.tupu.tupu.ui.activity.tupu;
 
 import cn.sharesdk.sina.weibo.SinaWeibo;
 
-import im.tupu.tupu.entity.PostsInfo;
 import im.tupu.tupu.ui.collage.ShareResultListener;
 import im.tupu.tupu.util.ShareHelper;
 
@@ -26,7 +25,7 @@ class ChoicenessShareResultListener implements ShareResultListener {
             // Weibo shares the whole selected post; other platforms get only the image through
             // one-key share.
             if (StringUtils.equals(this.activity.pendingKey, SinaWeibo.NAME)) {
-                ShareHelper.sharePostToWeibo(this.activity, (PostsInfo) this.activity.postList.get(this.activity.selectedIndex), str);
+                ShareHelper.sharePostToWeibo(this.activity, this.activity.postList.get(this.activity.selectedIndex), str);
             } else {
                 ShareHelper.shareViaOnekey(this.activity, ShareHelper.newShareInfo("", "", "", str), this.activity.pendingKey, null);
             }

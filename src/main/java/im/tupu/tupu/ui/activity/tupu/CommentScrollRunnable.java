@@ -1,7 +1,5 @@
 package im.tupu.tupu.ui.activity.tupu;
 
-import android.widget.ListView;
-
 import io.galvafen.library.util.Tasks;
 
 /**
@@ -29,7 +27,7 @@ class CommentScrollRunnable implements Runnable {
                 // Gap between the reply item's bottom and the foot bar's top; e.g. item top 800
                 // plus height 120 minus foot bar 700 gives 220.
                 int offset = activity.viewportBottom + activity.replyView.getHeight() - location[1];
-                ((ListView) activity.commentList.getRefreshableView()).smoothScrollBy(offset - activity.scrollOffset, 100);
+                activity.commentList.getRefreshableView().smoothScrollBy(offset - activity.scrollOffset, 100);
                 activity.scrollOffset = offset;
                 // Resets the settle check so the next run needs two fresh equal readings.
                 activity.viewportTop = 0;

@@ -38,7 +38,7 @@ class CoverUpdateListener extends HttpResponseListener {
                 FileUtils.deleteAllFile(originalPath);
             }
         });
-        AblumPhotoDTO dto = (AblumPhotoDTO) response.convert(AblumPhotoDTO.class);
+        AblumPhotoDTO dto = response.convert(AblumPhotoDTO.class);
         activity.group.setCover(dto.getGroup().getCover());
         activity.cover = activity.group.getCover();
     }

@@ -28,7 +28,7 @@ class DeleteConfirmCallback implements TwoButtonListener {
     @Override
     public void onConfirm() {
         // selectedIndex must be a valid index into users, and each entry there must be a UserInfo.
-        AlbumUtils.quitAblum(activity, activity.groupInfo.getId(), ((UserInfo) activity.users.get(activity.selectedIndex)).getId(), deleteMember);
+        AlbumUtils.quitAblum(activity, activity.groupInfo.getId(), activity.users.get(activity.selectedIndex).getId(), deleteMember);
     }
 
     @Override

@@ -1,7 +1,5 @@
 package im.tupu.tupu.ui.activity.tupu;
 
-import im.tupu.tupu.entity.UserInfo;
-
 import im.tupu.tupu.ui.dialog.TwoButtonListener;
 
 import im.tupu.tupu.util.AlbumUtils;
@@ -25,7 +23,7 @@ class GroupAdminConfirmListener implements TwoButtonListener {
 	@Override
 	public void onConfirm() {
 		AlbumUtils.quitAblum(activity, activity.groupId,
-				((UserInfo) activity.users.get(activity.deleteUserId)).getId(),
+				activity.users.get(activity.deleteUserId).getId(),
 				admin);
 	}
 }

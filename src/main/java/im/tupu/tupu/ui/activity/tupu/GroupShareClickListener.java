@@ -54,7 +54,7 @@ class GroupShareClickListener extends OnSingleClickListener {
                 // Cancelling drops the uploaded image and restores the add-photo view; uploadDone
                 // is set so picking works again.
                 activity.uploadImage = null;
-                AlbumUtils.showView((View) activity.addPhotoView);
+                AlbumUtils.showView(activity.addPhotoView);
                 AlbumUtils.hideView(activity.upPhotoView);
                 activity.uploadDone = true;
                 break;

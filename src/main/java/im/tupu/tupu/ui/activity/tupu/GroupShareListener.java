@@ -2,8 +2,6 @@ package im.tupu.tupu.ui.activity.tupu;
 
 import cn.sharesdk.wechat.friends.Wechat;
 
-import im.tupu.tupu.entity.EarliestMemberInfo;
-
 import io.galvafen.library.util.StringUtils;
 
 import im.tupu.tupu.util.ShareHelper;
@@ -32,10 +30,10 @@ class GroupShareListener implements ScrollEventListener {
 			// Any platform other than WeChat friends is sent to Moments here.
 			if (StringUtils.equals(activity.mSharePlatform, Wechat.NAME)) {
 				ShareHelper.shareUserAlbumToWechat(activity, activity.getCoverUrl(), activity.groupInfo,
-						((EarliestMemberInfo) activity.groupInfo.getEarliestMembers().get(0)).getUser());
+						activity.groupInfo.getEarliestMembers().get(0).getUser());
 			} else {
 				ShareHelper.shareUserAlbumToMoments(activity, activity.getCoverUrl(), activity.groupInfo,
-						((EarliestMemberInfo) activity.groupInfo.getEarliestMembers().get(0)).getUser());
+						activity.groupInfo.getEarliestMembers().get(0).getUser());
 			}
 		} else {
 			activity.shareAlbum(activity.mSharePlatform);

@@ -3,7 +3,6 @@ package im.tupu.tupu.ui.activity.tupu;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
-import android.view.View;
 
 import im.tupu.tupu.util.AlbumUtils;
 
@@ -42,7 +41,7 @@ class GroupShareTextWatcher implements TextWatcher {
                 activity.shareContentEdit.setText(cropTxt);
                 activity.shareContentEdit.setSelection(cropTxt.length());
             }
-            AlbumUtils.showView((View) activity.clearButton);
+            AlbumUtils.showView(activity.clearButton);
         } else {
             // Empty text resets the counter to the full 150 allowance.
             activity.textCountView.setText("150");

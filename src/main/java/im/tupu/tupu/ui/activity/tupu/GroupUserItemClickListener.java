@@ -3,8 +3,6 @@ package im.tupu.tupu.ui.activity.tupu;
 import android.view.View;
 import android.widget.AdapterView;
 
-import im.tupu.tupu.entity.UserInfo;
-
 import im.tupu.tupu.util.AlbumUtils;
 
 import io.galvafen.library.core.event.extend.OnSingleItemClickListener;
@@ -31,7 +29,7 @@ class GroupUserItemClickListener extends OnSingleItemClickListener {
         if (position <= activity.users.size()) {
             // position - 1 turns the list row into a users index; position 0 would give -1, and
             // nothing here guards against it.
-            AlbumUtils.openUserInfo(activity, (UserInfo) activity.users.get(position - 1), activity.groupInfo, activity.isAdmin);
+            AlbumUtils.openUserInfo(activity, activity.users.get(position - 1), activity.groupInfo, activity.isAdmin);
         }
     }
 }

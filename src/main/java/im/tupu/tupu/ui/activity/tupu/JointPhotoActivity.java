@@ -254,7 +254,7 @@ public class JointPhotoActivity extends BaseSwipeBackActivity implements View.On
         member = new EarliestMemberInfo();
         member.setUser(postList.get(0).getUser());
       } else {
-        member = (EarliestMemberInfo) albumInfo.getEarliestMembers().get(0);
+        member = albumInfo.getEarliestMembers().get(0);
       }
       String pronoun = AlbumUtils.pronounFor(member.getUser());
       text = String.format(getResources().getString(R.string.personal_ablum_phots_count),

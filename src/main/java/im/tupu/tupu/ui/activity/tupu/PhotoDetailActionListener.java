@@ -2,7 +2,6 @@ package im.tupu.tupu.ui.activity.tupu;
 
 import android.content.Context;
 
-import im.tupu.tupu.entity.GroupInfo;
 import im.tupu.tupu.entity.PostsInfo;
 import im.tupu.tupu.ui.listener.PostsOperationListener;
 import im.tupu.tupu.util.AlbumUtils;
@@ -24,7 +23,7 @@ import im.tupu.tupu.util.AlbumUtils;
         if (posts.isPicked()) {
             AlbumUtils.confirmRemoveChoiceness((Context) activity, posts);
         } else {
-            AlbumUtils.submitPostToGroup((Context) activity, (GroupInfo) posts.getGroups().get(0), posts);
+            AlbumUtils.submitPostToGroup((Context) activity, posts.getGroups().get(0), posts);
             posts.setPicked(true);
         }
     }

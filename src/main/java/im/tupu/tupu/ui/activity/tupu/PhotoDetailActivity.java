@@ -495,7 +495,7 @@ public class PhotoDetailActivity extends BaseSwipeBackActivity implements
         currentPosition = position;
         // Uses the post's first group, so every post here is assumed to belong to at least one
         // group.
-        GroupInfo groupInfo = (GroupInfo) photos.get(position).getGroups().get(0);
+        GroupInfo groupInfo = photos.get(position).getGroups().get(0);
         if (AlbumUtils.getAblumType(groupInfo) == AblumType.PERSONAL_ABLUM) {
 
             // Personal albums without earliest members get the photo's owner as a single
@@ -596,7 +596,7 @@ public class PhotoDetailActivity extends BaseSwipeBackActivity implements
         } else if (CollectionUtils.isNotEmpty(photos.get(currentPosition).getGroups())) {
             // A post with no groups has no album to open, so nothing happens for it.
             AlbumUtils.openUserPhotos(this, photos.get(currentPosition).getUser(),
-                                      (GroupInfo) photos.get(currentPosition).getGroups().get(0), isAdmin);
+                                      photos.get(currentPosition).getGroups().get(0), isAdmin);
         }
     }
 
@@ -614,7 +614,7 @@ public class PhotoDetailActivity extends BaseSwipeBackActivity implements
         if (post.isPicked()) {
             AlbumUtils.confirmRemoveChoiceness((Context) this, post);
         } else {
-            AlbumUtils.submitPostToGroup((Context) this, (GroupInfo) post.getGroups().get(0), post);
+            AlbumUtils.submitPostToGroup((Context) this, post.getGroups().get(0), post);
             post.setPicked(true);
         }
     }

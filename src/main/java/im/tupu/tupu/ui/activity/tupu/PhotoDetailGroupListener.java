@@ -1,6 +1,5 @@
 package im.tupu.tupu.ui.activity.tupu;
 
-import im.tupu.tupu.entity.GroupInfo;
 import im.tupu.tupu.entity.PostsInfo;
 import im.tupu.tupu.ui.enums.PhotosType;
 import im.tupu.tupu.ui.listener.PostsClickListener;
@@ -20,7 +19,7 @@ import im.tupu.tupu.util.AlbumUtils;
     @Override
     public void onPostsClicked(PostsInfo posts) {
         if (activity.photosType != PhotosType.CHOICENESS_PHOTOS)
-            AlbumUtils.followAblumWithFlag((GroupInfo) posts.getGroups().get(0), activity, activity.isAdmin);
+            AlbumUtils.followAblumWithFlag(posts.getGroups().get(0), activity, activity.isAdmin);
         else
             activity.finish();
     }

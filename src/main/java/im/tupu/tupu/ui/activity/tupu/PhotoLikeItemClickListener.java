@@ -3,7 +3,6 @@ package im.tupu.tupu.ui.activity.tupu;
 import android.view.View;
 import android.widget.AdapterView;
 
-import im.tupu.tupu.entity.LikeInfo;
 import im.tupu.tupu.util.AlbumUtils;
 
 import io.galvafen.library.core.event.extend.OnSingleItemClickListener;
@@ -20,7 +19,7 @@ class PhotoLikeItemClickListener extends OnSingleItemClickListener {
         // The list has a header row, so position is one above the adapter index; position equal to
         // getCount() maps to the last item.
         if (position <= activity.likeAdapter.getCount()) {
-            AlbumUtils.openUserInfo(activity, ((LikeInfo) activity.likeAdapter.getItem(position - 1)).getUser(), activity.group,
+            AlbumUtils.openUserInfo(activity, activity.likeAdapter.getItem(position - 1).getUser(), activity.group,
                     activity.isAdmin);
         }
     }

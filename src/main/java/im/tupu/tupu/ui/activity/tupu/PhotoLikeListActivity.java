@@ -72,7 +72,7 @@ public class PhotoLikeListActivity extends BaseSwipeBackActivity implements View
      */
     private void removeDuplicateLikes(List<LikeInfo> likes) {
         if (likeAdapter.getCount() > 0) {
-            int lastLoadedId = ((LikeInfo) likeAdapter.getItem(likeAdapter.getCount() - 1))
+            int lastLoadedId = likeAdapter.getItem(likeAdapter.getCount() - 1)
                     .getId();
             while (likes.size() > 0) {
                 int nextLoaded = likes.get(0).getId();
@@ -122,7 +122,7 @@ public class PhotoLikeListActivity extends BaseSwipeBackActivity implements View
     protected void initData() {
         // The group stays null for posts with no groups.
         if (CollectionUtils.isNotEmpty(post.getGroups())) {
-            group = (GroupInfo) post.getGroups().get(0);
+            group = post.getGroups().get(0);
         }
         likesCount = post.getLikesCount();
         updateTitle();

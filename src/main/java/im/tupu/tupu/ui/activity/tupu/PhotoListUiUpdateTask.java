@@ -41,9 +41,9 @@ class PhotoListUiUpdateTask implements Runnable {
             int size = task.activity.photos.size();
             for (int i = 0; i < size; i++) {
                 // Each photos entry is cast to PhotoListDTO, that is, one row of grouped posts.
-                PhotoListDTO dto = (PhotoListDTO) task.activity.photos.get(i);
+                PhotoListDTO dto = task.activity.photos.get(i);
                 if (dto.getList().contains(task.activity.initialPost)) {
-                    ListView listView = (ListView) task.activity.listView.getRefreshableView();
+                    ListView listView = task.activity.listView.getRefreshableView();
                     // the list header takes position 0
                     listView.setSelection(i + 1);
                     break;

@@ -30,7 +30,7 @@ class PhotoUpdateResponseListener extends HttpResponseListener {
         // The original local file is deleted off the UI thread once the server has accepted the
         // update.
         Tasks.runOnThreadPool(new PhotoFileCleanupTask(this));
-        AblumPhotoDTO ablumPhotoDTO = (AblumPhotoDTO) httpResponse.convert(AblumPhotoDTO.class);
+        AblumPhotoDTO ablumPhotoDTO = httpResponse.convert(AblumPhotoDTO.class);
         // The cover stored on the group is taken from the server reply, so the local state matches
         // what the server kept.
         this.activity.groupInfo.setCover(ablumPhotoDTO.getGroup().getCover());

@@ -1,7 +1,5 @@
 package im.tupu.tupu.ui.activity.tupu;
 
-import android.widget.ListView;
-
 import io.galvafen.library.util.Tasks;
 
 /**
@@ -29,7 +27,7 @@ class ScrollToPositionTask implements Runnable {
                 // at 700 scrolls by 200.
                 int y = anchorloc[1] + activity.anchorView.getHeight()
                         - locbar[1];
-                ((ListView) activity.listView.getRefreshableView())
+                activity.listView.getRefreshableView()
                         .smoothScrollBy(y, 100);
                 activity.anchorView.getLocationOnScreen(anchorloc);
                 // Resetting pageCount keeps a later run from treating the position as settled.

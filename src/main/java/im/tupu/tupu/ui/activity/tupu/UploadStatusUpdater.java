@@ -1,7 +1,5 @@
 package im.tupu.tupu.ui.activity.tupu;
 
-import android.view.View;
-
 import im.tupu.tupu.R;
 import im.tupu.tupu.util.AlbumUtils;
 
@@ -40,7 +38,7 @@ class UploadStatusUpdater implements Runnable {
                 AlbumUtils.hideView(activity.cancelView);
                 AlbumUtils.hideView(activity.reloadView);
                 AlbumUtils.hideView(activity.changePhotoView);
-                AlbumUtils.showView((View) activity.upPhotoView);
+                AlbumUtils.showView(activity.upPhotoView);
 
                 AlbumUtils.showView(activity.uploadProgressBar);
                 // Progress resets to 0, because the progress listener only ever moves the bar

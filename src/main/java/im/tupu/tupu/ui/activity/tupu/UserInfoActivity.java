@@ -12,7 +12,6 @@ import com.umeng.analytics.MobclickAgent;
 import im.tupu.tupu.AppContext;
 import im.tupu.tupu.R;
 import im.tupu.tupu.api.GroupApi;
-import im.tupu.tupu.entity.EarliestMemberInfo;
 import im.tupu.tupu.entity.GroupInfo;
 import im.tupu.tupu.entity.UserInfo;
 import im.tupu.tupu.ui.adapter.AlbumGroupAdapter;
@@ -113,7 +112,7 @@ public class UserInfoActivity extends BaseSwipeBackActivity implements
 			if (CollectionUtils.isNotEmpty(albumInfo.getEarliestMembers())) {
 				// The first earliest member counts as the album admin. When the list is present,
 				// this overrides the "isAdmin" extra.
-				isAdmin = ((EarliestMemberInfo) albumInfo.getEarliestMembers().get(0)).getUser()
+				isAdmin = albumInfo.getEarliestMembers().get(0).getUser()
 						.getId() == AppContext.getInstance().getCurrentUser()
 						.getId();
 			}

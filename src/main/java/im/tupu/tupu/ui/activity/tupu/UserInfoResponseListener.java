@@ -1,6 +1,5 @@
 package im.tupu.tupu.ui.activity.tupu;
 
-import com.handmark.pulltorefresh.library.HeaderGridView;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
 import im.tupu.tupu.R;
@@ -70,7 +69,7 @@ class UserInfoResponseListener extends HttpResponseListener {
         // A non-empty list gets a white grid and shows the album count; an empty one gets a grey
         // background and hides the count.
         if (CollectionUtils.isNotEmpty(activity.groupList)) {
-            ((HeaderGridView) activity.gridView.getRefreshableView()).setBackgroundResource(R.color.white);
+            activity.gridView.getRefreshableView().setBackgroundResource(R.color.white);
             AlbumUtils.showView(activity.personalAlbumCountView);
         } else {
             activity.gridView.setBackgroundResource(R.color.bg_grey);

@@ -16,7 +16,7 @@ class AllPhotoResponseListener extends HttpResponseListener {
     }
 
     public void handleResponse(HttpResponse httpResponse) {
-        MyPhotosDTO myPhotosDTO = (MyPhotosDTO) httpResponse.convert(MyPhotosDTO.class);
+        MyPhotosDTO myPhotosDTO = httpResponse.convert(MyPhotosDTO.class);
         activity.onPhotosLoaded(myPhotosDTO);
         // The page counter moves on only when this response held posts, so an empty page is
         // requested again next time.

@@ -2,7 +2,6 @@ package im.tupu.tupu.ui.activity.user;
 
 import cn.sharesdk.sina.weibo.SinaWeibo;
 
-import im.tupu.tupu.entity.PostsInfo;
 import im.tupu.tupu.ui.collage.ShareResultListener;
 import im.tupu.tupu.util.ShareHelper;
 
@@ -26,7 +25,7 @@ class AllPhotoShareListener implements ShareResultListener {
             // Weibo gets the selected post itself; other platforms get a share built only from the
             // message text.
             if (StringUtils.equals(this.activity.platformName, SinaWeibo.NAME)) {
-                ShareHelper.sharePostToWeibo(this.activity, (PostsInfo) this.activity.posts.get(this.activity.selectedIndex), message);
+                ShareHelper.sharePostToWeibo(this.activity, this.activity.posts.get(this.activity.selectedIndex), message);
             } else {
                 ShareHelper.shareViaOnekey(this.activity, ShareHelper.newShareInfo("", "", "", message), this.activity.platformName, null);
             }

@@ -1,7 +1,5 @@
 package im.tupu.tupu.ui.activity.user;
 
-import android.widget.ListView;
-
 import io.galvafen.library.util.Tasks;
 
 /**
@@ -38,7 +36,7 @@ class LikesScrollTask implements Runnable {
             // Pixels by which the anchor's bottom edge falls below the bar top; a negative value
             // scrolls up.
             int anchorOffset = (anchor[1] + this.activity.anchorView.getHeight()) - barTop;
-            ((ListView) this.activity.listView.getRefreshableView()).smoothScrollBy(anchorOffset, 100);
+            this.activity.listView.getRefreshableView().smoothScrollBy(anchorOffset, 100);
             this.activity.anchorView.getLocationOnScreen(anchor);
             // Resetting to 0 makes the next run poll again instead of scrolling a second time.
             this.activity.pendingIndex = 0;

@@ -2,7 +2,6 @@ package im.tupu.tupu.ui.activity.user;
 
 import cn.sharesdk.sina.weibo.SinaWeibo;
 
-import im.tupu.tupu.entity.PostsInfo;
 import im.tupu.tupu.ui.collage.ShareResultListener;
 import im.tupu.tupu.util.ShareHelper;
 
@@ -27,7 +26,7 @@ class LikesShareListener implements ShareResultListener {
             // Weibo gets the selected post itself; other channels get a share built only from the
             // message text.
             if (StringUtils.equals(this.activity.shareChannel, SinaWeibo.NAME)) {
-                ShareHelper.sharePostToWeibo(this.activity, (PostsInfo) this.activity.posts.get(this.activity.selectedPosition), message);
+                ShareHelper.sharePostToWeibo(this.activity, this.activity.posts.get(this.activity.selectedPosition), message);
             } else {
                 ShareHelper.shareViaOnekey(this.activity, ShareHelper.newShareInfo("", "", "", message), this.activity.shareChannel, null);
             }

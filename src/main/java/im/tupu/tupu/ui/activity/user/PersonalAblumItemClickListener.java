@@ -3,7 +3,6 @@ package im.tupu.tupu.ui.activity.user;
 import android.view.View;
 import android.widget.AdapterView;
 
-import im.tupu.tupu.entity.GroupInfo;
 import im.tupu.tupu.util.AlbumUtils;
 
 import io.galvafen.library.core.event.extend.OnSingleItemClickListener;
@@ -22,6 +21,6 @@ class PersonalAblumItemClickListener extends OnSingleItemClickListener {
     public void onSingleItemClick(AdapterView<?> adapterView, View view, int i, long j) {
         // Subtracts 2 to skip the two grid rows before the first album, one of which is the
         // empty-state header.
-        AlbumUtils.openPersonalAblumTab(this.activity, (GroupInfo) this.activity.groups.get(i - 2), "1");
+        AlbumUtils.openPersonalAblumTab(this.activity, this.activity.groups.get(i - 2), "1");
     }
 }

@@ -21,7 +21,7 @@ class PersonalAblumResponseListener extends HttpResponseListener {
     }
 
     public void handleResponse(HttpResponse httpResponse) {
-        AblumListDTO ablumListDTO = (AblumListDTO) httpResponse.convert(AblumListDTO.class);
+        AblumListDTO ablumListDTO = httpResponse.convert(AblumListDTO.class);
         // Order matters: the cache and list are reset before appending, and paging is advanced
         // last.
         this.activity.cacheAblums(this.page, ablumListDTO);

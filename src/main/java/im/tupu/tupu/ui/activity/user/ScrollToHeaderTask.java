@@ -1,7 +1,5 @@
 package im.tupu.tupu.ui.activity.user;
 
-import android.widget.ListView;
-
 import io.galvafen.library.util.Tasks;
 
 class ScrollToHeaderTask implements Runnable {
@@ -27,7 +25,7 @@ class ScrollToHeaderTask implements Runnable {
                 // scroll of 200 pixels.
                 int deltaHeight = anchorLoc[1]
                         + activity.anchorView.getHeight() - footLoc[1];
-                ((ListView) activity.listView.getRefreshableView())
+                activity.listView.getRefreshableView()
                         .smoothScrollBy(deltaHeight,
                                 100);
                 activity.anchorView.getLocationOnScreen(anchorLoc);
