@@ -284,16 +284,16 @@ public class AlbumUtils {
         ImageGroup group = new ImageGroup();
         int wifi = 0;
         int done = 0;
-        int status = 0;
+        int status = ImageGroup.GROUP_WAITING;
         for (TPImage image : array) {
-            if (image.getStatus() == 3) {
+            if (image.getStatus() == TPImage.STATUS_SUCCESS) {
                 done++;
-            } else if (image.getStatus() == 2) {
-                status = 2;
+            } else if (image.getStatus() == TPImage.STATUS_TRYING) {
+                status = ImageGroup.GROUP_UPLOADING;
                 break;
-            } else if (image.getStatus() == 1) {
+            } else if (image.getStatus() == TPImage.STATUS_FAILED) {
                 group.setCover(localImageUri(image));
-                status = -2;
+                status = ImageGroup.GROUP_FAILED;
                 break;
             } else if (image.isWifiOnly()) {
                 wifi++;
@@ -301,12 +301,12 @@ public class AlbumUtils {
         }
         // All is done
         if (done == array.size()) {
-            status = 3;
+            status = ImageGroup.GROUP_SUCCESS;
         }
         // Checked after the done test, so it wins when both match. An image is counted as either
         // done or Wi-Fi-only, never both, so both can only match on an empty list.
         if (wifi == array.size()) {
-            status = -1;
+            status = ImageGroup.GROUP_WAITING_WIFI;
         }
         group.setStatus(status);
         group.setList(array);
@@ -413,7 +413,7 @@ public class AlbumUtils {
         image.setIsLast(true);
         image.setOriginalPath(path);
         image.setSelectedAt(System.currentTimeMillis());
-        image.setStatus(0);
+        image.setStatus(TPImage.STATUS_WAITING);
         return image;
     }
 
@@ -458,14 +458,14 @@ public class AlbumUtils {
      * device is off Wi-Fi. Statuses 2, -2 and 3 are never changed here.
      */
     private static void updateGroupStatus(ImageGroup group, int done, int wifi) {
-        if (group.getStatus() == 0) {
+        if (group.getStatus() == ImageGroup.GROUP_WAITING) {
             if (done + wifi == group.getList().size()) {
-                group.setStatus(-1);
+                group.setStatus(ImageGroup.GROUP_WAITING_WIFI);
             }
         }
-        if (group.getStatus() == -1) {
+        if (group.getStatus() == ImageGroup.GROUP_WAITING_WIFI) {
             if (Networks.isWifi(AppContext.getInstance())) {
-                group.setStatus(0);
+                group.setStatus(ImageGroup.GROUP_WAITING);
             }
         }
     }

@@ -20,7 +20,7 @@ final class TPImageComparator implements Comparator {
         }
         // Images with status 3 are ordered by update time, others by selected time, earlier first.
         // Equal times compare as equal.
-        if (source.getStatus() == 3 && target.getStatus() == 3) {
+        if (source.getStatus() == TPImage.STATUS_SUCCESS && target.getStatus() == TPImage.STATUS_SUCCESS) {
             return source.getUpdateAt() > target.getUpdateAt() ? 1 : source.getUpdateAt() < target.getUpdateAt() ? -1 : 0;
         } else {
             return source.getSelectedAt() > target.getSelectedAt() ? 1 : source.getSelectedAt() < target.getSelectedAt() ? -1 : 0;

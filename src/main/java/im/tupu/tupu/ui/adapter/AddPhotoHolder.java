@@ -5,6 +5,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import im.tupu.tupu.R;
+import im.tupu.tupu.entity.ImageGroup;
 import im.tupu.tupu.ui.widget.TuPuProgressBar;
 
 import io.galvafen.library.core.event.extend.OnSingleClickListener;
@@ -40,12 +41,12 @@ class AddPhotoHolder implements PositionCallback {
           progressBar.setVisibility(View.VISIBLE);
           // Status -2 turns the bar red and fills it completely. Statuses -1 and 0 are grey, and
           // any other value is blue.
-          if (adapter.group.getStatus() == -2) {
+          if (adapter.group.getStatus() == ImageGroup.GROUP_FAILED) {
               progressBar.setmReachedBarColor(adapter.owner.getResources().getColor(R.color.red));
               progressBar.setProgress(adapter.group.getTotal());
-          } else if (adapter.group.getStatus() == -1) {
+          } else if (adapter.group.getStatus() == ImageGroup.GROUP_WAITING_WIFI) {
               progressBar.setmReachedBarColor(adapter.owner.getResources().getColor(R.color.light_grey));
-          } else if (adapter.group.getStatus() == 0) {
+          } else if (adapter.group.getStatus() == ImageGroup.GROUP_WAITING) {
               progressBar.setmReachedBarColor(adapter.owner.getResources().getColor(R.color.light_grey));
           } else {
               progressBar.setmReachedBarColor(adapter.owner.getResources().getColor(R.color.blue));

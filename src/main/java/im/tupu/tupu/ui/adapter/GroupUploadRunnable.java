@@ -1,6 +1,7 @@
 package im.tupu.tupu.ui.adapter;
 
 import im.tupu.tupu.db.ImageDao;
+import im.tupu.tupu.entity.ImageGroup;
 import im.tupu.tupu.ui.activity.tupu.AblumActivity;
 import im.tupu.tupu.ui.activity.tupu.PersonalAblumActivity;
 import im.tupu.tupu.ui.event.AddImagesEvent;
@@ -21,7 +22,7 @@ class GroupUploadRunnable implements Runnable {
 
     @Override
     public void run() {
-        if (owner.imageGroup.getStatus() == -1) {
+        if (owner.imageGroup.getStatus() == ImageGroup.GROUP_WAITING_WIFI) {
             ImageDao.getInstance().resetWifiOnlyByGroup(owner.imageGroup.getGroupUuid());
             //刷新界面
             EventHub.post(new AddImagesEvent());

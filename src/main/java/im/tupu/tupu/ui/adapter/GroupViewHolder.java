@@ -48,16 +48,16 @@ public class GroupViewHolder extends RecyclerView.ViewHolder {
         progressBar.setMax(group.getTotal());
         progressBar.setProgress(group.getDone());
         // Status -2 (failed): red bar filled to total, discard cover and restart button shown.
-        if (group.getStatus() == -2) {
+        if (group.getStatus() == ImageGroup.GROUP_FAILED) {
             progressBar.setmReachedBarColor(adapter.activity.getResources().getColor(R.color.red));
             failedCover.setVisibility(View.VISIBLE);
             restartButton.setVisibility(View.VISIBLE);
             progressBar.setProgress(group.getTotal());
-        } else if (group.getStatus() == -1) {
+        } else if (group.getStatus() == ImageGroup.GROUP_WAITING_WIFI) {
             progressBar.setmReachedBarColor(adapter.activity.getResources().getColor(R.color.light_grey));
             failedCover.setVisibility(View.GONE);
             restartButton.setVisibility(View.VISIBLE);
-        } else if (group.getStatus() == 0) {
+        } else if (group.getStatus() == ImageGroup.GROUP_WAITING) {
             progressBar.setmReachedBarColor(adapter.activity.getResources().getColor(R.color.light_grey));
             failedCover.setVisibility(View.GONE);
             restartButton.setVisibility(View.GONE);

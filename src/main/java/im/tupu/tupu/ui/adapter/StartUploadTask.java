@@ -23,7 +23,7 @@ class StartUploadTask implements Runnable {
     public void run() {
         // Status -1 resets the wifi-only flag for the group's images; every other status deletes
         // the group's rows.
-        if (group.getStatus() == -1) {
+        if (group.getStatus() == ImageGroup.GROUP_WAITING_WIFI) {
             ImageDao.getInstance().resetWifiOnlyByGroup(group.getGroupUuid());
             EventHub.post(new AddImagesEvent());
         } else {

@@ -6,6 +6,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import im.tupu.tupu.R;
+import im.tupu.tupu.entity.ImageGroup;
 import im.tupu.tupu.bean.Constants;
 import im.tupu.tupu.ui.widget.TuPuProgressBar;
 import im.tupu.tupu.util.AlbumUtils;
@@ -49,17 +50,17 @@ public class UploadProgressHolder extends OnSingleClickListener implements
 
             // Status -2 paints the bar red and full with the failed cover; -1 shows restart only;
             // 0 is idle; any other status counts as uploading.
-            if (owner.imageGroup.getStatus() == -2) {
+            if (owner.imageGroup.getStatus() == ImageGroup.GROUP_FAILED) {
                 progressBar.setmReachedBarColor(owner.activity.getResources().getColor(R.color.red));
                 progressBar.setProgress(owner.imageGroup.getTotal());
                 failedCover.setVisibility(View.VISIBLE);
                 restartButton.setVisibility(View.VISIBLE);
             } else {
-                if(owner.imageGroup.getStatus() == -1){
+                if(owner.imageGroup.getStatus() == ImageGroup.GROUP_WAITING_WIFI){
                     progressBar.setmReachedBarColor(owner.activity.getResources().getColor(R.color.light_grey));
                     failedCover.setVisibility(View.GONE);
                     restartButton.setVisibility(View.VISIBLE);
-                }else if(owner.imageGroup.getStatus() == 0){
+                }else if(owner.imageGroup.getStatus() == ImageGroup.GROUP_WAITING){
                     progressBar.setmReachedBarColor(owner.activity.getResources().getColor(R.color.light_grey));
                     failedCover.setVisibility(View.GONE);
                     restartButton.setVisibility(View.GONE);

@@ -158,7 +158,7 @@ public class UserFragment extends BaseFragment implements
         long currentTimeMillis = System.currentTimeMillis();
         for (ImageGroup group : groups) {
             // finished group
-            if (group.getStatus() == 3) {
+            if (group.getStatus() == ImageGroup.GROUP_SUCCESS) {
                 // Any finished group starts the 1 s timer, so groups still inside the 5 s window
                 // are removed later by checkFinishedGroups.
                 startCheckTimer();
@@ -275,7 +275,7 @@ public class UserFragment extends BaseFragment implements
     private boolean hasUploadingGroup() {
         boolean hasUploading = false;
         for (int i = 0; i < groups.size(); i++) {
-            if (groups.get(i).getStatus() == -2) {
+            if (groups.get(i).getStatus() == ImageGroup.GROUP_FAILED) {
                 hasUploading = true;
                 break;
             }
@@ -308,7 +308,7 @@ public class UserFragment extends BaseFragment implements
                 int finishCount = 0;
                 for (ImageGroup group : groups) {
                     // finished group
-                    if (group.getStatus() == 3) {
+                    if (group.getStatus() == ImageGroup.GROUP_SUCCESS) {
                         finishCount++;
                         long time = group.getList().get(group.getList().size() - 1).getUpdateAt();
                         if ((currentTimeMillis - time) > 5 * 1000) {
