@@ -95,10 +95,10 @@ public class ImageDao extends DbTable {
     }
 
     /**
-     * Marks the group's unfinished images as status 0, so it is a soft delete. DONE rows are left
-     * untouched, and the user is not checked.
+     * Puts the group's unfinished images back to status 0, so the queue uploads them again. DONE
+     * rows are left untouched, and the user is not checked.
      */
-    public void deleteByGroup(String groupUUID) {
+    public void requeueByGroup(String groupUUID) {
         // Single quotes are doubled to escape the value inside the literal. A null uuid becomes
         // the text "null".
         execSql("update tp_image set status = 0 where group_uuid = '" + String.valueOf(groupUUID).replace("'", "''") + "' and status != " + AppConstants.IMG_STATUS_DONE);

@@ -9,7 +9,7 @@ import im.tupu.tupu.ui.event.AddImagesEvent;
 import io.galvafen.library.core.event.EventHub;
 
 /**
- * Runs on the upload group: status -1 resets its wifi-only flag, any other status deletes the
+ * Runs on the upload group: status -1 resets its wifi-only flag, any other status requeues the
  * group, then the list is refreshed.
  */
 class GroupUploadRunnable implements Runnable {
@@ -34,7 +34,7 @@ class GroupUploadRunnable implements Runnable {
                 ((PersonalAblumActivity) owner.activity).startPresenter();
             }
         } else {
-            ImageDao.getInstance().deleteByGroup(owner.imageGroup.getGroupUuid());
+            ImageDao.getInstance().requeueByGroup(owner.imageGroup.getGroupUuid());
             //刷新界面
             EventHub.post(new AddImagesEvent());
             if (owner.activity instanceof AblumActivity) {

@@ -7,7 +7,7 @@ import im.tupu.tupu.ui.event.AddImagesEvent;
 import io.galvafen.library.core.event.EventHub;
 
 /**
- * Queued database step that restarts or clears a group's images, then signals that the image list
+ * Queued database step that restarts or requeues a group's images, then signals that the image list
  * changed.
  */
 class StartUploadTask implements Runnable {
@@ -21,13 +21,13 @@ class StartUploadTask implements Runnable {
 
     @Override
     public void run() {
-        // Status -1 resets the wifi-only flag for the group's images; every other status deletes
+        // Status -1 resets the wifi-only flag for the group's images; every other status requeues
         // the group's rows.
         if (group.getStatus() == ImageGroup.GROUP_WAITING_WIFI) {
             ImageDao.getInstance().resetWifiOnlyByGroup(group.getGroupUuid());
             EventHub.post(new AddImagesEvent());
         } else {
-            ImageDao.getInstance().deleteByGroup(group.getGroupUuid());
+            ImageDao.getInstance().requeueByGroup(group.getGroupUuid());
             EventHub.post(new AddImagesEvent());
         }
     }
