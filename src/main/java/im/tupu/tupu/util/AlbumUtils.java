@@ -1133,8 +1133,8 @@ public class AlbumUtils {
         context.startActivity(intent);
     }
 
-    public static void delayedRefreshStop(final PullToRefreshBase<?> refreshList) {
-        delayedRefreshStopWithDelay(refreshList, 600);
+    public static void delayedRefresh(final PullToRefreshBase<?> refreshList) {
+        delayedRefreshWithDelay(refreshList, 600);
     }
 
     public static void finishRefreshWithText(boolean bn, PullToRefreshListView refreshList, TextView mFooterView) {
@@ -1145,7 +1145,7 @@ public class AlbumUtils {
         Tasks.handler().postDelayed(new ListRefreshHideAction(refreshList, mFooterView), 100);
     }
 
-    public static void delayedRefreshStopWithDelay(final PullToRefreshBase<?> refreshList, int delay) {
+    public static void delayedRefreshWithDelay(final PullToRefreshBase<?> refreshList, int delay) {
         Tasks.handler().postDelayed(new RefreshTask(refreshList), delay);
     }
 

@@ -114,7 +114,7 @@ public class AlbumFragment extends BaseFragment implements PullToRefreshBase.OnR
 
     @Override
     protected void initData() {
-        AlbumUtils.delayedRefreshStop(listView);
+        AlbumUtils.delayedRefresh(listView);
     }
 
     @Override

@@ -244,7 +244,7 @@ public class MessageFragment extends BaseFragment implements View.OnClickListene
         initLikedTypes();
         restoreHint();
         loadCachedMessages();
-        AlbumUtils.delayedRefreshStopWithDelay(listView, 1000);
+        AlbumUtils.delayedRefreshWithDelay(listView, 1000);
     }
 
     @Override
@@ -318,7 +318,7 @@ public class MessageFragment extends BaseFragment implements View.OnClickListene
         if (paused) {
             pendingRefresh = true;
         } else {
-            AlbumUtils.delayedRefreshStopWithDelay(listView, 100);
+            AlbumUtils.delayedRefreshWithDelay(listView, 100);
         }
     }
 
@@ -330,7 +330,7 @@ public class MessageFragment extends BaseFragment implements View.OnClickListene
         if (pendingRefresh) {
             pendingRefresh = false;
             listView.getRefreshableView().setSelection(0);
-            AlbumUtils.delayedRefreshStop(listView);
+            AlbumUtils.delayedRefresh(listView);
         }
         paused = false;
 

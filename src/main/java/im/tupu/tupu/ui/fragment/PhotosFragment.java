@@ -510,7 +510,7 @@ public class PhotosFragment extends BaseFragment
     // No cached value means list mode; a value other than a number would make parseInt throw.
     switchViewMode(Integer.parseInt(StringUtils.isEmpty(cached) ? "0" : cached));
 
-    AlbumUtils.delayedRefreshStop(listView);
+    AlbumUtils.delayedRefresh(listView);
   }
 
   @Override

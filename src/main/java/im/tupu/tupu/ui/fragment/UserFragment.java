@@ -472,7 +472,7 @@ public class UserFragment extends BaseFragment implements
     public void onDoubleClickRefreshEvent(DoubleClickRefreshEvent event) {
         if (event.getType() == DoubleClickType.REFRESH_USER) {
             refreshLayout.getRefreshableView().fullScroll(ScrollView.FOCUS_UP);
-            AlbumUtils.delayedRefreshStop(refreshLayout);
+            AlbumUtils.delayedRefresh(refreshLayout);
         }
     }
 

@@ -167,7 +167,7 @@ public class AllGroupUserActivity extends BaseSwipeBackActivity implements View.
 		} else {
 			UIHelper.showLoading(this, "加载数据");
 		}
-        AlbumUtils.delayedRefreshStop(listView);
+        AlbumUtils.delayedRefresh(listView);
 		// The first entry in the earliest members is treated as the admin, and only that user gets
 		// the edit toggle. An empty earliest member list throws here.
 		if (groupInfo

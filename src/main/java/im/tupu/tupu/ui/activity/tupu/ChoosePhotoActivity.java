@@ -183,7 +183,7 @@ public class ChoosePhotoActivity extends BaseSwipeBackActivity implements View.O
 		addInitialPost();
 		groupInfo = (GroupInfo) getIntent().getSerializableExtra("ablum_info");
 		tabType = getIntent().getIntExtra("ablum_tab", 0);
-		AlbumUtils.delayedRefreshStop(listView);
+		AlbumUtils.delayedRefresh(listView);
 	}
 
 	@Override

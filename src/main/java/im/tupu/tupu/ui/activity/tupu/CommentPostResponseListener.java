@@ -49,7 +49,7 @@ class CommentPostResponseListener extends HttpResponseListener {
                 activity.messageEdit.setText("");
                 AndroidUtils.hideSoftKeyBoard(activity.getWindow());
                 // Stops the list refresh after 100 ms and clears the stale reply text.
-                AlbumUtils.delayedRefreshStopWithDelay(activity.commentList, 100);
+                AlbumUtils.delayedRefreshWithDelay(activity.commentList, 100);
             } else {
                 activity.onPhotoDeleted();
             }

@@ -35,7 +35,7 @@ class CommentReportResponseListener extends HttpResponseListener {
                 activity.messageEdit.setText("");
                 AndroidUtils.hideSoftKeyBoard(activity.getWindow());
                 // Stops the list refresh after 100 ms.
-                AlbumUtils.delayedRefreshStopWithDelay(activity.commentList, 100);
+                AlbumUtils.delayedRefreshWithDelay(activity.commentList, 100);
             } else {
                 activity.onPhotoDeleted();
             }

@@ -76,7 +76,7 @@ public class PersonalAblumBlacklistActivity extends BaseSwipeBackActivity
         ablum = (GroupInfo) getIntent().getSerializableExtra("ablum_info");
         isPersonalAlbum = AlbumUtils.getAblumType(ablum) == AblumType.PERSONAL_ABLUM;
         topbar.getTv_title().setText("黑名单");
-        AlbumUtils.delayedRefreshStop(list);
+        AlbumUtils.delayedRefresh(list);
 
         // The album owner is taken to be the first of the earliest members; an empty member list
         // throws here, before isOwner is set.

@@ -138,7 +138,7 @@ public class PhotoCommentActivity extends BaseSwipeBackActivity implements View.
             groupId = group.getId();
         }
 
-        AlbumUtils.delayedRefreshStop(commentList);
+        AlbumUtils.delayedRefresh(commentList);
     }
 
     @Override

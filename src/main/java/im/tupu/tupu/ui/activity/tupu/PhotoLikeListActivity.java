@@ -126,7 +126,7 @@ public class PhotoLikeListActivity extends BaseSwipeBackActivity implements View
         }
         likesCount = post.getLikesCount();
         updateTitle();
-        AlbumUtils.delayedRefreshStop(listView);
+        AlbumUtils.delayedRefresh(listView);
     }
 
 

@@ -123,7 +123,7 @@ public class UserInfoActivity extends BaseSwipeBackActivity implements
 			groupInfoLayout.setVisibility(View.GONE);
 			bindUserInfo(userInfo);
 		}
-		AlbumUtils.delayedRefreshStop(gridView);
+		AlbumUtils.delayedRefresh(gridView);
 		gridView.setBackgroundResource(R.color.bg_grey);
 	}
 
@@ -286,7 +286,7 @@ public class UserInfoActivity extends BaseSwipeBackActivity implements
 		if (albumInfo != null) {
 			groupId = albumInfo.getId();
 		}
-		GroupApi.getUserPosts(userId, groupId, page,
+		GroupApi.getUserGroups(userId, groupId, page,
 				new UserInfoResponseListener(this));
 	}
 

@@ -321,7 +321,7 @@ public class UserPhotosActivity  extends BaseSwipeBackActivity   implements View
 		// Only pull-from-start refresh is enabled; further pages are requested through the refresh
 		// listener.
 		listView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
-		AlbumUtils.delayedRefreshStop(listView);
+		AlbumUtils.delayedRefresh(listView);
 		
 		// initial the header view.
 		this.initHeaderViews();		

@@ -473,7 +473,7 @@ public class AllPhotoActivity extends BaseSwipeBackActivity  implements View.OnC
         listView.getRefreshableView().setSelector(R.color.transparent);
         gridButton.setSelected(true);
         switchTab(1);
-        AlbumUtils.delayedRefreshStop(listView);
+        AlbumUtils.delayedRefresh(listView);
     }
     /** AllPhotoActivity 初始化的逻辑 **/
 

@@ -141,7 +141,7 @@ public class ChampionShipsActivity extends BaseSwipeBackActivity implements Pull
         topbar.getTv_title().setText(
                 String.format(getResources().getString(R.string.my_championships_count), totalCount));
         listView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
-        AlbumUtils.delayedRefreshStop(listView);
+        AlbumUtils.delayedRefresh(listView);
     }
 
     @Override

@@ -151,7 +151,7 @@ public class LikesActivity extends BaseSwipeBackActivity implements View.OnClick
         // currentTab starts at 0, so asking for tab 1 here passes the change check and swaps in
         // the grid adapter, even though the list button was marked selected just above.
         switchLayout(1);
-        AlbumUtils.delayedRefreshStop(listView);
+        AlbumUtils.delayedRefresh(listView);
     }
 
     @Override

@@ -143,7 +143,7 @@ public class UserPersonalAblumActivity extends BaseSwipeBackActivity implements 
         // Set here as well so the title shows the profile count even when there is no cache or it
         // holds the same total.
         topbar.getTv_title().setText(String.format(getResources().getString(R.string.personal_ablum_count), ablumCount));
-        AlbumUtils.delayedRefreshStop(gridView);
+        AlbumUtils.delayedRefresh(gridView);
         gridView.getRefreshableView().setOverScrollMode(View.OVER_SCROLL_NEVER);
     }
 
