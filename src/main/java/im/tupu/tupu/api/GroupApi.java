@@ -310,7 +310,7 @@ public class GroupApi {
     }
 
     // inGroupId 为 0 时不按相册过滤
-    public static void getUserPosts(int userId, int inGroupId, int page, final HttpListener listener) {
+    public static void getUserGroups(int userId, int inGroupId, int page, final HttpListener listener) {
         // The id is joined into the path by string concatenation, so 12 gives ".../users/12/".
         // Page is always sent.
         URLBuilder builder = NetworkSetup.newURLBuilder("https://api.photo-groups.example/api/v1/users/" + userId + "/");
