@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowDownloadManager;
 
 /**
- * Issue 22: the app config fetched at the start and the update prompt it opens, with the download
+ * The app config fetched at the start and the update prompt it opens, with the download
  * handed to the installer; push registration and the push switch at sign-in and sign-out.
  */
 @RunWith(RobolectricTestRunner.class)

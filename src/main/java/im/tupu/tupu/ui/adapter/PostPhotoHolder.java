@@ -289,7 +289,7 @@ class PostPhotoHolder extends ViewHolder {
 
     /**
      * Flips only the visible state and marks the animation in progressMap; the like itself is left
-     * to actionCallback.onLikeClick, and post.isLiked() is not changed here.
+     * to actionCallback.onItemClick, and post.isLiked() is not changed here.
      */
     final void toggleLike() {
         if (!post.isLiked()) {
