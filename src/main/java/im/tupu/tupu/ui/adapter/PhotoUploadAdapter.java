@@ -113,13 +113,13 @@ public class PhotoUploadAdapter extends BaseAdapter {
         // Only meaningful when a header occupies position 0.
         if (getItemViewType(0) == 1) {
             int firstVisible = listView.getFirstVisiblePosition();
-            if (firstVisible == 0 && listView.getChildAt(1) != null) {
+            if (firstVisible == 0) {
                 // Reads child 1, the first row below the header, and resets it to page 0 only when
-                // the list is scrolled to the top.
-                Object tag = listView.getChildAt(1)
-                        .getTag();
-                PageChangeListener holder = (PageChangeListener) tag;
-                logger.d("firstVisible:" + firstVisible + ", getItemViewType:" + getItemViewType(0) + ", holder:" + holder.getClass().getSimpleName());
+                // the list is scrolled to the top. Like PostListAdapter.logFirstVisible, the child
+                // and its tag are both checked before use.
+                View child = listView.getChildAt(1);
+                PageChangeListener holder = child != null ? (PageChangeListener) child.getTag() : null;
+                logger.d("firstVisible:" + firstVisible + ", getItemViewType:" + getItemViewType(0) + ", holder:" + (holder != null ? holder.getClass().getSimpleName() : "null"));
                 if (holder != null) {
                     holder.setPage(0);
                 }
