@@ -14,6 +14,7 @@ import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import androidx.test.platform.app.InstrumentationRegistry;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import im.tupu.tupu.ui.activity.login.StartActivity;
@@ -73,7 +74,8 @@ public class AppDriver {
 
     /** Installs the WeChat client the login screen looks for, then starts the launcher. */
     public AppDriver start() {
-        for (Activity opened : AppManager.getActivityStack()) { // their events end with the old process
+        for (Activity opened : AppManager.getActivityStack()) { // paused and unregistered: their countdowns and events end with the old process
+            InstrumentationRegistry.getInstrumentation().callActivityOnPause(opened);
             quietlyUnregister(opened);
             if (opened instanceof FragmentActivity) {
                 ((FragmentActivity) opened).getSupportFragmentManager().getFragments().forEach(AppDriver::quietlyUnregister);
