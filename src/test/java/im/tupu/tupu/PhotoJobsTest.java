@@ -24,6 +24,10 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import im.tupu.tupu.entity.GroupInfo;
+import im.tupu.tupu.entity.PostsInfo;
+import im.tupu.tupu.ui.enums.UpdataType;
+import im.tupu.tupu.ui.event.UpdataEvent;
+import io.galvafen.library.core.event.EventHub;
 import im.tupu.tupu.ui.activity.tupu.PhotoCommentActivity;
 import im.tupu.tupu.ui.activity.tupu.PhotoDetailActivity;
 import im.tupu.tupu.ui.activity.tupu.PhotoLikeListActivity;
@@ -124,8 +128,19 @@ public class PhotoJobsTest {
     public void detailSavesSharesAndDeletesThePhoto() throws Exception {
         AppDriver app = new AppDriver().signIn();
         String me = AppContext.getInstance().getCurrentUser().getUuid();
-        int[] posts = openAlbumPhoto(app, me, "lighthouse", "boats");
-        View page = page(app, "boats");
+        int[] posts = openAlbumPhoto(app, me, "lighthouse", "boats", "pier");
+        // A photo deleted elsewhere takes its own page down first, not the one on screen.
+        List<String> removed = new ArrayList<>();
+        ((ViewGroup) app.current.findViewById(R.id.vp_photos)).setOnHierarchyChangeListener(new ViewGroup.OnHierarchyChangeListener() {
+            public void onChildViewAdded(View parent, View child) { }
+            public void onChildViewRemoved(View parent, View child) { removed.addAll(texts(child)); }
+        });
+        PostsInfo boats = new PostsInfo();
+        boats.setId(posts[1]);
+        EventHub.post(new UpdataEvent((GroupInfo) null, boats, UpdataType.DELETE_PHOTO));
+        app.run(500);
+        assertTrue(removed.toString(), removed.indexOf("boats") < removed.indexOf("pier"));
+        View page = page(app, "pier");
 
         page.findViewById(R.id.ib_more).performClick();
         dialogView(R.id.iv_save_photo).performClick();
@@ -143,7 +158,7 @@ public class PhotoJobsTest {
         dialogView(R.id.iv_delete_photo).performClick();
         dialogView(R.id.tv_confirm).performClick();
         app.run(1500);
-        assertEquals(null, postOf(me, posts[1]));
+        assertEquals(null, postOf(me, posts[2]));
         assertTrue(app.current.isFinishing());
     }
 

@@ -145,6 +145,16 @@ public class PhotoPagerAdapter extends PagerAdapter {
         container.removeView((View) object);
     }
 
+    /** The page the pager holds for this position, or null when it holds none. */
+    public View pageAt(int position) {
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            if (((PhotoDetailHolder) pager.getChildAt(i).getTag()).position == position) {
+                return pager.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
     @Override
     public int getCount() {
 

@@ -210,7 +210,7 @@ public class PhotoDetailActivity extends BaseSwipeBackActivity implements
                 // If the last remaining photo was removed, there is nothing left to show, so the
                 // activity finishes.
                 if (photos.size() > 0) {
-                    photoAdapter.destroyItem(photoPager, index, photoPager.getChildAt(index - 1));
+                    photoAdapter.destroyItem(photoPager, index, photoAdapter.pageAt(index));
                     if (photosType != PhotosType.HOME_PHOTOS) {
                         // Outside the home feed the adapter's position count follows the list
                         // size. For example, after 10 photos become 9, the count is 9.
