@@ -17,6 +17,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import im.tupu.tupu.entity.GroupInfo;
 import java.util.UUID;
 import java.util.function.BooleanSupplier;
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,6 +31,11 @@ public class AlbumJobsTest {
     @BeforeClass
     public static void startServer() {
         AppDriver.SERVER.baseUrl();
+    }
+
+    @After
+    public void settle() throws Exception {
+        AppDriver.settle();
     }
 
     /**

@@ -22,12 +22,14 @@ import im.tupu.tupu.util.AlbumUtils;
 import im.tupu.tupu.util.NetworkSetup;
 import io.galvafen.library.AppManager;
 import io.galvafen.library.core.event.EventHub;
+import io.galvafen.library.util.Tasks;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.UncheckedIOException;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
@@ -39,6 +41,9 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Future;
+import java.util.concurrent.ThreadPoolExecutor;
 import javax.imageio.ImageIO;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -102,6 +107,21 @@ public class AppDriver {
             run(100);
         }
         return this;
+    }
+
+    /** After a test: its background work ends and the answers run here, not in the next test's start (up to 5 s). */
+    public static void settle() throws Exception {
+        Field poolField = Tasks.class.getDeclaredField("THREAD_POOL");
+        Field queueField = Tasks.class.getDeclaredField("QUEUE");
+        poolField.setAccessible(true);
+        queueField.setAccessible(true);
+        ThreadPoolExecutor pool = (ThreadPoolExecutor) poolField.get(null);
+        Future<?> queued = ((ExecutorService) queueField.get(null)).submit(() -> { });
+        for (int i = 0; i < 100 && (pool.getActiveCount() > 0 || !queued.isDone()); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(50);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Lets the app run for the given time (at least 300 ms): timers fire, server answers arrive. */

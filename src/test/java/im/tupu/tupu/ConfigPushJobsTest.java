@@ -27,6 +27,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.function.BooleanSupplier;
 import org.junit.BeforeClass;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -51,6 +52,11 @@ public class ConfigPushJobsTest {
             app.run(50);
         }
         assertTrue(done.getAsBoolean());
+    }
+
+    @After
+    public void settle() throws Exception {
+        AppDriver.settle();
     }
 
     @Test

@@ -20,6 +20,7 @@ import com.ecloud.pulltozoomview.PullToZoomListViewEx;
 import com.google.gson.JsonObject;
 import im.tupu.tupu.entity.GroupInfo;
 import im.tupu.tupu.ui.dialog.TwoButtonDialog;
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,6 +36,11 @@ public class PersonalAlbumJobsTest {
     @BeforeClass
     public static void startServer() {
         AppDriver.SERVER.baseUrl();
+    }
+
+    @After
+    public void settle() throws Exception {
+        AppDriver.settle();
     }
 
     /** The signed-in user's own personal album, opened from the albums tab; the first-open hint turns live on. */

@@ -42,6 +42,7 @@ import java.util.List;
 import java.util.UUID;
 import javax.imageio.ImageIO;
 import org.junit.BeforeClass;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -54,6 +55,11 @@ public class PhotoJobsTest {
     @BeforeClass
     public static void startServer() {
         AppDriver.SERVER.baseUrl();
+    }
+
+    @After
+    public void settle() throws Exception {
+        AppDriver.settle();
     }
 
     @Test

@@ -19,6 +19,7 @@ import im.tupu.tupu.ui.dialog.ChoicenessDialog;
 import java.util.Calendar;
 import java.util.function.BooleanSupplier;
 import org.junit.BeforeClass;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -94,6 +95,11 @@ public class PicksContestJobsTest {
         date.getDatePicker().updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
         click(date.getButton(DialogInterface.BUTTON_POSITIVE));
         return date;
+    }
+
+    @After
+    public void settle() throws Exception {
+        AppDriver.settle();
     }
 
     @Test

@@ -31,7 +31,8 @@ public class ShareJobsTest {
     }
 
     @After
-    public void resetResult() {
+    public void resetResult() throws Exception {
+        AppDriver.settle();
         System.clearProperty(Platform.RESULT_PROPERTY);
     }
 

@@ -32,7 +32,8 @@ public class StartJobsTest {
     }
 
     @After
-    public void clearSettings() {
+    public void clearSettings() throws Exception {
+        AppDriver.settle();
         System.clearProperty("sharesdk.result");
     }
 

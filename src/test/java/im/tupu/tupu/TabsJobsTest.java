@@ -28,6 +28,7 @@ import java.util.List;
 import android.widget.ListView;
 import com.google.gson.JsonObject;
 import java.util.UUID;
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,6 +43,11 @@ public class TabsJobsTest {
     @BeforeClass
     public static void startServer() {
         AppDriver.SERVER.baseUrl();
+    }
+
+    @After
+    public void settle() throws Exception {
+        AppDriver.settle();
     }
 
     /** A user as a WeChat sign-in makes it: {id, uuid}. */

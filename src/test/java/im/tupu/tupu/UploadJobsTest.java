@@ -38,6 +38,7 @@ import me.nereo.multi_image_selector.ui.MultiImageSelectorActivity;
 import me.nereo.multi_image_selector.ui.PreviewPhotoActivity;
 import org.junit.Before;
 import org.junit.BeforeClass;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -64,6 +65,11 @@ public class UploadJobsTest {
         Media.IMAGES.add(jpeg("beach.jpg", 640, 480));
         Media.IMAGES.add(jpeg("hill.jpg", 480, 640));
         Robolectric.setupContentProvider(Media.class, "media");
+    }
+
+    @After
+    public void settle() throws Exception {
+        AppDriver.settle();
     }
 
     @Test
