@@ -59,6 +59,8 @@ public class AppDriver {
     public static final AlbumServer SERVER = startServer();
     /** The services the app started and the driver brought up, as the system would. */
     private static final Map<Class<?>, Service> RUNNING = new HashMap<>();
+    /** Every screen the driver opened, finished ones too: they stay registered until they are destroyed. */
+    private static final List<Activity> OPENED = new ArrayList<>();
     public Activity current;
     public boolean print;
     /** Whether the services the app starts are brought up and handed each start. */
@@ -79,13 +81,14 @@ public class AppDriver {
 
     /** Installs the WeChat client the login screen looks for, then starts the launcher. */
     public AppDriver start() {
-        for (Activity opened : AppManager.getActivityStack()) { // paused and unregistered: their countdowns and events end with the old process
+        for (Activity opened : OPENED) { // paused and unregistered: their countdowns and events end with the old process
             InstrumentationRegistry.getInstrumentation().callActivityOnPause(opened);
             quietlyUnregister(opened);
             if (opened instanceof FragmentActivity) {
                 ((FragmentActivity) opened).getSupportFragmentManager().getFragments().forEach(AppDriver::quietlyUnregister);
             }
         }
+        OPENED.clear();
         AppManager.getActivityStack().clear(); // a new process starts with no screens open
         RUNNING.values().forEach(Service::onDestroy);
         RUNNING.clear();
@@ -183,8 +186,10 @@ public class AppDriver {
         }
     }
 
-    private static Activity open(Class<? extends Activity> type, Intent intent) {
-        return Robolectric.buildActivity(type, intent).setup().get();
+    static Activity open(Class<? extends Activity> type, Intent intent) {
+        Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+        OPENED.add(activity);
+        return activity;
     }
 
     private static void quietlyUnregister(Object screen) {

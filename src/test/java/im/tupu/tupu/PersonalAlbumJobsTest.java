@@ -24,7 +24,6 @@ import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -345,7 +344,7 @@ public class PersonalAlbumJobsTest {
         parcel.recycle();
         try {
             Class<? extends Activity> type = Class.forName(copy.getComponent().getClassName()).asSubclass(Activity.class);
-            app.current = Robolectric.buildActivity(type, copy).setup().get();
+            app.current = AppDriver.open(type, copy);
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
