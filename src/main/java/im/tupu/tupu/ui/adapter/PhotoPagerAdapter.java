@@ -148,8 +148,9 @@ public class PhotoPagerAdapter extends PagerAdapter {
     /** The page the pager holds for this position, or null when it holds none. */
     public View pageAt(int position) {
         for (int i = 0; i < pager.getChildCount(); i++) {
-            if (((PhotoDetailHolder) pager.getChildAt(i).getTag()).position == position) {
-                return pager.getChildAt(i);
+            View page = pager.getChildAt(i);
+            if (((PhotoDetailHolder) page.getTag()).position == position) {
+                return page;
             }
         }
         return null;
